@@ -1,0 +1,77 @@
+package com.prilaria.office.uxcontrol.uicontrol.word;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+
+import com.prilaria.office.reader.team.R;
+
+/**
+ * Hosts UiWordBookmarkFragment and serves it the view mode and document type through a listener.
+ */
+public class UiWordBookmarkActivity extends AppCompatActivity {
+	private UiWordBookmarkFragment mBookmarkFragment;
+	
+	private int mViewMode;
+	private int mDocType;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.frame_activity_word_bookmark);
+		
+		// The intent is read but its result is not used, so mViewMode and mDocType stay 0.
+		getIntent();
+		
+		// A new fragment is added on every onCreate, including after a configuration change.
+		mBookmarkFragment	= new UiWordBookmarkFragment();
+		mBookmarkFragment.setListener(mListener);
+		FragmentManager fmanager = getFragmentManager();
+		FragmentTransaction ft	= fmanager.beginTransaction();
+		ft.add(R.id.bookmark_layout, mBookmarkFragment);
+		ft.commit();
+		
+		initActionBar();
+	}
+
+	private void initActionBar()
+	{
+		getSupportActionBar().setTitle(R.string.string_word_contextmenu_insert_bookmark);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+	    // The home action closes the screen, then the event still goes to the base class.
+	    if (item.getItemId() == android.R.id.home)
+	    {
+	        finish();
+	    }
+	    return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Lets the fragment close this activity and read mViewMode and mDocType.
+	 */
+	private UiWordBookmarkFragment.UiWordBookmarkListener mListener = new UiWordBookmarkFragment.UiWordBookmarkListener() {
+		
+		@Override
+		public void close() {
+			finish();
+		}
+
+		public int getViewMode() {
+			return mViewMode;
+		}
+
+		@Override
+		public int getDocTypd() {
+			return mDocType;
+		}
+	};
+}

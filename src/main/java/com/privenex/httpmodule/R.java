@@ -1,0 +1,7 @@
+package com.privenex.httpmodule;
+
+public final class R {
+        public static final class drawable {
+                public static final int launcher=0x7f020365;
+        }
+}

@@ -1,0 +1,69 @@
+package com.privenex.office.ribbon.tab;
+
+import android.app.Activity;
+
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.akaribbon.rule.RibbonGroupSetItem;
+import com.privenex.akaribbon.rule.RibbonUnitPriority;
+import com.privenex.akaribbon.rule.ui.RibbonGroup;
+import com.privenex.akaribbon.support.panelui.PanelGroupDesk;
+import com.privenex.office.ribbon.unit.UiMakeUnitFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Panel-style view-mode home tab for documents; each control gets its own section.
+ */
+public class DocumentPanelGroup implements DocumentGroupMaker {
+	
+	private Activity mActivity;
+	private UiMakeUnitFactory mFactory;
+	
+	public DocumentPanelGroup(Activity activity) {
+		mActivity = activity;
+		mFactory = UiMakeUnitFactory.getInstance(activity);
+	}
+	
+	@Override
+	public ArrayList<RibbonGroupSetItem> getViewModeHomeTabGroupSet() {
+		ArrayList<RibbonGroupSetItem> oRibbonGroupSet = new ArrayList<RibbonGroupSetItem>();
+		oRibbonGroupSet.add(new RibbonGroupSetItem(getViewModeHomeGroup()));
+				
+		return oRibbonGroupSet;
+	}
+	
+	/**
+	 * View Mode 홈 탭에 위치하는 그룹 생성 및 유닛 생성.
+	 */
+	private RibbonGroup getViewModeHomeGroup() {
+		// Kept in a local even though it gets no extra setup, unlike the Hwp version, which zeroes
+		// its padding.
+		PanelGroupDesk panelGroupDesk = new PanelGroupDesk(mActivity);
+		RibbonGroup viewGroup = new RibbonGroup(mActivity, "", panelGroupDesk);
+		
+		// [부분 행:밝기 조절]
+		viewGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.SCREEN_BRIGHT), RibbonUnitPriority.ICON_ONLY);
+		// A divider after every block keeps each one in its own panel row.
+		viewGroup.divideSection();
+		
+		// [부분 행:문서 필터 팝업메뉴]
+		viewGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.SCREEN_FILTER), RibbonUnitPriority.ICON_ONLY);
+		viewGroup.divideSection();
+		
+		// Page width and zoom share a section; page width's enable rule comes from the view rule
+		// set.
+		viewGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.VIEW_PAGE_WIDTH),  RibbonUnitPriority.WITH_TEXT_HIGH);
+		viewGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.ZOOM_PANEL),  RibbonUnitPriority.WITH_TEXT_HIGH);
+		viewGroup.divideSection();
+		
+		viewGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.MOVE_TO), RibbonUnitPriority.WITH_TEXT_HIGH);
+		viewGroup.divideSection();
+		
+		viewGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.TEXT_TO_SPEECH), RibbonUnitPriority.WITH_TEXT_HIGH);
+		viewGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.SCREEN_ORIENTATION), RibbonUnitPriority.WITH_TEXT_HIGH);
+		// The last block is also closed with a divider.
+		viewGroup.divideSection();
+
+		return viewGroup;
+	}
+}
