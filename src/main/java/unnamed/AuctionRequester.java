@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Build;
-import android.suppsdk.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.suppsdk.annotation.VisibleForTesting;
+import android.support.annotation.VisibleForTesting;
 
 /**
  * Fetches initial SDK configuration data

@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.suppsdk.annotation.NonNull;
-import android.suppsdk.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.suppsdk.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.io.Serializable;
 

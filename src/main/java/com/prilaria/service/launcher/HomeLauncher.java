@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
-import android.suppsdk.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.text.TextUtils;
 
 import com.prilaria.service.setting.ActNHome;

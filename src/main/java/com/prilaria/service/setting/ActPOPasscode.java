@@ -11,7 +11,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.suppsdk.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;

@@ -52,7 +52,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.suppsdk.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
 					   );
 
 		return builder.build();
@@ -78,7 +78,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.suppsdk.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
 					   );
 			   
 		return builder.build();
@@ -106,7 +106,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.suppsdk.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
 					   .addAction(actionWear)
 					   );
 		
@@ -130,7 +130,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.suppsdk.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
 					   );
 			   
 			   
@@ -164,7 +164,7 @@ public class NotiFactory
 		   .setProgress(aUploadFileSize, 0, false)
 		   .extend(
 				   new NotificationCompat.WearableExtender()
-				   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.suppsdk.v7.appcompat.R.attr.srcCompat))
+				   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
 				   );
 		
 		return builder;
@@ -188,7 +188,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.suppsdk.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
 					   )
 			   .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(aContentTitle).bigText(aContentText));
 		

@@ -3,7 +3,7 @@ package com.privenex.firebase.remoteconfig;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.suppsdk.v7.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.gl.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.gl.firebase.remoteconfig.FirebaseRemoteConfigSettings;

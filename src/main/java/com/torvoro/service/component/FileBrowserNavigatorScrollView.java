@@ -106,16 +106,16 @@ public class FileBrowserNavigatorScrollView extends HorizontalScrollView impleme
 			int id = 0;
 			switch (eStorageType) {
 			case ExtSdcard:
-				id = android.suppsdk.v7.appcompat.R.attr.logo;
+				id = android.support.v7.appcompat.R.attr.logo;
 				break;
 			case USB:
-				id = android.suppsdk.v7.appcompat.R.attr.maxButtonHeight;
+				id = android.support.v7.appcompat.R.attr.maxButtonHeight;
 				break;
             case GoogleDrive:
-                id = android.suppsdk.v7.appcompat.R.attr.listPreferredItemPaddingLeft;
+                id = android.support.v7.appcompat.R.attr.listPreferredItemPaddingLeft;
                 break;
 			default:
-				id = android.suppsdk.v7.appcompat.R.attr.listPreferredItemPaddingRight;
+				id = android.support.v7.appcompat.R.attr.listPreferredItemPaddingRight;
 				break;
 			}
 			((ImageButton) browserItem).setImageResource(id);
@@ -139,7 +139,7 @@ public class FileBrowserNavigatorScrollView extends HorizontalScrollView impleme
             arrowView.setLayoutParams( layoutParams );
             arrowView.setScaleType( ImageView.ScaleType.CENTER );
             arrowView.setPadding( padding, 0, padding, 0 );
-            arrowView.setImageResource( android.suppsdk.v7.appcompat.R.attr.logoDescription );
+            arrowView.setImageResource( android.support.v7.appcompat.R.attr.logoDescription );
             mLlContainer.addView( arrowView );
         }
         

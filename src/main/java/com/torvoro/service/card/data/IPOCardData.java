@@ -14,20 +14,20 @@ public interface IPOCardData {
      */
     static enum CardViewType {
         HEADER(R.color.primary_text_default_material_dark),
-        NETWORK_OFFLINE(android.suppsdk.v7.appcompat.R.color.switch_thumb_material_light),
-        INAPP_MEDIA(android.suppsdk.v7.appcompat.R.color.switch_thumb_material_dark),
-        ADVERTISEMENT(android.suppsdk.v7.appcompat.R.color.primary_text_default_material_light),
+        NETWORK_OFFLINE(android.support.v7.appcompat.R.color.switch_thumb_material_light),
+        INAPP_MEDIA(android.support.v7.appcompat.R.color.switch_thumb_material_dark),
+        ADVERTISEMENT(android.support.v7.appcompat.R.color.primary_text_default_material_light),
         USER_STATUS(R.color.secondary_text_default_material_dark),
-        DOC_IMPORT(android.suppsdk.v7.appcompat.R.color.secondary_text_disabled_material_light),
-        AMAZONCLOUD_GUIDE(android.suppsdk.v7.appcompat.R.color.primary_text_disabled_material_dark),
-        RECENT_DOCUMENT(android.suppsdk.v7.appcompat.R.color.switch_thumb_normal_material_dark),
-        SHARE_DOCUMENT(android.suppsdk.v7.appcompat.R.color.switch_thumb_normal_material_light),
+        DOC_IMPORT(android.support.v7.appcompat.R.color.secondary_text_disabled_material_light),
+        AMAZONCLOUD_GUIDE(android.support.v7.appcompat.R.color.primary_text_disabled_material_dark),
+        RECENT_DOCUMENT(android.support.v7.appcompat.R.color.switch_thumb_normal_material_dark),
+        SHARE_DOCUMENT(android.support.v7.appcompat.R.color.switch_thumb_normal_material_light),
         USER_ACTION_STATUS(R.color.ripple_material_light),
         /**
          * toString() of these constants also serves as the swipe-removal preference key for most
          * cards, so renaming a constant resets what has been saved.
          */
-        DUMMY_FOOTER(android.suppsdk.v7.appcompat.R.color.switch_thumb_disabled_material_dark)
+        DUMMY_FOOTER(android.support.v7.appcompat.R.color.switch_thumb_disabled_material_dark)
         ;
 
         int mLayoutId;
