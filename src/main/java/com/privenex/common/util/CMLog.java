@@ -302,6 +302,11 @@ public class CMLog
 	{
 		if(DEBUG_ENGINE_EXTRACT == true) Log.e(GetTag(tag), GetMessage(" [[ Caller ]]", CURR_STACK_POS + 1));
 	}
+	// Logs the whole call stack that led here.
+	public static void trace( String tag )
+	{
+		if(DEBUG_ENGINE_EXTRACT == true) Log.e(GetTag(tag), " [[ Trace ]]", new Throwable());
+	}
 	/** ----------------------------------------*/
 	
 	public static void checkOuterLogEnabler() {

@@ -196,7 +196,7 @@ public class NewDocController {
 				int drawableId =  isLandscape ?  R.drawable.newdoc_thumb_l_bg :  R.drawable.newdoc_thumb_p_bg;
 				Bitmap bm = BitmapFactory.decodeResource(mActivity.getResources(), drawableId);
 				String downloadUrl = PoLinkHttpInterface.getInstance().IHttpTemplateThumbnailDownloadUrl("" + docData.getTemplateId());
-				String filePath = PoLinkFileUtil.makePoLinkTemplateThumbPath(docData.getTemplateId(), docData.getTemplateFilePath());
+				String filePath = PoLinkFileUtil.makePoLinkTemplateThumbPath((int) docData.getTemplateId(), docData.getTemplateFilePath());
 				// The decoded background bitmap is passed along to the downloader.
 				mImageDownloader.download(downloadUrl, filePath, holder.mIvThumb, bm);
 			}

@@ -352,10 +352,10 @@ public class PoEditorAd
                 // progress dialog
                 mProgressDialog = new InterstitialProgress(  context, DlgFactory.getDefaultAlertDialogStyle(context)
                                                              , context.getString(R.string.string_ad_showing)
-                                                             , new InterstitialProgress.ProgressListener() {
+                                                             , new InterstitialProgress.InterstitialProgressInterface() {
 
                                                          @Override
-                                                         public void onProgressbarOpened()
+                                                         public void doneADLoading()
                                                          {
                                                              // The ad is shown only if clearData has not run and
                                                              // the activity is not paused; the progress reference

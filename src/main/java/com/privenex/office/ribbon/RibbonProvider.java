@@ -646,7 +646,7 @@ public class RibbonProvider implements RibbonTabGroupManager.OnRibbonContentList
         onChangeViewMode(false);
     }
 
-    private boolean mChangedByUser = false;
+    boolean mChangedByUser = false;
     /**
      * Margins are reset before the strategy reacts so it works from the updated layout; when view
      * mode is 0, an active banner slides back to offset 0.

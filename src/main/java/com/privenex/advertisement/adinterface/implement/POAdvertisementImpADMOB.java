@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.gl.android.gms.ads.AdListener;
 import com.gl.android.gms.ads.AdLoader;
+import com.gl.android.gms.ads.AdRequest;
 import com.gl.android.gms.ads.InterstitialAd;
 import com.gl.android.gms.ads.VideoOptions;
 import com.gl.android.gms.ads.formats.NativeAdOptions;
@@ -62,6 +63,7 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface implements
 
 	@Override
 	public void requestNativeAD(POAdvertisementInfo advertisementInfo) {
+		getAdLoaderType(advertisementInfo, mAdUnitIDMap.get(advertisementInfo.getAdType())).loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.privenex.akaribbon.rule.UnitDisplayState;
  * Unit with a fixed width: FULL and SHRINK both take the given width, so shrinking never narrows
  * it, and INVISIBLE takes 0.
  */
-public class RibbonCustomUnit extends RibbonUnit {
+public class RibbonCustomUnit extends RibbonUnit implements CustomRibbonUnit {
 	
 	public RibbonCustomUnit(Context context, View view, int staticWidth) {
 		super(context, view);

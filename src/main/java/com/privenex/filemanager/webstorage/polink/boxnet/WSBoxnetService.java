@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 
-import com.privenex.filemanager.webstorage.FileProperty;
+import com.privenex.filemanager.webstorage.parcel.FileProperty;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;

@@ -3,6 +3,8 @@ package com.privenex.filemanager.webstorage.polink.dropbox;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dropbox.core.android.AuthActivity;
+
 public class DropboxAuth {
 
     /**
@@ -13,12 +15,12 @@ public class DropboxAuth {
         boolean checkSigFromManifest = true;
         Intent intent;
 
-        if (!DropboxAuthActivity.checkAppBeforeAuth(context, scheme, checkSigFromManifest)) {
+        if (!AuthActivity.checkAppBeforeAuth(context, scheme, checkSigFromManifest)) {
             intent = null;
         } else {
             String API_TYPE = "1";
             String WEB_HOST = "www.dropbox.com";
-            intent = DropboxAuthActivity.makeIntent(context, scheme, WEB_HOST, API_TYPE);
+            intent = AuthActivity.makeIntent(context, scheme, WEB_HOST, API_TYPE);
         }
         return intent;
     }
@@ -29,7 +31,7 @@ public class DropboxAuth {
     public static String getOAuth2Token() {
         // Reads the static result left by the auth activity, so the token is whatever the last
         // completed authentication stored.
-        Intent intent = DropboxAuthActivity.result;
+        Intent intent = AuthActivity.result;
         String token = null;
         if (intent == null) {
             return null;

@@ -422,7 +422,7 @@ public class DropboxServiceOperation {
         WsLog.d("[DropBox]restore", "start restore");
         try {
             DbxClientV2 client = DropboxClientFactory.getClient();
-            ListRevisionsResult result = client.files().listRevisions(targetPath, 0L);
+            ListRevisionsResult result = client.files().listRevisions(targetPath);
             // Index 1 is taken as the revision before the current one. With fewer than two
             // revisions get(1) throws, and that exception is not caught here.
             String rev = result.getEntries().get(1).getRev();

@@ -1,0 +1,4 @@
+package com.privenex.office.gesture;
+
+public abstract class UxViewerGestureDetector extends UxGestureDetector {
+}

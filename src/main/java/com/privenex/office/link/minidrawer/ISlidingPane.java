@@ -1,0 +1,4 @@
+package com.privenex.office.link.minidrawer;
+
+public interface ISlidingPane {
+}

@@ -1,0 +1,4 @@
+package com.privenex.office.recognizer.gesture;
+
+public interface IGesture {
+}

@@ -1,0 +1,17 @@
+package com.privenex.office.ribbon.tab;
+
+import com.privenex.akaribbon.rule.RibbonGroupSetItem;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the groups of the view-mode home tab of word documents,
+ * in a ribbon (tablet) or a panel (phone) variant.
+ */
+public interface DocumentGroupMaker {
+
+	/**
+	 * A new group set on each call, registered by RibbonProvider under its group set key.
+	 */
+	ArrayList<RibbonGroupSetItem> getViewModeHomeTabGroupSet();
+}

@@ -1,0 +1,4 @@
+package com.privenex.office.screenfilter;
+
+public interface FilterValueListener {
+}

@@ -1,0 +1,4 @@
+package com.privenex.office.texteditor.manager;
+
+public class UiTextEditorPreference {
+}

@@ -1,0 +1,6 @@
+package com.privenex.office.word;
+
+import com.privenex.office.common.UxDocEditorBase;
+
+public abstract class UxWordEditBaseActivity extends UxDocEditorBase {
+}

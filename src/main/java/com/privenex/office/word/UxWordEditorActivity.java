@@ -1,0 +1,4 @@
+package com.privenex.office.word;
+
+public class UxWordEditorActivity extends UxWordEditBaseActivity {
+}
