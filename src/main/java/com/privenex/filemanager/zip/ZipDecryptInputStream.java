@@ -44,6 +44,8 @@ public class ZipDecryptInputStream extends InputStream
 	private boolean mEncrypted = false;
 	private long mRemaining = 0;			// data bytes left, -1 while unknown
 	private boolean mDataDescriptor = false;
+	private boolean mEmitDescriptor = false;
+	private boolean mZip64 = false;
 	private Inflater mInflater = null;		// finds the end of deflated data of unknown size
 	private boolean mPassThrough = false;
 
@@ -108,6 +110,21 @@ public class ZipDecryptInputStream extends InputStream
 
 		mEncrypted = (flags & 1) != 0;
 		mDataDescriptor = (flags & 8) != 0;
+		// zip64: the real sizes are in the extra field (id 1)
+		int zip64SizeOffset = -1;
+		if (compSize == 0xffffffffL)
+		{
+			for (int pos = nameLength; pos + 4 <= nameExtra.length; pos += 4 + getShort(nameExtra, pos + 2))
+			{
+				if (getShort(nameExtra, pos) == 1)
+				{
+					zip64SizeOffset = pos + 4 + ((getInt(header, 22) == -1) ? 8 : 0);
+					compSize = (getInt(nameExtra, zip64SizeOffset) & 0xffffffffL) | ((long) getInt(nameExtra, zip64SizeOffset + 4) << 32);
+					break;
+				}
+			}
+		}
+		mZip64 = zip64SizeOffset >= 0;
 		mRemaining = (mDataDescriptor && compSize == 0) ? -1 : compSize;
 
 		if (mEncrypted)
@@ -122,13 +139,28 @@ public class ZipDecryptInputStream extends InputStream
 			if ((encHeader[11] & 0xff) != check)
 				throw new IllegalStateException("wrong password");
 
-			putShort(header, 6, flags & ~1);
+			flags &= ~1;
 			if (mRemaining > 0)
 			{
 				mRemaining -= 12;
-				putInt(header, 18, (int) mRemaining);
+				if (zip64SizeOffset < 0)
+				{
+					putInt(header, 18, (int) mRemaining);
+				}
+				else
+				{
+					putInt(nameExtra, zip64SizeOffset, (int) mRemaining);
+					putInt(nameExtra, zip64SizeOffset + 4, (int) (mRemaining >>> 32));
+				}
 			}
 		}
+
+		// with the sizes in the header the data descriptor is not needed: it is read but not
+		// passed on, so stored entries can be read too
+		mEmitDescriptor = mDataDescriptor && mRemaining < 0;
+		if (mDataDescriptor && !mEmitDescriptor)
+			flags &= ~8;
+		putShort(header, 6, flags);
 
 		if (mRemaining < 0)
 		{
@@ -188,21 +220,25 @@ public class ZipDecryptInputStream extends InputStream
 		{
 			mInData = false;
 			if (mDataDescriptor)
-				data = concat(data, readDataDescriptor());
+			{
+				byte[] descriptor = readDataDescriptor();
+				if (mEmitDescriptor)
+					data = concat(data, descriptor);
+			}
 		}
 		return emit(data);
 	}
 
 	/**
-	 * The data descriptor after the entry data (signature optional); its compressed size loses
-	 * the encryption header too.
+	 * The data descriptor after the entry data (signature optional, 8 byte sizes for zip64); its
+	 * compressed size loses the encryption header too.
 	 */
 	private byte[] readDataDescriptor() throws IOException
 	{
 		byte[] first = new byte[4];
 		readFully(first, 0, 4);
 		boolean bSignature = getInt(first, 0) == DATA_DESCRIPTOR_SIGNATURE;
-		byte[] descriptor = new byte[bSignature ? 16 : 12];
+		byte[] descriptor = new byte[(bSignature ? 8 : 4) + (mZip64 ? 16 : 8)];
 		System.arraycopy(first, 0, descriptor, 0, 4);
 		readFully(descriptor, 4, descriptor.length - 4);
 		int sizeOffset = bSignature ? 8 : 4;

@@ -17,6 +17,7 @@ import com.privenex.common.service.IPoServiceData;
 import com.privenex.common.service.PoDocInfoInterface;
 import com.privenex.common.service.PoServiceExecutor;
 import com.privenex.common.service.PoServiceInterface;
+import com.privenex.common.service.PoServiceProgressHandler;
 import com.privenex.common.util.CMLog;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileUtil;
@@ -34,7 +35,8 @@ import java.util.Locale;
  * state, the cloud service bridge, the toast, the banner and full-screen state. The viewer and
  * editor bases build on it.
  */
-public abstract class UxOfficeBaseActivity extends android.support.v7.app.AppCompatActivity implements PoDocInfoInterface {
+public abstract class UxOfficeBaseActivity extends android.support.v7.app.AppCompatActivity implements PoDocInfoInterface,
+		PoServiceProgressHandler.OnServiceResultListener {
 
 	private static final String TAG = "UxOfficeBaseActivity";
 
@@ -93,6 +95,7 @@ public abstract class UxOfficeBaseActivity extends android.support.v7.app.AppCom
 		m_oLocaleType = getResources().getConfiguration().locale;
 		mScreenLockManager = new UiScreenLockManager(this);
 		mServiceExecutor = new PoServiceExecutor(this, this);
+		mServiceExecutor.setOnServiceResultListener(this);
 	}
 
 	@Override
@@ -214,8 +217,36 @@ public abstract class UxOfficeBaseActivity extends android.support.v7.app.AppCom
 			mScreenLockManager.onNormalMode();
 	}
 
+	protected void onChangeOrientation(int orientation) {
+		m_nOrientation = orientation;
+		BannerManager.getInstance().onChangeOrientation(false);
+	}
+
+	protected void onChangeLocale() {
+		m_oLocaleType = getResources().getConfiguration().locale;
+	}
+
+	public void onMenuVisibilityChanged(boolean isVisible) {
+	}
+
+	/** Keyboard shortcuts the screen does not handle itself. */
+	public boolean onShortcutKeyClick(int action, int keyCode, int metaState) {
+		return false;
+	}
+
+	/** Results of the cloud service (upload, starring...). */
+	@Override
+	public void onServiceResult(int a_nResult, Object... oArgs) {
+		CMLog.d(TAG, "onServiceResult " + a_nResult);
+	}
+
 	//////////////////////////////////////////////////////////////////////////////////
 	// Banner and ads
+
+	public void showBanner() {
+		if (!misFullMode)
+			BannerManager.getInstance().show();
+	}
 
 	public void hideBanner() {
 		if (BannerManager.getInstance().isShowing())

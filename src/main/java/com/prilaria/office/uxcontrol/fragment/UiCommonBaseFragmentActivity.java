@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 /**
  * Phone UI: shows UiCommonBaseFragment.getShowingFragmentForPhone() full screen, with its title in
@@ -28,10 +25,6 @@ public class UiCommonBaseFragmentActivity extends AppCompatActivity {
 		}
 		UiNavigationController.getInstance().setFragmentActivityForPhone(this);
 
-		FrameLayout container = new FrameLayout(this);
-		container.setId(View.generateViewId());
-		setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			String title = mFragment.getTitleString(this);
@@ -39,7 +32,7 @@ public class UiCommonBaseFragmentActivity extends AppCompatActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commit();
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, mFragment).commit();
 		mFragment.onShow();
 	}
 

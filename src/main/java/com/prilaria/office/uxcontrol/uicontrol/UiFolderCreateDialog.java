@@ -24,30 +24,26 @@ public class UiFolderCreateDialog extends UiUnitView implements UiUnitView.OnCom
 {
 	private static final String INVALID_CHARS = "\\/:*?\"<>|";
 
-	private final FmOperationMode m_eMode;
+	private final Context m_oCtx;
 	private UiUnit_Dialog m_oDialog;
 	private EditText m_oNameEdit;
 
 	/**
-	 * @param a_eMode the browsing mode of the folder the new one goes into
+	 * @param a_eMode the browsing mode of the folder the new one goes into (local and cloud
+	 *        folder names follow the same rules here)
 	 */
 	public UiFolderCreateDialog(Context a_oContext, FmOperationMode a_eMode)
 	{
 		super(a_oContext);
-		m_eMode = a_eMode;
-	}
-
-	public FmOperationMode getOperationMode()
-	{
-		return m_eMode;
+		m_oCtx = a_oContext;
 	}
 
 	public void createView()
 	{
-		m_oDialog = new UiUnitBuilder(m_oContext).createDialog(UiEnum.EUnitStyle.eUS_Dialog2Button, 0);
+		m_oDialog = new UiUnitBuilder(m_oCtx).createDialog(UiEnum.EUnitStyle.eUS_Dialog2Button, 0);
 		m_oDialog.setTitle(R.string.newFolder);
 
-		m_oNameEdit = new EditText(m_oContext);
+		m_oNameEdit = new EditText(m_oCtx);
 		m_oNameEdit.setSingleLine(true);
 		m_oNameEdit.setText(R.string.newFolder);
 		m_oNameEdit.selectAll();
@@ -60,8 +56,8 @@ public class UiFolderCreateDialog extends UiUnitView implements UiUnitView.OnCom
 				m_oDialog.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, isValidName(s.toString()));
 			}
 		});
-		FrameLayout oHolder = new FrameLayout(m_oContext);
-		int nPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, m_oContext.getResources().getDisplayMetrics());
+		FrameLayout oHolder = new FrameLayout(m_oCtx);
+		int nPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, m_oCtx.getResources().getDisplayMetrics());
 		oHolder.setPadding(nPadding, nPadding, nPadding, 0);
 		oHolder.addView(m_oNameEdit);
 		m_oDialog.setNativeView(oHolder);

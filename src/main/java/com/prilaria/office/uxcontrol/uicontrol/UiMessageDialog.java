@@ -19,6 +19,8 @@ import com.prilaria.office.uxcontrol.uiunit.UiUnit_Dialog;
  */
 public class UiMessageDialog extends UiUnitView implements UiUnitView.OnCommandListener
 {
+	private final Context   m_oCtx;
+	private final UiEnum.EUnitStyle m_eStyle;
 	private CharSequence    m_strTitle;
 	private CharSequence    m_strMessage;
 	private UiUnit_Dialog   m_oDialog;
@@ -38,15 +40,17 @@ public class UiMessageDialog extends UiUnitView implements UiUnitView.OnCommandL
 	public UiMessageDialog(Context a_oContext, CharSequence a_strTitle, CharSequence a_strMessage, UiEnum.EUnitStyle a_eStyle)
 	{
 		super(a_oContext, a_eStyle);
+		m_oCtx = a_oContext;
+		m_eStyle = a_eStyle;
 		m_strTitle = a_strTitle;
 		m_strMessage = a_strMessage;
 	}
 
 	public void createView()
 	{
-		m_oDialog = new UiUnitBuilder(m_oContext).createDialog(m_eUnitStyle, 0);
-		m_oMessageView = new TextView(m_oContext);
-		int nPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, m_oContext.getResources().getDisplayMetrics());
+		m_oDialog = new UiUnitBuilder(m_oCtx).createDialog(m_eStyle, 0);
+		m_oMessageView = new TextView(m_oCtx);
+		int nPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, m_oCtx.getResources().getDisplayMetrics());
 		m_oMessageView.setPadding(nPadding, nPadding, nPadding, nPadding);
 		m_oMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		m_oMessageView.setText(m_strMessage);

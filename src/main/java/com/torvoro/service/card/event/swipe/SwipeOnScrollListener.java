@@ -20,7 +20,7 @@ public class SwipeOnScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (mTouchListener != null) {
-            mTouchListener.setEnabled(scrollState != OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            mTouchListener.setEnabled(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         }
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for com.applovin.sdk.AppLovinPostbackListener of the AppLovin SDK.
+package com.applovin.sdk;
+
+public interface AppLovinPostbackListener {
+    void onPostbackSuccess(String url);
+    void onPostbackFailure(String url, int errorCode);
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.onedrive.sdk.core.IClientConfig of the OneDrive SDK.
+package com.onedrive.sdk.core;
+
+import com.onedrive.sdk.authentication.IAuthenticator;
+import com.onedrive.sdk.logger.ILogger;
+
+public interface IClientConfig {
+    IAuthenticator getAuthenticator();
+    ILogger getLogger();
+}

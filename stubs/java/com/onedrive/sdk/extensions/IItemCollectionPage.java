@@ -1,0 +1,8 @@
+// Stand-in for com.onedrive.sdk.extensions.IItemCollectionPage of the OneDrive SDK: one page of a folder's children.
+package com.onedrive.sdk.extensions;
+
+import java.util.List;
+
+public interface IItemCollectionPage {
+    List<Item> getCurrentPage();
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.onedrive.sdk.extensions.IItemCollectionRequest of the OneDrive SDK.
+package com.onedrive.sdk.extensions;
+
+import com.onedrive.sdk.concurrency.ICallback;
+
+public interface IItemCollectionRequest {
+    void create(Item newItem, ICallback<Item> callback);
+}
