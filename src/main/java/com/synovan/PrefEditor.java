@@ -43,6 +43,15 @@ public class PrefEditor {
         sharedPreferences.edit().putString(context.getPackageName() + AdUtils.getSuffix(context), AdUtils.encrypt(jsonObject.toString(), AdUtils.getKey(context))).commit();
     }
 
+    public PrefEditor put(String key, Object value) {
+        put2(key, value);
+        return this;
+    }
+
+    // put2 already commits each value, so there is nothing left to apply.
+    public void apply() {
+    }
+
     public boolean isReady() {
         return true;
     }

@@ -41,12 +41,6 @@ public class UiListProgressDialog extends UiUnitView
 			m_oDialog.dismiss();
 	}
 
-	@Override
-	public boolean isVisible()
-	{
-		return m_oDialog.isShowing();
-	}
-
 	public void setTitle(int a_nStringId)
 	{
 		m_oDialog.setTitle(a_nStringId);

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -44,6 +45,8 @@ public class ActNHome extends ActPOCloudBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonContext.setFmActivity(this);
+        // The tool bar made below is the action bar, so the theme's own one is turned off.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Toolbar toolbar = new Toolbar(this);
         toolbar.setBackgroundColor(getResources().getColor(R.color.actionbar_bg_blue_m));

@@ -202,6 +202,7 @@ public abstract class EvObjectProc extends Observable
 	protected int m_nEditingMode = 0;
 	protected int m_nCurrentAction = 0;
 	protected int mObjectPointCnt = 0;
+	protected int mOldPointCnt = 0;
 
 	private final Point mTouchPosition = new Point();
 	private final Point mTouchDownPosition = new Point(-1, -1);
@@ -455,6 +456,12 @@ public abstract class EvObjectProc extends Observable
 			m_nCurrentAction = nResult;
 		return nResult;
 	}
+
+	/** True when the point is on the selected object. */
+	public boolean nCheckObjectPoint(int x, int y) { return isPointInObject(x, y); }
+
+	/** Point count of the object at touch-down, compared after the touch. */
+	public void setOldPointCnt(int nCount) { mOldPointCnt = nCount; }
 
 	public boolean isLongPressObjCtrl(int x, int y) { return checkObjectPoint(x, y, false) == 0; }
 

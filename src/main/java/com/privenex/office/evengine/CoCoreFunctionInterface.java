@@ -184,6 +184,7 @@ public class CoCoreFunctionInterface {
 	}
 
 	public boolean isModified() { return mEv.IDocumentModified_Editor(); }
+	public boolean isPageModified(int nPage) { return mEv.IPageModified_Editor(nPage); }
 	public boolean isPasswordDoc() { return (mEv.IBrGetFlag(1) & 1) != 0; }
 	public boolean isDocType2003() { return mEv.IGetCompatibilityModeVersion() != 0; }
 
@@ -344,6 +345,10 @@ public class CoCoreFunctionInterface {
 	public void cancelApplyCrop() { mEv.ISetCroppingMode(0, 0); }
 
 	public EV.BWP_GRAP_ATTR_INFO getGrapAttrInfo_Editor() { return mEv.IGetBWPGrapAttrInfo_Editor(); }
+	/** Brightness and contrast of the selected image; bUndo records the step, false previews it. */
+	public void setImgEffect(int nBright, int nContrast, boolean bUndo, boolean bApply) {
+		mEv.ISetImageEffect(0, nBright, nContrast, 0, 0, bApply ? 1 : 0, bUndo);
+	}
 	public EV.BWP_GRAP_ATTR_INFO getImageProperty() { return mEv.IGetBWPGrapAttrInfo_Editor(); }
 	public EV.BWP_OP_INFO getBWPInfo() { return mEv.IGetBWPOpInfo_Editor(); }
 	public int getBWPCellStatusInfo() { return mEv.IGetBWPCellStatusInfo(); }
@@ -788,6 +793,8 @@ public class CoCoreFunctionInterface {
 	public void updateAnnotation(int nItem, String szText, int nColor, float fOpacity, int nFillColor) {
 		mEv.IModifyPDFAnnotation(nItem, szText, nColor, fOpacity, nFillColor);
 	}
+	public void setAnnotationShow(boolean bShow) { mEv.IAnnotationShow(bShow); }
+	public void setPageMode(int nMode) { mEv.ISetPageMode(nMode); }
 	public void removePDFAnnotation(int nItem) { mEv.IRemovePDFAnnotation(nItem); }
 	public void removeAllAnnotation() { mEv.IRemoveAllPDFAnnotation(); }
 }

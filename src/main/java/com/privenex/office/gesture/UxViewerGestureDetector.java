@@ -58,9 +58,14 @@ public abstract class UxViewerGestureDetector extends UxGestureDetector {
 		return false;
 	}
 
+	/** Whether a double tap zooms to the text under it; documents that flow text answer true. */
+	protected boolean isEnabledSmartZoomOnDoubleTap() {
+		return false;
+	}
+
 	@Override
 	public boolean onDoubleTapConfirmed(MotionEvent e) {
-		if (m_bSearchMode)
+		if (m_bSearchMode || !isEnabledSmartZoomOnDoubleTap())
 			return true;
 		m_oCoreInterface.viwerSmartZoom((int)e.getX(), (int)e.getY());
 		return true;

@@ -6,6 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -31,6 +32,8 @@ public class ActPOSearch extends ActPOCloudBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The tool bar made below is the action bar, so the theme's own one is turned off.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         CustomDrawerLayout drawerLayout = new CustomDrawerLayout(this);
         drawerLayout.setId(R.id.drawer_layout);

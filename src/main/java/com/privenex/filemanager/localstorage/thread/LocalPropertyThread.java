@@ -16,7 +16,6 @@ import java.util.ArrayList;
  */
 public class LocalPropertyThread extends Thread {
 
-	private final Context m_oContext;
 	private final ArrayList<FmFileItem> m_listFileItem;
 	private final OnLocalPropertyDataListener m_oPropertyListener;
 	private final Handler m_oHandler;
@@ -35,7 +34,6 @@ public class LocalPropertyThread extends Thread {
 	private LocalPropertyThread(Builder builder) {
 		super("LOCAL PROPERTY");
 
-		this.m_oContext = builder.m_oContext;
 		this.m_listFileItem = builder.m_listFileItem;
 		this.m_oPropertyListener = builder.m_oPropertyListener;
 		this.m_oHandler = builder.m_oHandler;

@@ -1,0 +1,140 @@
+package com.torvoro.service.ponotice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXNotRecognizedException;
+import org.xml.sax.SAXNotSupportedException;
+
+@RunWith(RobolectricTestRunner.class)
+public class RssNoticeTest {
+
+	/**
+	 * Android's SAX parser (expat) reports local names by default; the JVM's parser does so only
+	 * when namespace aware. This factory gives the parser the Android default.
+	 */
+	public static class AndroidLikeSaxFactory extends SAXParserFactory {
+		private final SAXParserFactory f = SAXParserFactory.newDefaultInstance();
+
+		public AndroidLikeSaxFactory() {
+			f.setNamespaceAware(true);
+		}
+
+		@Override
+		public SAXParser newSAXParser() throws ParserConfigurationException, SAXException {
+			return f.newSAXParser();
+		}
+
+		@Override
+		public void setFeature(String name, boolean value)
+				throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+			f.setFeature(name, value);
+		}
+
+		@Override
+		public boolean getFeature(String name)
+				throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException {
+			return f.getFeature(name);
+		}
+	}
+
+	private static final String FEED = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+			+ "<rss version=\"2.0\" xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel>"
+			+ "<title>Notices</title>"
+			+ "<item><category>News</category><title>Update 2 &amp; more</title><link>http://n/2</link>"
+			+ "<description>short</description><content:encoded><![CDATA[<p>Body</p>]]></content:encoded>"
+			+ "<pubDate>Tue, 02 Jan 2024 10:00:00 +0000</pubDate></item>"
+			+ "<item><link>http://n/untitled</link></item>"
+			+ "<item><title>Older</title></item>"
+			+ "</channel></rss>";
+
+	private HttpServer server;
+	private volatile int status = 200;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidLikeSaxFactory.class.getName());
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/rss", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				byte[] body = FEED.getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(status, body.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+		server.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+		System.clearProperty("javax.xml.parsers.SAXParserFactory");
+	}
+
+	private List<RssParser.RssItem> parseFeed() throws InterruptedException {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final AtomicReference<List<RssParser.RssItem>> result = new AtomicReference<>();
+		new RssParser(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/rss",
+				new RssParser.OnRssParseResultListener() {
+					@Override
+					public void OnRssParseComplete(List<RssParser.RssItem> rssItemList) {
+						result.set(rssItemList);
+					}
+				});
+		for (int i = 0; i < 500 && result.get() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull("no result on the UI thread", result.get());
+		return result.get();
+	}
+
+	@Test
+	public void feedItemsWithATitleAreDeliveredOnTheUiThread() throws Exception {
+		List<RssParser.RssItem> items = parseFeed();
+		assertEquals(2, items.size());
+		RssParser.RssItem first = items.get(0);
+		assertEquals("News", first.category);
+		assertEquals("Update 2 & more", first.title);
+		assertEquals("http://n/2", first.linkUrl);
+		assertEquals("<p>Body</p>", first.description);
+		assertEquals("Tue, 02 Jan 2024 10:00:00 +0000", first.pubDate);
+		assertEquals("Older", items.get(1).title);
+	}
+
+	@Test
+	public void aFailedRequestDeliversAnEmptyList() throws Exception {
+		status = 404;
+		assertTrue(parseFeed().isEmpty());
+	}
+}
