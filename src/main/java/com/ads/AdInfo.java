@@ -14,10 +14,6 @@ class AdInfo {
         mAdsType = adsType;
     }
 
-    String getAdLink() {
-        return mAdLink;
-    }
-
     String getAdId() {
         return mAdId;
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.privenex.common.PoLinkLifecycleListener;
 import com.privenex.filemanager.NetworkStatusReceiver;
+import com.privenex.filemanager.webstorage.WebStorageRegister;
 import com.privenex.filemanager.polink.apppasscode.POAppPassManager;
 import com.privenex.office.common.UxOfficeBaseActivity;
 
@@ -119,5 +120,7 @@ public class CommonContext {
 		});
 		mNetworkStatusReceiver = new NetworkStatusReceiver(mContext);
 		mContext.registerReceiver(mNetworkStatusReceiver, mNetworkStatusReceiver.getIntentFilter());
+		// registers the cloud storage services and receives their replies
+		new WebStorageRegister(mContext);
 	}
 }

@@ -38,9 +38,7 @@ public class HomeLauncher extends FragmentActivity {
 
 		CommonContext.setFmActivity(this);
 		CommonContext.getAppPassManager().removeApplicationBackgoundStateListener();
-		// Passes a color resource id as the layout; this only works if that id resolves to a
-		// layout.
-		setContentView(R.color.background_material_dark);
+		setContentView(R.layout.act_home_launcher);
 		mLauncherIntentParser = new LauncherIntentParser(this);
 		
 		DeviceUtil.lockOrientation(this);

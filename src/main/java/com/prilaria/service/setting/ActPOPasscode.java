@@ -69,7 +69,7 @@ public class ActPOPasscode extends AppCompatActivity implements PasscodeNumAdapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.color.bright_foreground_disabled_material_light);
+        setContentView(R.layout.act_po_passcode);
         InitUI();
 
         // Only a bundle written by onSaveInstanceState carries KEY_RECREATE, so a fresh launch

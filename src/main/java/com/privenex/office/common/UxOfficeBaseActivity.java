@@ -8,10 +8,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Toast;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.accessory.AccessoryActivity;
+import com.prilaria.office.uxcontrol.accessory.KeyboardHandler;
+import com.prilaria.office.uxcontrol.accessory.MouseHandler;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 import com.privenex.common.service.IPoServiceData;
 import com.privenex.common.service.PoDocInfoInterface;
@@ -35,8 +38,10 @@ import java.util.Locale;
  * state, the cloud service bridge, the toast, the banner and full-screen state. The viewer and
  * editor bases build on it.
  */
-public abstract class UxOfficeBaseActivity extends android.support.v7.app.AppCompatActivity implements PoDocInfoInterface,
-		PoServiceProgressHandler.OnServiceResultListener {
+public abstract class UxOfficeBaseActivity extends AccessoryActivity implements PoDocInfoInterface,
+		PoServiceProgressHandler.OnServiceResultListener, KeyboardHandler.OnShortcutKeyClickListener,
+		MouseHandler.OnMouseWheelEventListener, MouseHandler.OnMouseRightButtonClickListener,
+		RibbonProvider.OnRibbonContentShowHideChangeListener {
 
 	private static final String TAG = "UxOfficeBaseActivity";
 
@@ -66,7 +71,6 @@ public abstract class UxOfficeBaseActivity extends android.support.v7.app.AppCom
 	private PoServiceExecutor mServiceExecutor;
 
 	// Screen
-	protected boolean mIsPhone;
 	protected boolean mIsTablet;
 	protected int m_nOrientation;
 	protected Locale m_oLocaleType = null;
@@ -96,6 +100,8 @@ public abstract class UxOfficeBaseActivity extends android.support.v7.app.AppCom
 		mScreenLockManager = new UiScreenLockManager(this);
 		mServiceExecutor = new PoServiceExecutor(this, this);
 		mServiceExecutor.setOnServiceResultListener(this);
+		m_oKeyboardHandler.setOnShortcutKeyClickListener(this);
+		m_oMouseHandler.setOnMouseWheelEvnetListener(this);
 	}
 
 	@Override
@@ -230,8 +236,41 @@ public abstract class UxOfficeBaseActivity extends android.support.v7.app.AppCom
 	}
 
 	/** Keyboard shortcuts the screen does not handle itself. */
+	@Override
 	public boolean onShortcutKeyClick(int action, int keyCode, int metaState) {
 		return false;
+	}
+
+	@Override
+	public void onShortcutKeyRelease(int nCmd) {
+	}
+
+	@Override
+	public boolean onMouseWheel(View view, float vscroll) {
+		return false;
+	}
+
+	@Override
+	public boolean onMouseRightButtonClick(View view, float x, float y) {
+		return false;
+	}
+
+	@Override
+	public void onRibbonContentShowHideChange(boolean isShow) {
+	}
+
+	/** True while the document is only read. */
+	public boolean isViewMode() {
+		return false;
+	}
+
+	/** Where text-to-speech reading stands in the document. */
+	public int getReadPosition() {
+		return 0;
+	}
+
+	/** Saves the document where it is; the editors do it. */
+	public void requestSave() {
 	}
 
 	/** Results of the cloud service (upload, starring...). */

@@ -606,6 +606,9 @@ public class CoCoreFunctionInterface {
 	public void slideShowStart(int nWidth, int nHeight, int nPage, int x, int y, int nEffect) {
 		mEv.ISlideShowStart(nWidth, nHeight, nPage, x, y, nEffect, false, false, 0);
 	}
+	public void slideShowEnd(int nWidth, int nHeight, int nPage, int x, int y, int nEffect) {
+		mEv.ISlideShowEnd(nWidth, nHeight, nPage, x, y, nEffect, false, false, 0);
+	}
 	public void slideShowPlay(int nType) { mEv.ISlideShowPlay(nType, 0, 0, false); }
 	public void slideShowPlay(int nType, int nWidth, int nHeight) { mEv.ISlideShowPlay(nType, nWidth, nHeight, false); }
 	public void slideShowContinue() { mEv.ISlideShowContinue(); }
@@ -678,6 +681,7 @@ public class CoCoreFunctionInterface {
 	public String[] getSheetTimeFormatCodeList(int nLocale) { return mEv.IGetSheetTimeFormatCodeList(nLocale); }
 	public String[] getSheetDateFormatCodeList(int nLocale, int nFlags) { return mEv.IGetSheetDateFormatCodeList(nLocale, nFlags); }
 
+	public void setSheetEditCF(EV.SHEET_EDIT_CFS_INFO info) { mEv.ISetSheetEditCF(info); }
 	public boolean getIsSheetFilterEnable() { return mEv.ISheetIsExistFilterState(); }
 	public boolean isExistFilterStateForSheet() { return mEv.ISheetIsExistFilterState(); }
 	public boolean isSheetFilterStateChangedByCommand() { return mEv.ISheetFilterStateIsChangedByCommand(); }

@@ -58,9 +58,7 @@ public class EV implements Cloneable {
 			}
 		}
 	}
-
-	public static class ANIMATION_INFO extends Record {
-	}
+	public static class ANIMATION_INFO extends Record { }
 
 	public static class ANNOT_ITEM extends Record {
 		public float bottom;
@@ -92,21 +90,11 @@ public class EV implements Cloneable {
 		public int nBeginSize;
 		public int nEndSize;
 	}
-
-	public static class AUTO_TEXT_INFO extends Record {
-	}
-
-	public static class BOOKMARK_INFO extends Record {
-	}
-
-	public static class BOOKMARK_LABEL extends Record {
-	}
-
-	public static class BOOK_CLIP extends Record {
-	}
-
-	public static class BULLET_TYPE extends Record {
-	}
+	public static class AUTO_TEXT_INFO extends Record { }
+	public static class BOOKMARK_INFO extends Record { }
+	public static class BOOKMARK_LABEL extends Record { }
+	public static class BOOK_CLIP extends Record { }
+	public static class BULLET_TYPE extends Record { }
 
 	public static class BWP_GRAP_ATTR_INFO extends Record {
 		public int nArrowType;
@@ -129,9 +117,7 @@ public class EV implements Cloneable {
 		public int nCaretMode;
 		public int nStatusOP;
 	}
-
-	public static class BWP_SPLITCELL_MAXNUM extends Record {
-	}
+	public static class BWP_SPLITCELL_MAXNUM extends Record { }
 
 	public static class CARET_INFO extends Record {
 		public int bCaret;
@@ -143,21 +129,11 @@ public class EV implements Cloneable {
 		public int nX;
 		public int nY;
 	}
-
-	public static class CARET_POS extends Record {
-	}
-
-	public static class CELL_PROPERTY extends Record {
-	}
-
-	public static class CHART_AXES extends Record {
-	}
-
-	public static class CHART_AXISLAYOUT extends Record {
-	}
-
-	public static class CHART_CATEGORY_FILTER_INFO extends Record {
-	}
+	public static class CARET_POS extends Record { }
+	public static class CELL_PROPERTY extends Record { }
+	public static class CHART_AXES extends Record { }
+	public static class CHART_AXISLAYOUT extends Record { }
+	public static class CHART_CATEGORY_FILTER_INFO extends Record { }
 
 	public static class CHART_CREATE_MODIFY extends Record {
 		public int nItemCount;
@@ -173,59 +149,27 @@ public class EV implements Cloneable {
 		public int nSeriesIn;
 		public String szTitle;
 	}
-
-	public static class CHART_DATALABEL extends Record {
-	}
-
-	public static class CHART_ELEMENT_SELECTION extends Record {
-	}
-
-	public static class CHART_ERRORBAR_DETAIL_INFO extends Record {
-	}
-
-	public static class CHART_FONT extends Record {
-	}
-
-	public static class CHART_SELECT extends Record {
-	}
-
-	public static class CHART_SERIES_FILTER_INFO extends Record {
-	}
-
-	public static class CHART_STYLE extends Record {
-	}
+	public static class CHART_DATALABEL extends Record { }
+	public static class CHART_ELEMENT_SELECTION extends Record { }
+	public static class CHART_ERRORBAR_DETAIL_INFO extends Record { }
+	public static class CHART_FONT extends Record { }
+	public static class CHART_SELECT extends Record { }
+	public static class CHART_SERIES_FILTER_INFO extends Record { }
+	public static class CHART_STYLE extends Record { }
 
 	public static class CHART_STYLE_LIST_INFO extends Record {
 		public int nChartStyleCnt;
 		public int[] nChartStyleList;
 	}
-
-	public static class CHART_TABLE extends Record {
-	}
-
-	public static class CHART_TITLE extends Record {
-	}
-
-	public static class CLBSHEET_SELECTION extends Record {
-	}
-
-	public static class CLB_DEBUG_INFO extends Record {
-	}
-
-	public static class COLLABORATION_AUTHORITYINFO extends Record {
-	}
-
-	public static class COLLABORATION_CARETINFO extends Record {
-	}
-
-	public static class COLLABORATION_CHANGE_PAGEINFO extends Record {
-	}
-
-	public static class COLLABORATION_CONTENT extends Record {
-	}
-
-	public static class COLLABORATION_COWORKER extends Record {
-	}
+	public static class CHART_TABLE extends Record { }
+	public static class CHART_TITLE extends Record { }
+	public static class CLBSHEET_SELECTION extends Record { }
+	public static class CLB_DEBUG_INFO extends Record { }
+	public static class COLLABORATION_AUTHORITYINFO extends Record { }
+	public static class COLLABORATION_CARETINFO extends Record { }
+	public static class COLLABORATION_CHANGE_PAGEINFO extends Record { }
+	public static class COLLABORATION_CONTENT extends Record { }
+	public static class COLLABORATION_COWORKER extends Record { }
 
 	public static class COLOR_INFO extends Record {
 		public long nColor;
@@ -245,27 +189,13 @@ public class EV implements Cloneable {
 		public int nWidth;
 		public int nZoomRatio;
 	}
-
-	public static class CURRENT_CHAR_POS_INFO extends Record {
-	}
-
-	public static class CUSTOM_THEME_COLOR_THUMBNAIL extends Record {
-	}
-
-	public static class ConCurInfo extends Record {
-	}
-
-	public static class DRAW_CELLLINE extends Record {
-	}
-
-	public static class DRAW_GRADIENTCOLOR_INFO extends Record {
-	}
-
-	public static class DROPCAPINFO extends Record {
-	}
-
-	public static class DUALVIEW_POS extends Record {
-	}
+	public static class CURRENT_CHAR_POS_INFO extends Record { }
+	public static class CUSTOM_THEME_COLOR_THUMBNAIL extends Record { }
+	public static class ConCurInfo extends Record { }
+	public static class DRAW_CELLLINE extends Record { }
+	public static class DRAW_GRADIENTCOLOR_INFO extends Record { }
+	public static class DROPCAPINFO extends Record { }
+	public static class DUALVIEW_POS extends Record { }
 
 	public static class EDIT extends Record {
 		public int nDataType;
@@ -316,18 +246,10 @@ public class EV implements Cloneable {
 			public Point editingEndPoint = new Point();
 		}
 	}
-
-	public static class ENCLOSE_CHAR_INFO extends Record {
-	}
-
-	public static class FIELD_FORMULA_CMD extends Record {
-	}
-
-	public static class FIT_TEXT_DATA extends Record {
-	}
-
-	public static class FONT_ATT extends Record {
-	}
+	public static class ENCLOSE_CHAR_INFO extends Record { }
+	public static class FIELD_FORMULA_CMD extends Record { }
+	public static class FIT_TEXT_DATA extends Record { }
+	public static class FONT_ATT extends Record { }
 
 	public static class FONT_INFO extends Record {
 		public int nFontSize;
@@ -340,33 +262,15 @@ public class EV implements Cloneable {
 		public int m_nRotCtrlBoxHeight;
 		public int m_nSheetDetectionMargin;
 	}
-
-	public static class GESTURE_EVENT extends Record {
-	}
-
-	public static class GUIDES_INFO extends Record {
-	}
-
-	public static class GUI_BORDER_EVENT extends Record {
-	}
-
-	public static class HEADER_FOOTER extends Record {
-	}
-
-	public static class HEADER_FOOTER_EDIT extends Record {
-	}
-
-	public static class HEADER_FOOTER_NAVIGATION extends Record {
-	}
-
-	public static class HEADER_FOOTER_OPTION extends Record {
-	}
-
-	public static class HEADER_FOOTER_POSITION extends Record {
-	}
-
-	public static class HEADER_FOOTER_TEMPLATE extends Record {
-	}
+	public static class GESTURE_EVENT extends Record { }
+	public static class GUIDES_INFO extends Record { }
+	public static class GUI_BORDER_EVENT extends Record { }
+	public static class HEADER_FOOTER extends Record { }
+	public static class HEADER_FOOTER_EDIT extends Record { }
+	public static class HEADER_FOOTER_NAVIGATION extends Record { }
+	public static class HEADER_FOOTER_OPTION extends Record { }
+	public static class HEADER_FOOTER_POSITION extends Record { }
+	public static class HEADER_FOOTER_TEMPLATE extends Record { }
 
 	public static class HYPER_LINK_EDITOR extends Record {
 		public boolean bAutoHyper;
@@ -375,9 +279,7 @@ public class EV implements Cloneable {
 		public int nPageNum;
 		public String szHyperLink;
 	}
-
-	public static class INVALID_DRAW_INFO extends Record {
-	}
+	public static class INVALID_DRAW_INFO extends Record { }
 
 	public static class LOCALE extends Record {
 		public String szShortDate = "m/d/yyyy";
@@ -386,15 +288,9 @@ public class EV implements Cloneable {
 		public String szThousandSeparator = ",";
 		public String szDecimalSeparator = ".";
 	}
-
-	public static class LOWVISIONBOOKMARK_INFO extends Record {
-	}
-
-	public static class MANAGER_PPT_SIZE extends Record {
-	}
-
-	public static class MEDIA_INFO extends Record {
-	}
+	public static class LOWVISIONBOOKMARK_INFO extends Record { }
+	public static class MANAGER_PPT_SIZE extends Record { }
+	public static class MEDIA_INFO extends Record { }
 
 	public static class MEMO_CMD_DATA extends Record {
 		public int nMemoId;
@@ -404,21 +300,11 @@ public class EV implements Cloneable {
 		public String szDate;
 		public String szText;
 	}
-
-	public static class MULTILEVEL_INFO extends Record {
-	}
-
-	public static class NEW_DOC extends Record {
-	}
-
-	public static class NoteInfo extends Record {
-	}
-
-	public static class OBJECT_LISTS extends Record {
-	}
-
-	public static class OBJECT_SHOWHIDE extends Record {
-	}
+	public static class MULTILEVEL_INFO extends Record { }
+	public static class NEW_DOC extends Record { }
+	public static class NoteInfo extends Record { }
+	public static class OBJECT_LISTS extends Record { }
+	public static class OBJECT_SHOWHIDE extends Record { }
 
 	public static class OPEN extends Record {
 		public int bLandScape;
@@ -433,13 +319,12 @@ public class EV implements Cloneable {
 	}
 
 	public static class OPEN_EX extends Record {
+		public String szFilePath;
+		public int nWidth;
+		public int nHeight;
 	}
-
-	public static class OUTLINEMODE_LAYOUT_INFO extends Record {
-	}
-
-	public static class PAGE_DISPLAY_INFO extends Record {
-	}
+	public static class OUTLINEMODE_LAYOUT_INFO extends Record { }
+	public static class PAGE_DISPLAY_INFO extends Record { }
 
 	public static class PAPER_INFO extends Record {
 		public boolean bGutterAtTop;
@@ -461,18 +346,10 @@ public class EV implements Cloneable {
 		public int nRight;
 		public int nTop;
 	}
-
-	public static class PAPER_LAYOUT_PRESET extends Record {
-	}
-
-	public static class PARAASIAN_INFO extends Record {
-	}
-
-	public static class PARAATT_INFO extends Record {
-	}
-
-	public static class PARATAB_INFO extends Record {
-	}
+	public static class PAPER_LAYOUT_PRESET extends Record { }
+	public static class PARAASIAN_INFO extends Record { }
+	public static class PARAATT_INFO extends Record { }
+	public static class PARATAB_INFO extends Record { }
 
 	public static class PDF_ANNOT_ITEM extends Record {
 		public int AnnotItem;
@@ -492,23 +369,15 @@ public class EV implements Cloneable {
 		public String szTitle;
 		public String szURL;
 	}
-
-	public static class PGNUM_FORMAT_INFO extends Record {
-	}
-
-	public static class PHOTO_ALBUM_PICTURE extends Record {
-	}
+	public static class PGNUM_FORMAT_INFO extends Record { }
+	public static class PHOTO_ALBUM_PICTURE extends Record { }
 
 	public static class PPTSLIDE_INSDEL extends Record {
 		public int nLayout;
 		public int nMaster;
 	}
-
-	public static class PPTTEXT_BOX_COLUMN extends Record {
-	}
-
-	public static class PRINT_INFO extends Record {
-	}
+	public static class PPTTEXT_BOX_COLUMN extends Record { }
+	public static class PRINT_INFO extends Record { }
 
 	public static class PROPERTIES extends Record {
 		public int byPageEdgeWidth;
@@ -517,9 +386,7 @@ public class EV implements Cloneable {
 		public int dwOutlineColor;
 		public int dwPageBgColor;
 	}
-
-	public static class PROTECTED_RANGES extends Record {
-	}
+	public static class PROTECTED_RANGES extends Record { }
 
 	public static class RANGE extends Record {
 		public int nCol1;
@@ -531,12 +398,8 @@ public class EV implements Cloneable {
 		public int nRight;
 		public int nTop;
 	}
-
-	public static class ROTATION3D_VALUE_INFO extends Record {
-	}
-
-	public static class RULERBAR_PAGE_INFO extends Record {
-	}
+	public static class ROTATION3D_VALUE_INFO extends Record { }
+	public static class RULERBAR_PAGE_INFO extends Record { }
 
 	public static class SCREEN_INFO extends Record {
 		public int nWidth;
@@ -549,15 +412,9 @@ public class EV implements Cloneable {
 		public int nHeight;
 		public int nWidth;
 	}
-
-	public static class SECTION_INFO extends Record {
-	}
-
-	public static class SELECTED_DEFINED_NAMES extends Record {
-	}
-
-	public static class SELECTED_USE_RANGES extends Record {
-	}
+	public static class SECTION_INFO extends Record { }
+	public static class SELECTED_DEFINED_NAMES extends Record { }
+	public static class SELECTED_USE_RANGES extends Record { }
 
 	public static class SHAPE_3D_FORMAT extends Record {
 		public int nBackDepth;
@@ -584,18 +441,10 @@ public class EV implements Cloneable {
 		public float nYRotation;
 		public float nZRotation;
 	}
-
-	public static class SHAPE_ARTISTIC_EFFECT extends Record {
-	}
-
-	public static class SHAPE_CROPPING extends Record {
-	}
-
-	public static class SHAPE_EDIT extends Record {
-	}
-
-	public static class SHAPE_EFFECT extends Record {
-	}
+	public static class SHAPE_ARTISTIC_EFFECT extends Record { }
+	public static class SHAPE_CROPPING extends Record { }
+	public static class SHAPE_EDIT extends Record { }
+	public static class SHAPE_EFFECT extends Record { }
 
 	public static class SHAPE_FILL extends Record {
 		public boolean bTile;
@@ -624,15 +473,9 @@ public class EV implements Cloneable {
 		public int nWidth;
 		public ARROW_INFO stArrow = new ARROW_INFO();
 	}
-
-	public static class SHAPE_LOCATION extends Record {
-	}
-
-	public static class SHAPE_PICTURE_COLOR extends Record {
-	}
-
-	public static class SHAPE_PICTURE_COMPRESSION extends Record {
-	}
+	public static class SHAPE_LOCATION extends Record { }
+	public static class SHAPE_PICTURE_COLOR extends Record { }
+	public static class SHAPE_PICTURE_COMPRESSION extends Record { }
 
 	public static class SHAPE_PICTURE_CORRECTION extends Record {
 		public int nBrightness;
@@ -699,15 +542,9 @@ public class EV implements Cloneable {
 		public int nPreset;
 		public int nSize;
 	}
-
-	public static class SHAPE_TEXTBOX extends Record {
-	}
-
-	public static class SHEET_ALIGNMENT extends Record {
-	}
-
-	public static class SHEET_ALLFINDLIST_VALUE extends Record {
-	}
+	public static class SHAPE_TEXTBOX extends Record { }
+	public static class SHEET_ALIGNMENT extends Record { }
+	public static class SHEET_ALLFINDLIST_VALUE extends Record { }
 
 	public static class SHEET_AUTOFILTER_MENU_INFO extends Record {
 		public int[] aCellPositionInfo;
@@ -718,12 +555,8 @@ public class EV implements Cloneable {
 		public int nHandleId;
 		public int nItemCount;
 	}
-
-	public static class SHEET_CALCULATION_MODE extends Record {
-	}
-
-	public static class SHEET_CELL_FORMAT extends Record {
-	}
+	public static class SHEET_CALCULATION_MODE extends Record { }
+	public static class SHEET_CELL_FORMAT extends Record { }
 
 	public static class SHEET_CELL_INFO extends Record {
 		public RANGE tActiveRange = new RANGE();
@@ -731,24 +564,17 @@ public class EV implements Cloneable {
 		public SHEET_HEADER tRowHeader = new SHEET_HEADER();
 		public RANGE tSelectedRange = new RANGE();
 	}
-
-	public static class SHEET_CELL_MULTIFORMAT extends Record {
-	}
-
-	public static class SHEET_CELL_STYLE_INFO extends Record {
-	}
-
-	public static class SHEET_DATAVALIDATION_INFO extends Record {
-	}
-
-	public static class SHEET_DEFINED_NAMES extends Record {
-	}
+	public static class SHEET_CELL_MULTIFORMAT extends Record { }
+	public static class SHEET_CELL_STYLE_INFO extends Record { }
+	public static class SHEET_DATAVALIDATION_INFO extends Record { }
+	public static class SHEET_DEFINED_NAMES extends Record { }
 
 	public static class SHEET_EDIT_CFS_INFO extends Record {
+		public int nRuleType;
+		public int nRuleTypeGroup;
+		public String szRuleValue;
 	}
-
-	public static class SHEET_FILLCELL_INFO extends Record {
-	}
+	public static class SHEET_FILLCELL_INFO extends Record { }
 
 	public static class SHEET_FORMAT extends Record {
 		public int bSeparate;
@@ -785,60 +611,36 @@ public class EV implements Cloneable {
 		public int bFreeze;
 		public int bProtectSheet;
 	}
-
-	public static class SHEET_PIVOTTABLE_INFO extends Record {
-	}
-
-	public static class SHEET_PROTECT_OPTION extends Record {
-	}
-
-	public static class SHEET_REPLACE_FORMAT_INFO extends Record {
-	}
-
-	public static class SHEET_ROW_COL_HIDDEN_STATE extends Record {
-	}
+	public static class SHEET_PIVOTTABLE_INFO extends Record { }
+	public static class SHEET_PROTECT_OPTION extends Record { }
+	public static class SHEET_REPLACE_FORMAT_INFO extends Record { }
+	public static class SHEET_ROW_COL_HIDDEN_STATE extends Record { }
 
 	public static class SHEET_SCROLLINFO_EDITOR extends Record {
 		public int nColHeaderHeight;
 		public int nRowHeaderWidth;
 	}
-
-	public static class SHEET_SPARKLINE_COLOR_INFO extends Record {
-	}
-
-	public static class SHEET_SPARKLINE_INFO extends Record {
-	}
-
-	public static class SHOW_EDIT_SYMBOL_INFO extends Record {
-	}
-
-	public static class SLIDE_ANIMATION_INFO extends ANIMATION_INFO {
-	}
-
-	public static class SLIDE_CUSTOM_SHOW_INFO extends Record {
-	}
-
-	public static class SLIDE_FOOTER extends Record {
-	}
-
-	public static class SLIDE_SECTION extends Record {
-	}
+	public static class SHEET_SPARKLINE_COLOR_INFO extends Record { }
+	public static class SHEET_SPARKLINE_INFO extends Record { }
+	public static class SHOW_EDIT_SYMBOL_INFO extends Record { }
+	public static class SLIDE_ANIMATION_INFO extends ANIMATION_INFO { }
+	public static class SLIDE_CUSTOM_SHOW_INFO extends Record { }
+	public static class SLIDE_FOOTER extends Record { }
+	public static class SLIDE_SECTION extends Record { }
 
 	public static class SLIDE_SHOW_SETTING extends Record {
 		public int nStartPage;
 	}
 
 	public static class SLIDE_TRANSITION_INFO extends Record {
-		public boolean bAdvClick;
-		public boolean bAdvTime;
+		public int bAdvClick;
+		public int bAdvTime;
 		public int nAdvTime;
 		public int nDuration;
 		public int nEffectType;
 		public int nOptionType;
 	}
-
-	public static class SMARTART_INFO extends Record {
-	}
+	public static class SMARTART_INFO extends Record { }
 
 	public static class SORTING_INFO extends Record {
 		public boolean[] bAscending;
@@ -853,58 +655,26 @@ public class EV implements Cloneable {
 		public String szModifiedBy;
 		public String szTitle;
 	}
-
-	public static class TABLE_ATT extends Record {
-	}
-
-	public static class TABLE_GUIDES extends Record {
-	}
-
-	public static class TABLE_INFO extends Record {
-	}
-
-	public static class TABLE_PEN_CMD extends Record {
-	}
-
-	public static class TABLE_STYLE_INFO extends Record {
-	}
-
-	public static class TEXT_BORDER_LINE_INFO extends Record {
-	}
-
-	public static class TEXT_EFFECT_DATA extends Record {
-	}
+	public static class TABLE_ATT extends Record { }
+	public static class TABLE_GUIDES extends Record { }
+	public static class TABLE_INFO extends Record { }
+	public static class TABLE_PEN_CMD extends Record { }
+	public static class TABLE_STYLE_INFO extends Record { }
+	public static class TEXT_BORDER_LINE_INFO extends Record { }
+	public static class TEXT_EFFECT_DATA extends Record { }
 
 	public static class TEXT_FLOW extends Record {
 		public int nTextFlow;
 	}
-
-	public static class TEXT_WRAP extends Record {
-	}
-
-	public static class THEMECOLOR_SCHEME extends Record {
-	}
-
-	public static class THEME_COLOR_PALETTE extends Record {
-	}
-
-	public static class THEME_DATA extends Record {
-	}
-
-	public static class THUMBNAIL_DATA extends Record {
-	}
-
-	public static class TOUCH_INFO extends Record {
-	}
-
-	public static class WATERMARK extends Record {
-	}
-
-	public static class WORDBORDER extends Record {
-	}
-
-	public static class WORD_CHANGES_DATA extends Record {
-	}
+	public static class TEXT_WRAP extends Record { }
+	public static class THEMECOLOR_SCHEME extends Record { }
+	public static class THEME_COLOR_PALETTE extends Record { }
+	public static class THEME_DATA extends Record { }
+	public static class THUMBNAIL_DATA extends Record { }
+	public static class TOUCH_INFO extends Record { }
+	public static class WATERMARK extends Record { }
+	public static class WORDBORDER extends Record { }
+	public static class WORD_CHANGES_DATA extends Record { }
 
 	public static class WORD_CHANGES_TRACK_MODE extends Record {
 		public int nViewMode;
@@ -915,10 +685,6 @@ public class EV implements Cloneable {
 		public int nCharactersWithoutSpace;
 		public int nWords;
 	}
-
-	public static class WORD_REVIEWER_INFO extends Record {
-	}
-
-	public static class WORD_SHADING_INFO extends Record {
-	}
+	public static class WORD_REVIEWER_INFO extends Record { }
+	public static class WORD_SHADING_INFO extends Record { }
 }

@@ -16,6 +16,8 @@ public abstract class UxViewerGestureDetector extends UxGestureDetector {
 
 	protected UxDocViewerBase mViewerBaseActivity;
 	protected EvViewerObjectProc mEvViewerObjectProc;
+	/** Y of the last touch-down, to tell an upward drag. */
+	protected float mPrevTouchDownY = 0;
 
 	public UxViewerGestureDetector(UxDocViewerBase a_activity, View a_view, EvViewerObjectProc a_objectProc, OnGestureDetectEventListener a_listener) {
 		super(a_activity, a_view, a_listener);
@@ -27,6 +29,16 @@ public abstract class UxViewerGestureDetector extends UxGestureDetector {
 	public boolean onTouchDown(MotionEvent e) {
 		m_oCoreInterface.sendCommonHIDEvent(0, (int)e.getX(), (int)e.getY(), 0, 0, 0);
 		return super.onTouchDown(e);
+	}
+
+	/** Records whether the finger moved down the page (content scrolled up). */
+	protected void actionbarShowCheck(MotionEvent e1, MotionEvent e2) {
+		if (e1 != null && e2 != null)
+			mViewerBaseActivity.mScrollUp = e2.getY() > e1.getY();
+	}
+
+	protected void setZoom(int EEV_ZOOM_TYPE, int a_nScale, int a_nSx, int a_nSy, int a_nEx, int a_nEy, int EEV_KEY_TYPE, int a_bStep, int a_bHaveZoomCenter, int a_nZoomCenterX, int a_nZoomCenterY) {
+		m_oCoreInterface.setZoom(EEV_ZOOM_TYPE, a_nScale, a_nSx, a_nSy, a_nEx, a_nEy, EEV_KEY_TYPE, a_bStep, a_bHaveZoomCenter, a_nZoomCenterX, a_nZoomCenterY);
 	}
 
 	@Override

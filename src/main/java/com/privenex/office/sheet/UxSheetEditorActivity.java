@@ -1,6 +1,514 @@
 package com.privenex.office.sheet;
 
-import com.privenex.office.common.UxDocEditorBase;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
 
+import com.prilaria.office.reader.team.R;
+import com.prilaria.office.uxcontrol.fragment.sheet.UiAutoFilterDialogFragment;
+import com.prilaria.office.uxcontrol.fragment.sheet.conditionalformat.CFItem;
+import com.prilaria.office.uxcontrol.inlinepopup.UiInlinePopup;
+import com.prilaria.office.uxcontrol.uicontrol.UiSheetFindCallback;
+import com.prilaria.office.uxcontrol.uicontrol.sheet.UiFormulaEditText;
+import com.prilaria.office.uxcontrol.uicontrol.sheet.UiFunctionAutoCompleteList;
+import com.prilaria.office.uxcontrol.uicontrol.sheet.UiFunctionsHelpPopup;
+import com.prilaria.office.uxcontrol.uicontrol.sheet.UiSheetBarInterface;
+import com.prilaria.office.uxcontrol.uicontrol.sheet.UiSheetFxBar;
+import com.prilaria.office.uxcontrol.uicontrol.sheet.UiSheetbar;
+import com.privenex.common.util.CMLog;
+import com.privenex.office.common.UiCoreEventListener;
+import com.privenex.office.common.UxDocEditorBase;
+import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.gesture.UxFreeDrawGestureDetector;
+import com.privenex.office.gesture.UxSheetGestureDetector;
+import com.privenex.office.gesture.UxSheetViewerGestureDetector;
+
+/**
+ * The spreadsheet screen: shows the sheet, its tabs and formula bar, and edits cells. A cell is
+ * edited in the formula field (or inline over the cell); committing sends the field to the engine,
+ * which reads its text back through ICoSheetEditorCB.
+ */
 public class UxSheetEditorActivity extends UxDocEditorBase {
+
+	private static final String TAG = "UxSheetEditorActivity";
+
+	/** Buttons of the formula field: fx (function list) and the auto formula, and the help popup. */
+	public class FormulaBar {
+		private UiFunctionsHelpPopup mHelpPopup;
+
+		public void setFxButtonEnable(boolean bEnable) { mFxButtonEnabled = bEnable; }
+		public void setAutoFormulaBtnEnable(boolean bEnable) { mAutoFormulaEnabled = bEnable; }
+
+		public UiFunctionsHelpPopup getFuncntionHelpPopup() { return mHelpPopup; }
+
+		void showHelp(String szText, int nStart, int nEnd) {
+			if (mHelpPopup == null)
+				mHelpPopup = new UiFunctionsHelpPopup(UxSheetEditorActivity.this);
+			mHelpPopup.drawPopup(szText, nStart, nEnd, mInlineCellMode ? UiFunctionsHelpPopup.INLINE_CELL_MODE : UiFunctionsHelpPopup.DEFAULT_MODE);
+		}
+	}
+
+	public boolean misShownAutoFilter = false;
+
+	private ICoSheetEditorCB m_oSheetCB;
+	private UiFormulaEditText mFormulaEditText;
+	private UiFormulaEditText mCellInlineEditText;
+	private UiSheetBarInterface mSheetBar;
+	private UiSheetFxBar mFxBar;
+	private UiFunctionAutoCompleteList mFunctionAutoComplete;
+	private final FormulaBar mFormulaBar = new FormulaBar();
+
+	private boolean mFxButtonEnabled = true;
+	private boolean mAutoFormulaEnabled = true;
+	private boolean mEditingCell = false;
+	private boolean mEditCellReady = false;
+	private boolean mInlineCellMode = false;
+	private boolean mDataValid = false;
+	private boolean mDeletedBackSpace = false;
+	private boolean mFlickingStatus = false;
+	private boolean mChangeChartDataRangeMode = false;
+	private boolean mShowSheetKeypad = false;
+	private boolean mShowProgress = false;
+	private boolean mPivotTableInDoc = false;
+	private boolean mPivotTableInSheet = false;
+	private boolean mFormulaSelectionEnabled = false;
+	private int mFormulaSheetIndex = 0;
+	private int mIndicatorX = 0;
+	private EV.RANGE mOldActiveRange = null;
+	private int[] mChartDataRange = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The document type must be known before the base class initialises.
+		setDocType(2);
+		super.onCreate(savedInstanceState);
+		mInlinePopup = new UiInlinePopup(this, mEvEditorObjectProc);
+		m_oEditorCB = m_oSheetCB = new ICoSheetEditorCB(this, mEvEditorObjectProc, m_oClipBoard);
+		m_oViewerCB = new ICoSheetViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
+		new UiCoreEventListener(this);
+		mFindCallback = new UiSheetFindCallback(this);
+
+		View formula = findViewById(R.id.sheet_function_edit);
+		mFormulaEditText = formula instanceof UiFormulaEditText ? (UiFormulaEditText)formula : new UiFormulaEditText(this);
+		View inline = findViewById(R.id.sheet_cell_inline_edit);
+		mCellInlineEditText = inline instanceof UiFormulaEditText ? (UiFormulaEditText)inline : new UiFormulaEditText(this);
+		mCellInlineEditText.setVisibility(View.GONE);
+
+		mSheetBar = new UiSheetbar(this);
+		mFxBar = new UiSheetFxBar(this, m_oCoreInterface);
+		mFunctionAutoComplete = new UiFunctionAutoCompleteList(this);
+	}
+
+	@Override
+	public void setEvListener() {
+		m_oCoreInterface.setListener(m_oViewerCB, m_oSheetCB, null, null, m_oSheetCB, null);
+	}
+
+	@Override
+	public void setGestureDetector(UxDocViewerBase.GestureStatus status) {
+		switch (status) {
+			case Viewer:
+				m_oGestureDetector = new UxSheetViewerGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+				break;
+			case Editor:
+				m_oGestureDetector = new UxSheetGestureDetector(this, m_oSurfaceView, UiCoreEventListener.getInstance(), m_oCaretHandler, mEvEditorObjectProc, this);
+				break;
+			case FreeDraw:
+				m_oGestureDetector = new UxFreeDrawGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+				break;
+			default:
+				super.setGestureDetector(status);
+				return;
+		}
+		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
+	}
+
+	@Override
+	protected int getContexResID() {
+		return 0;
+	}
+
+	@Override
+	protected void initRibbonTabNavigationBarEvent() {
+	}
+
+	@Override
+	protected void onLoadCompleteFirstStep() {
+		super.onLoadCompleteFirstStep();
+		if (m_oCoreStatusHelper == null)
+			m_oCoreStatusHelper = new UxSheetCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
+		m_oCoreStatusHelper.update();
+		mSheetBar.constructSheetbar();
+	}
+
+	@Override
+	public int getScaleForNewDoc() {
+		return super.getScaleForNewDoc();
+	}
+
+	@Override
+	public void showTitleProgress(boolean a_bShow) {
+		mShowProgress = a_bShow;
+		super.showTitleProgress(a_bShow);
+	}
+
+	public Handler getHandler() { return m_oHandler; }
+	public UiSheetBarInterface getSheetBar() { return mSheetBar; }
+	public FormulaBar getFormulaBar() { return mFormulaBar; }
+	public UiFormulaEditText getFormulaEditText() { return mFormulaEditText; }
+	public UiFormulaEditText getCellInlineEditText() { return mCellInlineEditText; }
+	public UiFunctionAutoCompleteList getFunctionAutoCompletePopup() { return mFunctionAutoComplete; }
+	public EditText getCurrentFocusedEditText() { return mCellInlineEditText.hasFocus() ? mCellInlineEditText : mFormulaEditText; }
+	public boolean isShowProgress() { return mShowProgress; }
+
+	//////////////////////////////////////////////////////////////////////////////////
+	// Cell editing
+
+	public boolean isEditingCell() { return mEditingCell; }
+	public void setEditCellReady(boolean bReady) { mEditCellReady = bReady; }
+	public boolean getDeletedBackSpace() { return mDeletedBackSpace; }
+	public void setDeletedBackSpace(boolean bDeleted) { mDeletedBackSpace = bDeleted; }
+	public void setFormulaSheetIndex(int nIndex) { mFormulaSheetIndex = nIndex; }
+
+	/** Starts editing the selected cell, in the formula field or inline over the cell. */
+	public void makeCellEdit(boolean bInline) {
+		mEditingCell = true;
+		mEditCellReady = true;
+		if (bInline || mInlineCellMode) {
+			moveCellInlineEdit();
+			mCellInlineEditText.setVisibility(View.VISIBLE);
+			mCellInlineEditText.requestFocus();
+		} else {
+			mFormulaEditText.requestFocus();
+		}
+		showIme(true, getCurrentFocusedEditText());
+	}
+
+	public void onStartCellEditing() {
+		makeCellEdit(mInlineCellMode);
+	}
+
+	/** Typing on a selected cell: the first text replaces the cell's content. */
+	public void setInitText(CharSequence text) {
+		setInitText("", text);
+	}
+
+	public void setInitText(String szPrefix, CharSequence text) {
+		if (!mEditingCell)
+			makeCellEdit(mInlineCellMode);
+		EditText edit = getCurrentFocusedEditText();
+		edit.setText(szPrefix + (text == null ? "" : text));
+		edit.setSelection(edit.getText().length());
+	}
+
+	/** Sends the edited text to the engine (it reads the field through the callback) and ends editing. */
+	public void commitCellEditing(int nInputType) {
+		commitCellEditing(nInputType, false);
+	}
+
+	public void commitCellEditing(int nInputType, boolean bKeepEditing) {
+		if (mCellInlineEditText.getVisibility() == View.VISIBLE)
+			mFormulaEditText.setText(mCellInlineEditText.getText());
+		m_oCoreInterface.sendSheetInputField(nInputType);
+		if (!bKeepEditing) {
+			mEditingCell = false;
+			hideCellEditText();
+		}
+	}
+
+	public void cancelCellInputEdit() {
+		mEditingCell = false;
+		mEditCellReady = false;
+		hideCellEditText();
+		updateFormulaFieldFromCell();
+	}
+
+	private void updateFormulaFieldFromCell() {
+		mFormulaEditText.onInputFromEngine(true);
+		mFormulaEditText.setText("");
+		mFormulaEditText.onInputFromEngine(false);
+	}
+
+	public void hideCellEditText() {
+		mCellInlineEditText.setVisibility(View.GONE);
+	}
+
+	/** Puts the inline editor over the selected cell. */
+	public void moveCellInlineEdit() {
+		EV.RANGE r = m_oCoreInterface.getSheetCellInfo().tSelectedRange;
+		mCellInlineEditText.setX(r.nLeft);
+		mCellInlineEditText.setY(r.nTop);
+		mCellInlineEditText.setMinimumWidth(Math.max(r.nRight - r.nLeft, 0));
+		mCellInlineEditText.setMinimumHeight(Math.max(r.nBottom - r.nTop, 0));
+	}
+
+	public void cellInlineEditStyle() {
+		EV.SHEET_FORMAT_INFO info = updateCellFormatInfo();
+		mCellInlineEditText.setGravity(info.wHorizontalAlignment == 3 ? android.view.Gravity.RIGHT
+				: info.wHorizontalAlignment == 2 ? android.view.Gravity.CENTER_HORIZONTAL : android.view.Gravity.LEFT);
+	}
+
+	public void moveTextboxEditText() {
+		m_oSurfaceView.drawAllContents();
+	}
+
+	public void onSheetEditTextBox() {
+		showIme(true);
+	}
+
+	/** Flips between editing in the formula field and over the cell; returns the new mode. */
+	public boolean toggleInlineCellMode() {
+		mInlineCellMode = !mInlineCellMode;
+		return mInlineCellMode;
+	}
+
+	public EV.SHEET_FORMAT_INFO updateCellFormatInfo() {
+		return m_oCoreInterface.getSheetFormatInfo();
+	}
+
+	public boolean isHeyperLinkFunction() {
+		String szText = mFormulaEditText.getText().toString().trim();
+		return szText.toUpperCase().startsWith("=HYPERLINK(");
+	}
+
+	/** Inserts a key of the fx keypad at the cursor of the field being edited. */
+	public void inputFxChar(String szText) {
+		if (!mEditingCell)
+			makeCellEdit(mInlineCellMode);
+		EditText edit = getCurrentFocusedEditText();
+		Editable text = edit.getText();
+		int start = Math.max(edit.getSelectionStart(), 0);
+		int end = Math.max(edit.getSelectionEnd(), 0);
+		text.replace(Math.min(start, end), Math.max(start, end), szText);
+	}
+
+	public void makeFunctionAutoCompleteList() {
+		Rect rect = new Rect();
+		EditText edit = getCurrentFocusedEditText();
+		edit.getGlobalVisibleRect(rect);
+		mFunctionAutoComplete.createView(rect, edit.getText().toString());
+	}
+
+	public void makeFunctionHelpDlgList() {
+		EditText edit = getCurrentFocusedEditText();
+		mFormulaBar.showHelp(edit.getText().toString(), edit.getSelectionStart(), edit.getSelectionEnd());
+	}
+
+	public void checkRestoreEditStatus() {
+		if (mEditingCell)
+			getCurrentFocusedEditText().requestFocus();
+	}
+
+	public void onChangeImm(boolean bShow) {
+		showIme(bShow);
+	}
+
+	public void onEnableEditPanel(boolean bEnable) {
+		mFormulaEditText.setEnabled(bEnable);
+		mCellInlineEditText.setEnabled(bEnable);
+	}
+
+	/** The formula field follows the protection of the current sheet. */
+	public void CheckFunctionBar() {
+		boolean bEditable = !m_oCoreInterface.isCurrentSheetProtected() && getViewMode() == 0;
+		mFormulaEditText.setEnabled(bEditable);
+		mFormulaBar.setFxButtonEnable(bEditable);
+		mFormulaBar.setAutoFormulaBtnEnable(bEditable);
+	}
+
+	public void notifySheetProtectedChanged() {
+		CheckFunctionBar();
+		if (getRibbonProvider() != null)
+			getRibbonProvider().updateRibbonUnitState();
+	}
+
+	//////////////////////////////////////////////////////////////////////////////////
+	// Keypad, sheet bar, indicator
+
+	public boolean isShowSheetKeypad() { return mShowSheetKeypad; }
+
+	public void showSheetKeypad() {
+		mShowSheetKeypad = true;
+		mFxBar.showSheetFxBar(true);
+	}
+
+	public void hideSheetKeypad() {
+		mShowSheetKeypad = false;
+		mFxBar.showSheetFxBar(false);
+	}
+
+	public void showSheetFxBarBtn(boolean bShow) {
+		mFxBar.show(bShow);
+	}
+
+	public void setIndicatorX(int x) { mIndicatorX = x; }
+
+	public void showSheetbarIndicator(boolean bShow) {
+		mSheetBar.show(true);
+	}
+
+	/** Selects the tab of sheet nPage (from 1). */
+	public void syncPageIndex(int nPage) {
+		mSheetBar.setSelectedSheet(nPage - 1);
+	}
+
+	//////////////////////////////////////////////////////////////////////////////////
+	// Selection and flicking
+
+	public boolean IsSingleCell() {
+		EV.RANGE r = m_oCoreInterface.getSheetCellInfo().tSelectedRange;
+		return r.nCol1 == r.nCol2 && r.nRow1 == r.nRow2;
+	}
+
+	public void setOldActiveObjectInfo() {
+		mOldActiveRange = (EV.RANGE)m_oCoreInterface.getSheetCellInfo().tActiveRange.clone();
+	}
+
+	public boolean getFlickingStatus() { return mFlickingStatus; }
+	public void setOnFlickingStatus(boolean bFlicking) { mFlickingStatus = bFlicking; }
+
+	public void callOnFlickingEnd() {
+		m_oSheetCB.OnFlickingEnd();
+	}
+
+	public void OnDrawBitmap(int nCallId, int bShowAutomap, int nUpdateActionType, int nRectFlag, int[] aRect) {
+		m_oViewerCB.OnDrawBitmap(nCallId, bShowAutomap, nUpdateActionType, nRectFlag, aRect);
+	}
+
+	public boolean isFilterTapped() { return misShownAutoFilter; }
+	public boolean isDataValid() { return mDataValid; }
+	public void setDataValid(boolean bValid) { mDataValid = bValid; }
+	public boolean isChangeChartDataRangeMode() { return mChangeChartDataRangeMode; }
+
+	public boolean IsPivotTableInDoc() { return mPivotTableInDoc; }
+	public boolean IsPivotTableInSheet() { return mPivotTableInSheet; }
+
+	//////////////////////////////////////////////////////////////////////////////////
+	// Engine callbacks (through ICoSheetEditorCB)
+
+	public void OnSetFormulaFieldText(String szText, boolean bIsCurrentEditSheet) {
+		mFormulaEditText.onInputFromEngine(true);
+		mFormulaEditText.setText(szText == null ? "" : szText);
+		mFormulaEditText.onInputFromEngine(false);
+	}
+
+	public void OnSetFormulaFieldSelection(int nStart, int nEnd) {
+		int length = mFormulaEditText.getText().length();
+		mFormulaEditText.setSelection(Math.min(Math.max(nStart, 0), length), Math.min(Math.max(nEnd, 0), length));
+	}
+
+	public void OnSetFormulaSelectionEnabled(int nEnabled) { mFormulaSelectionEnabled = nEnabled != 0; }
+
+	public void OnSetRangeInputFieldText(String szText) {
+		if (mChangeChartDataRangeMode)
+			OnSetFormulaFieldText(szText, true);
+	}
+
+	public void onSetDataRange(String szRange) {
+		OnSetRangeInputFieldText(szRange);
+	}
+
+	public void setChartDataRangeBar(int nRow1, int nCol1, int nRow2, int nCol2) {
+		mChangeChartDataRangeMode = true;
+		mChartDataRange = new int[] { nRow1, nCol1, nRow2, nCol2 };
+	}
+
+	public void OnChartModifyInfo(int nType, int nStatus) {
+		if (nStatus != 0)
+			mChangeChartDataRangeMode = false;
+		if (getRibbonProvider() != null)
+			getRibbonProvider().updateRibbonUnitState();
+	}
+
+	public void OnSheetFormulaRangeRect(int nCount, int[] aRangeRect, int[] aCurRect) {
+		m_oSurfaceView.drawAllContents();
+	}
+
+	public void OnSheetAutoFilterContext(int[] aFilterRange, int[] aIndexRange, int[] aDataRange, int[] aStartRange) {
+		m_oSurfaceView.drawAllContents();
+	}
+
+	public void OnSheetPartialLoad(int nPage) {
+		mSheetBar.constructSheetbar();
+	}
+
+	public void OnSheetPivotTableInDocument(boolean bInDocument, boolean bInSheet) {
+		mPivotTableInDoc = bInDocument;
+		mPivotTableInSheet = bInSheet;
+	}
+
+	public void OnSheetSort(int nResult) {
+		m_oSurfaceView.drawAllContents();
+		if (getRibbonProvider() != null)
+			getRibbonProvider().updateRibbonUnitState();
+	}
+
+	public void OnSheetSetHyperLinkResult(int nResult) {
+		if (getRibbonProvider() != null)
+			getRibbonProvider().updateRibbonUnitState();
+	}
+
+	public void OnSheetDataValidationError() {
+		showToast(R.string.string_errmsg_title_error, Toast.LENGTH_SHORT);
+	}
+
+	public void checkFormulaErrInfo() {
+		m_oSurfaceView.drawAllContents();
+	}
+
+	public void showFormulaErrInfoPopup(UxSheetEditorActivity activity, int x, int y) {
+		showToast(R.string.string_errmsg_title_error, Toast.LENGTH_SHORT);
+	}
+
+	public void onCommentSearchFinish(boolean bNext) {
+		CMLog.d(TAG, "onCommentSearchFinish " + bNext);
+	}
+
+	public void onSheetOperationHandler(int nOperation, int nState) {
+		showTitleProgress(nState == 0);
+	}
+
+	/** The auto filter list of a column: picked values go back to the engine from the dialog. */
+	public void onAutoFiltered(int nHandleId, int nCount, String[] aItems, int nFocusedIndex, boolean[] aChecked, int[] aCellPos) {
+		new UiAutoFilterDialogFragment(this, nHandleId, nFocusedIndex, aItems, aChecked).show();
+	}
+
+	/** A validation list on the cell: the picked value is entered. */
+	public void onDataValidation(final String[] aItems, int[] aCellPos, int nCount) {
+		if (aItems == null || aItems.length == 0)
+			return;
+		new AlertDialog.Builder(this).setItems(aItems, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				m_oCoreInterface.ISheetDataValidationDropDownInput(aItems[which]);
+			}
+		}).show();
+	}
+
+	public void onEditConditionalFormat(CFItem item) {
+		EV.SHEET_EDIT_CFS_INFO info = new EV.SHEET_EDIT_CFS_INFO();
+		info.nRuleType = item.nCFRuleType;
+		info.nRuleTypeGroup = item.nCFRuleTypeGroup;
+		info.szRuleValue = item.getRuleValue();
+		m_oCoreInterface.setSheetEditCF(info);
+	}
+
+	public EV.SHEET_CELL_MULTIFORMAT[] OnGetTextFontList() {
+		return null;
+	}
+
+	public EV.LOCALE OnGetLocaleInfo() {
+		return new EV().getLocale();
+	}
+
+	public String OnGetShortDateFormatString() { return OnGetLocaleInfo().szShortDate; }
+	public String OnGetLongDateFormatString() { return OnGetLocaleInfo().szLongDate; }
+	public String OnGetTimeFormatString() { return OnGetLocaleInfo().szTime; }
 }

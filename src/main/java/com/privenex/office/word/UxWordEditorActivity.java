@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.prilaria.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.prilaria.office.uxcontrol.uicontrol.UiWordFindCallback;
-import com.privenex.office.common.ICoDocEditorCB;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.gesture.UxWordGestureDetector;
@@ -22,7 +21,6 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity {
 		setDocType(1);
 		super.onCreate(savedInstanceState);
 		mInlinePopup = new UiInlinePopup(this, mEvEditorObjectProc);
-		m_oEditorCB = new ICoDocEditorCB(this, mEvEditorObjectProc, m_oClipBoard);
 		mFindCallback = new UiWordFindCallback(this);
 	}
 

@@ -13,6 +13,8 @@ import android.view.View;
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiPopupIndicator;
+import com.prilaria.office.uxcontrol.uiunit.UiEnum;
+import com.prilaria.office.uxcontrol.uiunit.UiUnitView;
 import com.prilaria.office.uxcontrol.uicontrol.UiFindCallback;
 import com.prilaria.office.uxcontrol.uicontrol.UiWordFindCallback;
 import com.privenex.common.objects.Annotation;
@@ -84,6 +86,11 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 			misKeepStatusBarColor = true;
 			startActionMode(mFindCallback);
 		}
+	}
+
+	/** The viewer's units send no command of their own. */
+	@Override
+	public void onCommand(UiUnitView a_oView, UiEnum.EUnitCommand a_eCommand, Object... a_aoArgs) {
 	}
 
 	public UiFindCallback getFindActionCB() { return mFindCallback; }

@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.privenex.util.DeviceUtil;
+
 /**
  * Activity with keyboard and mouse support: key events go first to the KeyboardHandler (focus
  * moves, shortcuts) and the MouseHandler, mouse motion to the MouseHandler (wheel, tooltips, right
@@ -15,12 +17,20 @@ public class AccessoryActivity extends AppCompatActivity {
 
 	protected KeyboardHandler m_oKeyboardHandler;
 	protected MouseHandler m_oMouseHandler;
+	protected boolean mIsPhone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mIsPhone = DeviceUtil.isPhone(this);
 		m_oKeyboardHandler = new KeyboardHandler(this);
 		m_oMouseHandler = new MouseHandler(this);
+	}
+
+	// Views (by id) that Ctrl+Tab moves the focus between, in order.
+	public void setCtrlTabGroups(int[] a_arrGroupId) {
+		if (m_oKeyboardHandler != null)
+			m_oKeyboardHandler.setGroupId(a_arrGroupId);
 	}
 
 	public void setOnMouseRightButtonClickListener(View a_oView, MouseHandler.OnMouseRightButtonClickListener a_oListener) {

@@ -84,7 +84,10 @@ public abstract class UiCommonBaseDialogFragment extends DialogFragment implemen
 	 * Shows the dialog over the activity the navigation controller holds.
 	 */
 	public void show() {
-		FragmentActivity activity = UiNavigationController.getInstance().getActivity();
+		show(UiNavigationController.getInstance().getActivity());
+	}
+
+	public void show(FragmentActivity activity) {
 		if (activity == null)
 			return;
 		show(activity.getSupportFragmentManager(), getClass().getSimpleName());

@@ -1,6 +1,7 @@
 package com.prilaria.office.uxcontrol.fragment;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,11 @@ public class UiCommonBaseFragment extends Fragment implements RibbonCommand {
 
 	// Called when another object of the same type gets selected while the fragment is shown.
 	public void onDocumentObjectChangedToSameType() {
+	}
+
+	// Background of a grid / list item view (the check states of the panels' items).
+	protected void setViewBackground(View view, Drawable drawable) {
+		view.setBackground(drawable);
 	}
 
 	protected void updateRibbonUnitState() {

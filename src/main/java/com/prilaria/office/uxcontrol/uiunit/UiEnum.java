@@ -84,6 +84,7 @@ public class UiEnum {
 		eUC_SlideDuplicate,
 		eUC_SlideInsertDismiss,
 		eUC_SlideTypeSelect,
+		eUc_SlideShow,
 	}
 
 	public enum EDrawingMode {

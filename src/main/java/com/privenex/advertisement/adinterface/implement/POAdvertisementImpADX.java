@@ -64,7 +64,8 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
 		return x0.mADViewResultListener;
 	}
 
-	static NativeAdViewLoadResultListener access$600(POAdvertisementImpADX x0) {
+	// Not access$600: javac synthesizes that name itself for the listener reads of the inner classes.
+	static NativeAdViewLoadResultListener access$601(POAdvertisementImpADX x0) {
 		return x0.mADViewResultListener;
 	}
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The device's advertising id.
+ */
+public final class AdvertisingInfo {
+  public String adId;
+}
