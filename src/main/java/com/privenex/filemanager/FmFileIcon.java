@@ -138,7 +138,7 @@ public class FmFileIcon
 		m_hashmapResIconMap.put("snb", R.drawable.ico_file_snb);
 
 		m_hashmapResIconMap.put("asc", R.drawable.cmd_list_ico_file_txt);
-		m_hashmapResIconMap.put("po", com.google.firebase.R.bool.abc_action_bar_embed_tabs);
+		m_hashmapResIconMap.put("po", R.drawable.cmd_list_ico_file_po);
 
 		m_hashmapResIconMap.put("note", R.drawable.cmd_list_ico_file_note);
 		

@@ -52,7 +52,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), com.prilaria.office.reader.team.R.drawable.ico_notification_logo))
 					   );
 
 		return builder.build();
@@ -78,7 +78,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), com.prilaria.office.reader.team.R.drawable.ico_notification_logo))
 					   );
 			   
 		return builder.build();
@@ -106,7 +106,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), com.prilaria.office.reader.team.R.drawable.ico_notification_logo))
 					   .addAction(actionWear)
 					   );
 		
@@ -130,7 +130,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), com.prilaria.office.reader.team.R.drawable.ico_notification_logo))
 					   );
 			   
 			   
@@ -164,7 +164,7 @@ public class NotiFactory
 		   .setProgress(aUploadFileSize, 0, false)
 		   .extend(
 				   new NotificationCompat.WearableExtender()
-				   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
+				   .setBackground(BitmapFactory.decodeResource(context.getResources(), com.prilaria.office.reader.team.R.drawable.ico_notification_logo))
 				   );
 		
 		return builder;
@@ -188,7 +188,7 @@ public class NotiFactory
 			   .setContentIntent(pendingIntent)
 			   .extend(
 					   new NotificationCompat.WearableExtender()
-					   .setBackground(BitmapFactory.decodeResource(context.getResources(), android.support.v7.appcompat.R.attr.srcCompat))
+					   .setBackground(BitmapFactory.decodeResource(context.getResources(), com.prilaria.office.reader.team.R.drawable.ico_notification_logo))
 					   )
 			   .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(aContentTitle).bigText(aContentText));
 		

@@ -92,29 +92,28 @@ public class AnimationDelegate {
 	}
 	
 	public static void animationUpHide(View view, ANIMATE_DURATION duration, Animation.AnimationListener animationListener) {
-		// The animation resource ids are used here exactly as given.
-		Animation upHide = AnimationUtils.loadAnimation(view.getContext(), R.dimen._11sdp);
+		Animation upHide = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_up_hide);
 		upHide.setDuration(getDurationValue(view.getContext(), duration));
 		upHide.setAnimationListener(animationListener);
 		addItem(view, upHide);
 	}
 	
 	public static void animationUpShow(View view, ANIMATE_DURATION duration, Animation.AnimationListener animationListener) {
-		Animation upShow = AnimationUtils.loadAnimation(view.getContext(), R.dimen._120sdp);
+		Animation upShow = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_up_show);
 		upShow.setDuration(getDurationValue(view.getContext(), duration));
 		upShow.setAnimationListener(animationListener);
 		addItem(view, upShow);
 	}
 
 	public static void animationDownShow(View view, ANIMATE_DURATION duration, Animation.AnimationListener animationListener) {
-		Animation downShow = AnimationUtils.loadAnimation(view.getContext(), R.dimen._119sdp);
+		Animation downShow = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_down_show);
 		downShow.setDuration(getDurationValue(view.getContext(), duration));
 		downShow.setAnimationListener(animationListener);
 		addItem(view, downShow);
 	}
 	
 	public static void animationDownHide(View view, ANIMATE_DURATION duration, Animation.AnimationListener animationListener) {
-		Animation downHide = AnimationUtils.loadAnimation(view.getContext(), R.dimen._118sdp);
+		Animation downHide = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_down_hide);
 		downHide.setDuration(getDurationValue(view.getContext(), duration));
 		downHide.setAnimationListener(animationListener);
 		addItem(view, downHide);

@@ -229,28 +229,28 @@ public class AnimationDelegateEx
 
     public static void animationUpHide(View view, ANIMATE_DURATION duration, AnimationDelegateListener animationDelegateListener)
     {
-        Animation upHide = AnimationUtils.loadAnimation(view.getContext(), R.dimen._11sdp);
+        Animation upHide = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_up_hide);
         upHide.setDuration(getDurationValue(view.getContext(), duration));
         addItem(view, upHide, animationDelegateListener);
     }
 
     public static void animationUpShow(View view, ANIMATE_DURATION duration, AnimationDelegateListener animationDelegateListener)
     {
-        Animation upShow = AnimationUtils.loadAnimation(view.getContext(), R.dimen._120sdp);
+        Animation upShow = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_up_show);
         upShow.setDuration(getDurationValue(view.getContext(), duration));
         addItem(view, upShow, animationDelegateListener);
     }
 
     public static void animationDownShow(View view, ANIMATE_DURATION duration, AnimationDelegateListener animationDelegateListener)
     {
-        Animation downShow = AnimationUtils.loadAnimation(view.getContext(), R.dimen._119sdp);
+        Animation downShow = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_down_show);
         downShow.setDuration(getDurationValue(view.getContext(), duration));
         addItem(view, downShow, animationDelegateListener);
     }
 
     public static void animationDownHide(View view, ANIMATE_DURATION duration, AnimationDelegateListener animationDelegateListener)
     {
-        Animation downHide = AnimationUtils.loadAnimation(view.getContext(), R.dimen._118sdp);
+        Animation downHide = AnimationUtils.loadAnimation(view.getContext(), R.anim.slide_down_hide);
         downHide.setDuration(getDurationValue(view.getContext(), duration));
         addItem(view, downHide, animationDelegateListener);
     }

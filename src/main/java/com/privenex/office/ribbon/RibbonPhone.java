@@ -585,7 +585,7 @@ public class RibbonPhone implements Animator.AnimatorListener, RibbonStrategy {
 
         mRibbonProvider.updateRibbonUnitState(true);
 
-        Animation oInAnimation = AnimationUtils.loadAnimation(m_oActivity, com.intuit.sdp.R.dimen._159sdp);
+        Animation oInAnimation = AnimationUtils.loadAnimation(m_oActivity, R.anim.slide_down_show);
         // Fill-after keeps the panel at the animation's end position, because a view animation
         // does not move the view itself.
         oInAnimation.setFillAfter(true);
@@ -624,7 +624,7 @@ public class RibbonPhone implements Animator.AnimatorListener, RibbonStrategy {
 
         mRibbonProvider.m_bAnimationPlaying = true;
 
-        Animation oOutAnimation = AnimationUtils.loadAnimation(m_oActivity, com.intuit.sdp.R.dimen._15sdp);
+        Animation oOutAnimation = AnimationUtils.loadAnimation(m_oActivity, R.anim.slide_down_hide);
         oOutAnimation.setFillAfter(true);
         oOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 

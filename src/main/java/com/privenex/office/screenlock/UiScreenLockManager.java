@@ -45,7 +45,7 @@ public class UiScreenLockManager {
 	}
 	
 	private void initAnimation(){
-		mScreenLockFadeInAnimation = AnimationUtils.loadAnimation(mActivity, R.dimen._121sdp);
+		mScreenLockFadeInAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.fade_in);
 		mScreenLockFadeInAnimation.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {}
@@ -68,7 +68,7 @@ public class UiScreenLockManager {
 				}
 			}
 		});
-		mScreenLockFadeOutAnimation = AnimationUtils.loadAnimation(mActivity, R.dimen._122sdp);
+		mScreenLockFadeOutAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.fade_out);
 		mScreenLockFadeOutAnimation.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {}

@@ -106,16 +106,16 @@ public class FileBrowserNavigatorScrollView extends HorizontalScrollView impleme
 			int id = 0;
 			switch (eStorageType) {
 			case ExtSdcard:
-				id = android.support.v7.appcompat.R.attr.logo;
+				id = R.drawable.fb_ico_menu_sdcard_n;
 				break;
 			case USB:
-				id = android.support.v7.appcompat.R.attr.maxButtonHeight;
+				id = R.drawable.fb_ico_menu_usb_n;
 				break;
             case GoogleDrive:
-                id = android.support.v7.appcompat.R.attr.listPreferredItemPaddingLeft;
+                id = R.drawable.fb_ico_menu_google_n;
                 break;
 			default:
-				id = android.support.v7.appcompat.R.attr.listPreferredItemPaddingRight;
+				id = R.drawable.fb_ico_menu_device_n;
 				break;
 			}
 			((ImageButton) browserItem).setImageResource(id);
@@ -139,7 +139,7 @@ public class FileBrowserNavigatorScrollView extends HorizontalScrollView impleme
             arrowView.setLayoutParams( layoutParams );
             arrowView.setScaleType( ImageView.ScaleType.CENTER );
             arrowView.setPadding( padding, 0, padding, 0 );
-            arrowView.setImageResource( android.support.v7.appcompat.R.attr.logoDescription );
+            arrowView.setImageResource( R.drawable.p7_pop_ico_listarrow );
             mLlContainer.addView( arrowView );
         }
         

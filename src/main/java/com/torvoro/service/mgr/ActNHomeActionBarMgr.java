@@ -124,7 +124,7 @@ public class ActNHomeActionBarMgr {
         mBtnTitle.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
-        mBtnTitle.setBackgroundResource(android.support.v7.appcompat.R.attr.title);
+        mBtnTitle.setBackgroundResource(R.drawable.translucent);
         mBtnTitle.setSingleLine();
         mBtnTitle.setEllipsize(TextUtils.TruncateAt.END);
         mBtnTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,

@@ -86,12 +86,12 @@ public class FloatingMenuFilterManager implements View.OnClickListener {
         // Phones in landscape open the menu sideways
         if(mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && DeviceUtil.isPhone(mActivity)){
             openDirection = 2;
-            aniShow = AnimationUtils.loadAnimation(mActivity, com.intuit.sdp.R.dimen._147sdp);
-            aniHide = AnimationUtils.loadAnimation(mActivity, com.intuit.sdp.R.dimen._149sdp);
+            aniShow = AnimationUtils.loadAnimation(mActivity, R.anim.fab_slide_in_from_right);
+            aniHide = AnimationUtils.loadAnimation(mActivity, R.anim.fab_slide_out_to_right);
         }else{
             openDirection = 0;
-            aniShow = AnimationUtils.loadAnimation(mActivity, com.intuit.sdp.R.dimen._146sdp);
-            aniHide = AnimationUtils.loadAnimation(mActivity, com.intuit.sdp.R.dimen._148sdp);
+            aniShow = AnimationUtils.loadAnimation(mActivity, R.anim.fab_scale_up);
+            aniHide = AnimationUtils.loadAnimation(mActivity, R.anim.fab_scale_down);
         }
 
         mFloatingMenuFilter.setOpenDirection(openDirection);

@@ -55,7 +55,7 @@ public class POSearchView extends SearchView {
         mCloseButton = (ImageView) findViewById(R.id.search_close_btn);
         if (mCloseButton != null) {
             mCloseButton.setImageResource(com.prilaria.office.reader.team.R.drawable.cmd_navi_ico_cancel);
-            mCloseButton.setBackgroundDrawable(getResources().getDrawable(android.support.v7.appcompat.R.attr.title));
+            mCloseButton.setBackgroundDrawable(getResources().getDrawable(com.prilaria.office.reader.team.R.drawable.translucent));
         }
 
 

@@ -95,11 +95,11 @@ public class WheelButton extends LinearLayout implements android.view.View.OnCli
 		mInsButton = (ImageButton) findViewById(com.prilaria.office.reader.team.R.id.sb_next);
 		
 		if(android.os.Build.VERSION.SDK_INT <= 15){
-			mDecButton.setBackgroundDrawable(mContext.getResources().getDrawable(android.support.v7.appcompat.R.attr.showTitle));
-			mInsButton.setBackgroundDrawable(mContext.getResources().getDrawable(android.support.v7.appcompat.R.attr.showTitle));
+			mDecButton.setBackgroundDrawable(mContext.getResources().getDrawable(com.prilaria.office.reader.team.R.drawable.p7_pop_btn_spin_arrow));
+			mInsButton.setBackgroundDrawable(mContext.getResources().getDrawable(com.prilaria.office.reader.team.R.drawable.p7_pop_btn_spin_arrow_right));
 		}else { 
-			mDecButton.setBackground(mContext.getResources().getDrawable(android.support.v7.appcompat.R.attr.showTitle));
-			mInsButton.setBackground(mContext.getResources().getDrawable(android.support.v7.appcompat.R.attr.showTitle));
+			mDecButton.setBackground(mContext.getResources().getDrawable(com.prilaria.office.reader.team.R.drawable.p7_pop_btn_spin_arrow));
+			mInsButton.setBackground(mContext.getResources().getDrawable(com.prilaria.office.reader.team.R.drawable.p7_pop_btn_spin_arrow_right));
 		}
 		mGallery = (WheelScroll) findViewById(com.prilaria.office.reader.team.R.id.sb_gallery);
 		mGalleryLayout = (LinearLayout) findViewById(com.prilaria.office.reader.team.R.id.sb_gallery_layout);
@@ -181,9 +181,9 @@ public class WheelButton extends LinearLayout implements android.view.View.OnCli
 		mGallery.setOnKeyListener(mBTkeyListener);
 		
 		if(android.os.Build.VERSION.SDK_INT <= 15){
-			setBackgroundDrawable(mContext.getResources().getDrawable(android.support.v7.appcompat.R.attr.showTitle));
+			setBackgroundDrawable(mContext.getResources().getDrawable(com.prilaria.office.reader.team.R.drawable.wheel_button_bg));
 		}else { 
-			setBackground(mContext.getResources().getDrawable(android.support.v7.appcompat.R.attr.showTitle));
+			setBackground(mContext.getResources().getDrawable(com.prilaria.office.reader.team.R.drawable.wheel_button_bg));
 		}
 		
 

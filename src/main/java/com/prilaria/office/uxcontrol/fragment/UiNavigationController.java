@@ -203,16 +203,14 @@ public class UiNavigationController {
 			if(isFirst) {
 				if( getFragmentUiType() == FRAGMENT_UI_TYPE.UI_TYPE_PANEL )
 				{
-					// Resource ids from the sdp dimen table are passed as animation ids. Whatever
-					// they resolve to decides the enter, exit and pop animations.
 					activity.getSupportFragmentManager().beginTransaction()
-							.setCustomAnimations(com.intuit.sdp.R.dimen._155sdp, com.intuit.sdp.R.dimen._158sdp, com.intuit.sdp.R.dimen._158sdp, com.intuit.sdp.R.dimen._156sdp)
+							.setCustomAnimations(R.anim.slide_up_show, R.anim.hold, R.anim.hold, R.anim.slide_up_hide)
 							.add(com.privenex.akaribbon.R.id.panel, dummy, dummy.getClass().toString())
 							.addToBackStack(null).commit();
 				}
 				else {
 					activity.getSupportFragmentManager().beginTransaction()
-							.setCustomAnimations(com.intuit.sdp.R.dimen._153sdp, com.intuit.sdp.R.dimen._158sdp, com.intuit.sdp.R.dimen._158sdp, com.intuit.sdp.R.dimen._154sdp)
+							.setCustomAnimations(R.anim.fade_in, R.anim.hold, R.anim.hold, R.anim.fade_out)
 							.add(com.privenex.akaribbon.R.id.panel, dummy, dummy.getClass().toString())
 							.addToBackStack(null).commit();
 				}
@@ -297,13 +295,13 @@ public class UiNavigationController {
 				if( getFragmentUiType() == FRAGMENT_UI_TYPE.UI_TYPE_PANEL )
 				{
 					activity.getSupportFragmentManager().beginTransaction()
-							.setCustomAnimations(com.intuit.sdp.R.dimen._155sdp, com.intuit.sdp.R.dimen._158sdp, com.intuit.sdp.R.dimen._158sdp, com.intuit.sdp.R.dimen._156sdp)
+							.setCustomAnimations(R.anim.slide_up_show, R.anim.hold, R.anim.hold, R.anim.slide_up_hide)
 							.add(com.privenex.akaribbon.R.id.panel, dummy, dummy.getClass().toString())
 							.addToBackStack(null).commit();
 				}
 				else {
 					activity.getSupportFragmentManager().beginTransaction()
-							.setCustomAnimations(com.intuit.sdp.R.dimen._153sdp, com.intuit.sdp.R.dimen._158sdp, com.intuit.sdp.R.dimen._158sdp, com.intuit.sdp.R.dimen._154sdp)
+							.setCustomAnimations(R.anim.fade_in, R.anim.hold, R.anim.hold, R.anim.fade_out)
 							.add(com.privenex.akaribbon.R.id.panel, dummy, dummy.getClass().toString())
 							.addToBackStack(null).commit();
 				}

@@ -29,7 +29,7 @@ public class FileItemViewHolder extends RecyclerView.ViewHolder {
 
     private TextView mTvFileSize;
 
-    private ImageView mIvStarredDoc;
+    private View mIvStarredDoc;
 
     private View mDivider;
 

@@ -72,7 +72,7 @@ public abstract class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
             mActivity = getActivity();
 
         // Minimum cell height. It is applied to every cell and is also the floor in getItemHeight.
-        mItemMinimumHeight = (int) mActivity.getResources().getDimension(com.google.firebase.R.layout.notification_template_part_time);
+        mItemMinimumHeight = (int) mActivity.getResources().getDimension(R.dimen.expandable_gridview_item_min_height);
         return selfView;
     }
 

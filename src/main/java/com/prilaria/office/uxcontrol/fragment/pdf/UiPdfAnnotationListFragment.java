@@ -336,7 +336,7 @@ public class UiPdfAnnotationListFragment extends RecyclerListViewFragment
 	 */
 	private int setStyleResource( int a_nStyle, int a_nSubType, int a_nLineType ) {
 
-		int nResource = android.support.v7.appcompat.R.attr.windowMinWidthMinor;
+		int nResource = R.drawable.p7_rb_btn_pdfsticky;
 		int nIndex = a_nStyle;
 
 		//Style Resource

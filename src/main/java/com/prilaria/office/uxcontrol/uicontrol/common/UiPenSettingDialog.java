@@ -269,7 +269,7 @@ public abstract class UiPenSettingDialog extends UiToolbarDropdown
 	
 	private void setColorPickerPosition()
 	{
-		int nColorPickerWidth = getActivity().getResources().getDimensionPixelSize(com.intuit.sdp.R.layout.sdp_example);
+		int nColorPickerWidth = getActivity().getResources().getDimensionPixelSize(R.dimen.color_picker_dialog_width);
 		if (nColorPickerWidth <= m_oSurfaceView.getWidth())
 		{
 			WindowManager.LayoutParams oLayoutParams = getDialogView().getWindow().getAttributes();

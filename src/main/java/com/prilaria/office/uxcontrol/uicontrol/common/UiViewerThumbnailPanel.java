@@ -321,8 +321,8 @@ public class UiViewerThumbnailPanel extends GestureDetector.SimpleOnGestureListe
 		Button oButton = (Button)m_oActivity.findViewById(R.id.holder_button_thumbnailview_handle);
 		oButton.setVisibility(View.VISIBLE);	
 
-		m_oIncomingAnimation = AnimationUtils.loadAnimation(m_oActivity, com.intuit.sdp.R.dimen._208sdp);
-		m_oOutgoingAnimation = AnimationUtils.loadAnimation(m_oActivity, com.intuit.sdp.R.dimen._20sdp);
+		m_oIncomingAnimation = AnimationUtils.loadAnimation(m_oActivity, R.anim.fade_in);
+		m_oOutgoingAnimation = AnimationUtils.loadAnimation(m_oActivity, R.anim.fade_out);
 
 		m_oIncomingAnimation.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation animation) {
@@ -601,7 +601,7 @@ public class UiViewerThumbnailPanel extends GestureDetector.SimpleOnGestureListe
 			float velocityY) {
 		boolean bResult = super.onFling(e1, e2, velocityX, velocityY);
 		// Only vertical flings faster than this resource dimension count as flings.
-		if( Math.abs( velocityY) > m_oActivity.getResources().getDimensionPixelSize(com.google.firebase.R.layout.notification_template_part_chronometer)) {
+		if( Math.abs( velocityY) > m_oActivity.getResources().getDimensionPixelSize(R.dimen.thumbnail_fling_min_velocity)) {
 			m_bFlingEvent = true;
 		}
 		return bResult;

@@ -166,7 +166,7 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
      * parent, a 120 px editor and a 400 px default, the bar gets 380 px.
      */
     public void updateHeight(){
-        int sheetbarHeight = mActivity.getResources().getDimensionPixelOffset(com.google.firebase.R.layout.notification_action);
+        int sheetbarHeight = mActivity.getResources().getDimensionPixelOffset(R.dimen.sheet_bar_list_height);
         View edittext = ( (UxSheetEditorActivity)mActivity ).getCurrentFocusedEditText();
         if( edittext != null && ( (View)mView.getParent() ).getHeight() - edittext.getHeight() < sheetbarHeight )
             sheetbarHeight = ( (View)mView.getParent() ).getHeight() - edittext.getHeight();

@@ -267,7 +267,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
  		{
 			if (null != mSlideNoteView.getLayoutParams())
 			{
-				mSlideNoteView.getLayoutParams().height = mSlideActivity.getResources().getDimensionPixelSize(com.google.firebase.R.layout.notification_action_tombstone);
+				mSlideNoteView.getLayoutParams().height = mSlideActivity.getResources().getDimensionPixelSize(R.dimen.slide_slidenote_height);
 				mSlideNoteView.requestLayout();
 			}
 			
@@ -421,7 +421,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
 		// The container holds only the note view, so anything previously added is removed first.
 		mLlSlideNoteIsolate.removeAllViews();
 		
-		LinearLayout.LayoutParams oIsolateViewParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT , mSlideActivity.getResources().getDimensionPixelSize(com.google.firebase.R.layout.notification_action_tombstone));
+		LinearLayout.LayoutParams oIsolateViewParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT , mSlideActivity.getResources().getDimensionPixelSize(R.dimen.slide_slidenote_height));
 		mLlSlideNoteIsolate.addView(mSlideNoteView, oIsolateViewParams);
 		changeOrientation();
 		mSlideNoteView.setVisibility(View.VISIBLE);
@@ -716,7 +716,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
         else
         {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLlSlideNoteIsolate.getLayoutParams();
-            params.height = mSlideActivity.getResources().getDimensionPixelSize(com.google.firebase.R.layout.notification_action_tombstone);
+            params.height = mSlideActivity.getResources().getDimensionPixelSize(R.dimen.slide_slidenote_height);
             mLlSlideNoteIsolate.setLayoutParams(params);
             
             if (m_oImm != null)

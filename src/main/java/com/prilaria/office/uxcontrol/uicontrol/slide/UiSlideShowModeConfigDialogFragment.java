@@ -97,7 +97,7 @@ public class UiSlideShowModeConfigDialogFragment extends UiFreeDrawingConfigFrag
         
         if (((AppCompatActivity)getActivity()).getSupportActionBar() == null)
         {
-        		dialogWindow.setBackgroundDrawableResource(android.support.v7.appcompat.R.attr.progressBarStyle);
+        		dialogWindow.setBackgroundDrawableResource(R.drawable.material_shadow_z1);
         }
 
         // When anchored to the paint board the popup hugs the top right; otherwise it opens at the

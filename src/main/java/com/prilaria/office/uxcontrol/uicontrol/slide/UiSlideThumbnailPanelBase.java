@@ -932,8 +932,8 @@ public class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOnGestureLi
     }
 
     protected void initDragAndDropAnimation() {
-        m_oOutgoingAnimation = AnimationUtils.loadAnimation( m_oActivity, com.intuit.sdp.R.dimen._20sdp);
-        m_oSlideMoveAnimation = AnimationUtils.loadAnimation( m_oActivity, com.intuit.sdp.R.dimen._209sdp);
+        m_oOutgoingAnimation = AnimationUtils.loadAnimation( m_oActivity, R.anim.fade_out);
+        m_oSlideMoveAnimation = AnimationUtils.loadAnimation( m_oActivity, R.anim.hold);
 
         m_oOutgoingAnimation.setAnimationListener( new Animation.AnimationListener() {
             @Override
