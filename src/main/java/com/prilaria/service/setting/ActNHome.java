@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -78,7 +79,13 @@ public class ActNHome extends ActPOCloudBase {
         FolderPathContainer folderPath = new FolderPathContainer(this, null);
         folderPath.setId(R.id.folderPathContainer);
         content.addView(folderPath, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        content.addView(contentHolder, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        // The floating filter menu (FloatingMenuFilterManager inflates the stub) lies over the file list.
+        FrameLayout listFrame = new FrameLayout(this);
+        listFrame.addView(contentHolder);
+        ViewStub menuStub = new ViewStub(this, R.layout.floating_filter_menu);
+        menuStub.setId(R.id.stub_floating_action_menu);
+        listFrame.addView(menuStub);
+        content.addView(listFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         drawerLayout.addView(content, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         FrameLayout rightPanel = new FrameLayout(this);

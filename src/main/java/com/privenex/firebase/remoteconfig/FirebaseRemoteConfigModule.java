@@ -50,7 +50,7 @@ public class FirebaseRemoteConfigModule {
                 .setDeveloperModeEnabled(false)
                 .build();
         mFirebaseRemoteConfig.setConfigSettings(config);
-        mFirebaseRemoteConfig.setDefaults(R.integer.abc_config_activityShortDur);
+        mFirebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
     }
 
     /**

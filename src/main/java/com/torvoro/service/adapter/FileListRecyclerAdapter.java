@@ -103,7 +103,7 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
             View view = layoutInflatror.inflate(R.layout.list_item_file, viewGroup, false);
             viewHolder = new FileSearchItemViewHolder(view);
         }else if(viewType == VIEW_TYPE_ADVERTISEMENT){
-            View view = LayoutInflater.from(mContext).inflate(android.support.v7.appcompat.R.color.button_material_light, viewGroup, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_file_advertisement, viewGroup, false);
             viewHolder = new FileADItemViewHolder(view);
         }
 

@@ -77,7 +77,7 @@ public class StyleableDialog extends Dialog {
 	public StyleableDialog(Context context) {
 		super(context);
 		// A single layout is used for every dialog; the views looked up below must exist in it.
-		mLayoutId = R.color.common_google_signin_btn_text_light_disabled;
+		mLayoutId = R.layout.styleable_dialog;
 		mHandler = new ButtonHandler(this);
 	}
 

@@ -9,25 +9,24 @@ import com.google.firebase.R;
 public interface IPOCardData {
 
     /**
-     * Each constant's argument is stored as its layout id and returned by getLayoutId, whatever
-     * kind of resource it names.
+     * Each constant's argument is stored as its layout id and returned by getLayoutId.
      */
     static enum CardViewType {
-        HEADER(R.color.primary_text_default_material_dark),
-        NETWORK_OFFLINE(android.support.v7.appcompat.R.color.switch_thumb_material_light),
-        INAPP_MEDIA(android.support.v7.appcompat.R.color.switch_thumb_material_dark),
-        ADVERTISEMENT(android.support.v7.appcompat.R.color.primary_text_default_material_light),
-        USER_STATUS(R.color.secondary_text_default_material_dark),
-        DOC_IMPORT(android.support.v7.appcompat.R.color.secondary_text_disabled_material_light),
-        AMAZONCLOUD_GUIDE(android.support.v7.appcompat.R.color.primary_text_disabled_material_dark),
-        RECENT_DOCUMENT(android.support.v7.appcompat.R.color.switch_thumb_normal_material_dark),
-        SHARE_DOCUMENT(android.support.v7.appcompat.R.color.switch_thumb_normal_material_light),
-        USER_ACTION_STATUS(R.color.ripple_material_light),
+        HEADER(R.layout.home_card_header),
+        NETWORK_OFFLINE(R.layout.home_card_network_offline),
+        INAPP_MEDIA(R.layout.home_card_inapp_media),
+        ADVERTISEMENT(R.layout.home_card_advertisement),
+        USER_STATUS(R.layout.home_card_user_status),
+        DOC_IMPORT(R.layout.home_card_doc_import),
+        AMAZONCLOUD_GUIDE(R.layout.home_card_amazoncloud_guide),
+        RECENT_DOCUMENT(R.layout.home_card_file_list),
+        SHARE_DOCUMENT(R.layout.home_card_file_list),
+        USER_ACTION_STATUS(R.layout.home_card_user_action),
         /**
          * toString() of these constants also serves as the swipe-removal preference key for most
          * cards, so renaming a constant resets what has been saved.
          */
-        DUMMY_FOOTER(android.support.v7.appcompat.R.color.switch_thumb_disabled_material_dark)
+        DUMMY_FOOTER(R.layout.home_card_footer)
         ;
 
         int mLayoutId;

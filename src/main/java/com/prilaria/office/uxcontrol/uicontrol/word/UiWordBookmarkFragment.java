@@ -122,7 +122,7 @@ public class UiWordBookmarkFragment extends ListFragment implements View.OnClick
                     // been loaded yet.
                     if( mBookmarkEditMaxLength == 0 )
                     {
-                        mBookmarkEditMaxLength = getActivity().getResources().getInteger(android.support.v7.appcompat.R.style.Base_TextAppearance_AppCompat_Caption);
+                        mBookmarkEditMaxLength = getActivity().getResources().getInteger(R.integer.bookmark_name_max_length);
                     }
 
                     if(mEtBookmark.getText().toString() == null
@@ -526,7 +526,7 @@ public class UiWordBookmarkFragment extends ListFragment implements View.OnClick
             View view = convertView;
 
             if(view == null)
-                view = LayoutInflater.from(getActivity()).inflate(android.support.v7.appcompat.R.color.material_blue_grey_800, parent, false);
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.frame_panel_word_bookmark_item, parent, false);
 
             BookmarkItem oBookmark = mBookmarkItems.get(position);
 
