@@ -188,7 +188,8 @@ abstract class EvInterface implements E, E.EV_DOCEXTENSION_TYPE, E.EV_EDITOR_TYP
         File target  = new File(systemFontPath);
     	File[] allFiles = target.listFiles();
 
-        int cnt = allFiles.length;
+        // listFiles gives null where the folder can't be read (no /system/fonts off a device).
+        int cnt = allFiles == null ? 0 : allFiles.length;
         for(int i =0; i < cnt; i++){
             String fName = allFiles[i].getName().toLowerCase();
         	// fName is lowercased first, so these exclusions match any case in the file name.
