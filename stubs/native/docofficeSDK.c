@@ -6,9 +6,10 @@
  *   IBeginNative succeeds; IInitialize keeps the view size and answers OnInitComplete;
  *   IOpen/IOpenEx answer OnLoadComplete + OnTotalLoadComplete for a file that exists, OnLoadFail
  *   otherwise; ISaveDocument copies the open document's bytes to the path and answers OnSaveDoc;
- *   IClose answers OnCloseDoc, IFinalize OnFinalizeComplete; IGetConfig / IGetScrollInfo_Editor
- *   give one page of the view size; drawing calls ask Java for its bitmap (GetBitmap), paint it
- *   white and report OnDrawBitmap; interface handles are counted from 1.
+ *   IClose answers OnCloseDoc on the next ITimer tick (OnTimerStart asks Java for it),
+ *   IFinalize OnFinalizeComplete; IGetConfig / IGetScrollInfo_Editor
+ *   give one page of the view size, IGetSheetNameList one sheet; drawing calls ask Java for its
+ *   bitmap (GetBitmap), paint it white and report OnDrawBitmap; interface handles are counted from 1.
  * With DOCENGINE_TRACE set, every call is printed to stderr with its arguments.
  * Default functions come from docofficeSDK_sigs.h (generated from EvNative, one per parameter list).
  */
@@ -251,11 +252,27 @@ static void n_ISaveDocument(JNIEnv *e, jobject o, jstring jpath, jint mode)
 	cb(e, o, "OnSaveDoc", "(ILjava/nio/ByteBuffer;[BLjava/lang/String;)V", ok ? 1 : -1, NULL, NULL, jpath);
 }
 
+/* Like the engine, the close is answered on the next tick of the Java side's timer (ITimer), after
+ * IClose has returned: the screens call IClose from finish() and finish again on OnCloseDoc. */
+static int g_close_pending = 0;
+
 static void n_IClose(JNIEnv *e, jobject o)
 {
 	TRN(e, "IClose", "", NULL);
 	g_path[0] = 0;
-	cb(e, o, "OnCloseDoc", "()V");
+	g_close_pending = 1;
+	cb(e, o, "OnTimerStart", "()V");
+}
+
+static void n_ITimer(JNIEnv *e, jobject o)
+{
+	if (g_close_pending) {
+		g_close_pending = 0;
+		cb(e, o, "OnCloseDoc", "()V");
+		if ((*e)->ExceptionCheck(e))
+			return;
+	}
+	cb(e, o, "OnTimerStop", "()V");
 }
 
 /* One page as large as the view, at 100 %. */
@@ -329,15 +346,27 @@ static void n_IScroll(JNIEnv *e, jobject o, jint a0, jint a1, jint a2, jint a3, 
 	draw_page(e, o);
 }
 
+/* A sheet document holds one sheet, named as a new sheet is. */
+static jobjectArray n_IGetSheetNameList(JNIEnv *e, jobject o, jboolean a0, jboolean a1)
+{
+	TRN(e, "IGetSheetNameList", "zz", ((jvalue[]){{.z = a0}, {.z = a1}}));
+	if (g_path[0] == 0)
+		return NULL;
+	jobjectArray names = (*e)->NewObjectArray(e, 1, (*e)->FindClass(e, "java/lang/String"), NULL);
+	(*e)->SetObjectArrayElement(e, names, 0, (*e)->NewStringUTF(e, "Sheet1"));
+	return names;
+}
+
 static const struct { const char *name; void *fn; } g_special[] = {
 	{ "IBeginNative", (void *)n_IBeginNative }, { "IInitialize", (void *)n_IInitialize },
 	{ "IFinalize", (void *)n_IFinalize }, { "IOpen", (void *)n_IOpen }, { "IOpenEx", (void *)n_IOpenEx },
-	{ "ISaveDocument", (void *)n_ISaveDocument }, { "IClose", (void *)n_IClose },
+	{ "ISaveDocument", (void *)n_ISaveDocument }, { "IClose", (void *)n_IClose }, { "ITimer", (void *)n_ITimer },
 	{ "IGetConfig", (void *)n_IGetConfig }, { "IGetScrollInfo_Editor", (void *)n_IGetScrollInfo_Editor },
 	{ "IInitInterfaceHandle", (void *)n_IInitInterfaceHandle }, { "ISetInterfaceHandle", (void *)n_ISetInterfaceHandle },
 	{ "IGetInterfaceHandleValue", (void *)n_IGetInterfaceHandleValue }, { "IChangeScreen", (void *)n_IChangeScreen },
 	{ "IReDraw", (void *)n_IReDraw }, { "IEditPageRedrawBitmap", (void *)n_IEditPageRedrawBitmap },
 	{ "IMovePage", (void *)n_IMovePage }, { "IScroll", (void *)n_IScroll },
+	{ "IGetSheetNameList", (void *)n_IGetSheetNameList },
 };
 
 /* ---- binding: EvNative's native methods, read by reflection ---- */

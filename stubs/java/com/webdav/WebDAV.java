@@ -12,8 +12,7 @@ import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.IOException;
 import java.net.URI;
@@ -23,12 +22,15 @@ public class WebDAV {
             + "<D:propfind xmlns:D=\"DAV:\"><D:prop><D:displayname/><D:resourcetype/>"
             + "<D:getcontentlength/><D:getlastmodified/></D:prop></D:propfind>";
 
-    private final CloseableHttpClient mClient;
+    private final DefaultHttpClient mClient;
 
     public WebDAV(String user, String password) {
         CredentialsProvider credentials = new BasicCredentialsProvider();
         credentials.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(user, password));
-        mClient = HttpClients.custom().setDefaultCredentialsProvider(credentials).build();
+        // The client that Android's own org.apache.http (boot class path up to API 27) also has;
+        // the 4.3+ builder fails there with NoSuchFieldError.
+        mClient = new DefaultHttpClient();
+        mClient.setCredentialsProvider(credentials);
     }
 
     /** PROPFIND with depth 1: the folder itself, then its children (207 Multi-Status). */

@@ -38,7 +38,8 @@ public class CommonContext {
 
 	public static void setFmActivity(Activity activity) {
 		mFmActivity = activity;
-		if (mContext == null && activity != null)
+		// once per application (a host that makes a new one, as each test does, gets it set up again)
+		if (activity != null && mContext != activity.getApplicationContext())
 			initialize(activity.getApplication());
 	}
 

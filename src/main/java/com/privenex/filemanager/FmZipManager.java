@@ -253,7 +253,7 @@ public class FmZipManager
 	
 	public String getZipDestPath()
 	{
-		return mZipStatus.selectFilePath;
+		return mZipStatus.destPath;
 	}
 
 	public void Cancel()
@@ -305,6 +305,7 @@ public class FmZipManager
 		
 		m_oIZipEventListener	= a_oIZipEventListener;
 		mZipStatus.filePath = a_strFilePath;
+		mZipStatus.destPath = a_strDestPath;
 		
 		Thread oThread	= new Thread( mUnzipRunnable );
 		oThread.start();

@@ -29,7 +29,7 @@ public class PoCloseNativeADViewLoader extends PoADNativeViewLoader {
     @Override
     protected POAdvertisementInfo getAdvertiseInfo() {
         POAdvertisementInfo adInfo = new POAdvertisementInfo.Builder(mContext, getAdType())
-                .setLayoutID(com.google.android.gms.base.R.color.common_google_signin_btn_text_dark_focused)
+                .setLayoutID(com.prilaria.office.reader.team.R.layout.poadvertisementad_native_close_dialog)
                 .seticonImageID(com.prilaria.office.reader.team.R.id.adIcon)
                 .settitleID(com.prilaria.office.reader.team.R.id.adTitle)
                 .setmainImageID(com.prilaria.office.reader.team.R.id.ad_image)

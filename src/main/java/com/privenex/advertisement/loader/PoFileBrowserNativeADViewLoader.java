@@ -25,7 +25,7 @@ public class PoFileBrowserNativeADViewLoader extends PoADNativeViewLoader {
     protected POAdvertisementInfo getAdvertiseInfo() {
 
         POAdvertisementInfo adInfo = new POAdvertisementInfo.Builder(mContext, getAdType())
-                .setLayoutID(android.support.v7.appcompat.R.color.button_material_dark)
+                .setLayoutID(com.prilaria.office.reader.team.R.layout.poadvertisementad_native_my_polaris_drive)
                 .settitleID(com.prilaria.office.reader.team.R.id.tvBtitle)
                 .setsubtitleID(com.prilaria.office.reader.team.R.id.tvBsubhead)
                 .seticonImageID(com.prilaria.office.reader.team.R.id.ivIcon)

@@ -26,7 +26,7 @@ public class PoHomeNativeADViewLoader extends PoADNativeViewLoader {
         // Maps each piece of the native ad to a view ID so the ad view can be filled in; a change
         // to the layout's IDs must be mirrored here.
         return new POAdvertisementInfo.Builder(mContext, getAdType())
-                .setLayoutID(android.support.v7.appcompat.R.color.error_color_material_light)
+                .setLayoutID(R.layout.poadvertisementad_native_home_card)
                 .seticonImageID(R.id.ivIcon)
                 .settitleID(R.id.tvBtitle)
                 .setsubtitleID(R.id.tvBsubhead)

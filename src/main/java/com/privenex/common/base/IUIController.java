@@ -22,7 +22,9 @@ import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmOperationMode;
+import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.operator.FmFileOperator;
+import com.privenex.filemanager.operator.FmFileOperatorStatus;
 import com.torvoro.service.base.UIFragmentBinder;
 import com.torvoro.service.component.CustomDrawerLayout;
 import com.torvoro.service.data.UIHomeStatus;
@@ -414,7 +416,10 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
                 operator.move(list, destPath);
                 break;
             case ZIPEXTRACT:
-                operator.excuteZipExtract(destPath);
+                // the archive goes into a folder of its own name inside the chosen folder
+                FmFileOperatorStatus.setTargetPathName(destPath);
+                if (!list.isEmpty())
+                    operator.excuteZipExtract(FmFileUtil.addPathDelemeter(destPath) + list.get(0).getFileName() + "/");
                 break;
             default:
                 break;
@@ -451,6 +456,9 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
             case PODrive.MSG_FILE_NOT_EXIST:
                 Toast.makeText(mActivity, R.string.failCancelShareOrDeletedDoc, Toast.LENGTH_SHORT).show();
                 break;
+            case PODrive.MSG_ZIP_PASSWORD:
+                showZipPasswordDialog(drive.getFileOperator());
+                break;
             case PODrive.MSG_PROPERTY_COMPLETE: {
                 FmtFileInfo fileInfo = (FmtFileInfo) mFragmentBinder.getBindingFragment(FmtFileInfo.TAG);
                 long[] property = (long[]) param;
@@ -461,6 +469,26 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
             default:
                 break;
         }
+    }
+
+    /**
+     * The zip is encrypted: asks for its password and runs the waiting extract or open with it.
+     */
+    private void showZipPasswordDialog(final FmFileOperator operator) {
+        if (operator == null)
+            return;
+        final EditText editText = new EditText(mActivity);
+        editText.setSingleLine();
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        DlgFactory.createDefaultDialogWithView(mActivity, mActivity.getString(R.string.string_filemanager_accountadd_password), 0, null,
+                mActivity.getString(R.string.cm_btn_ok), mActivity.getString(R.string.cancel), null, editText, true,
+                new DialogListener() {
+                    @Override
+                    public void onClickDialogItem(boolean bPositive, boolean bNegative, boolean bNeutral, int position) {
+                        if (bPositive)
+                            operator.excuteZipFilePassword(editText.getText().toString());
+                    }
+                }).show();
     }
 
     @Override

@@ -649,6 +649,10 @@ public class FmFileDatabase
 		if(oCursor != null)
 			oCursor.close();
 		
+		// no row for the path: the media provider refuses a delete that matches nothing
+		if(nDestData == 0)
+			return true;
+		
 		// delete file database
 		int nRet = 0;
 		nRet = m_oCr.delete(MediaStore.Files.getContentUri("external"), "_id=\""+Integer.toString(nDestData)+"\"", null);			

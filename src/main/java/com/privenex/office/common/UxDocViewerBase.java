@@ -1147,6 +1147,9 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 		if (m_nViewMode == 1) {
 			ViewGroup parent = (ViewGroup)findViewById(R.id.holder_layout_word_document_view);
 			BannerManager.getInstance().build(this, parent);
+			// The interstitial and the exit dialog's ad are asked for with the banner.
+			PoEditorAd.loadInterstitialAd(this, false);
+			PoEditorAd.createADCloseDlg(this);
 		}
 
         showLoadingProgress();

@@ -100,6 +100,9 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 		mScreenLockManager = new UiScreenLockManager(this);
 		mServiceExecutor = new PoServiceExecutor(this, this);
 		mServiceExecutor.setOnServiceResultListener(this);
+		// Where the document came from (the intent's extras): saving and uploading go by it.
+		if (getIntent().getExtras() != null)
+			mServiceExecutor.initServiceInfo();
 		m_oKeyboardHandler.setOnShortcutKeyClickListener(this);
 		m_oMouseHandler.setOnMouseWheelEvnetListener(this);
 	}

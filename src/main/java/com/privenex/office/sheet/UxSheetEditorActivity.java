@@ -102,6 +102,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 		mCellInlineEditText.setVisibility(View.GONE);
 
 		mSheetBar = new UiSheetbar(this);
+		mSheetBar.createView();
 		mFxBar = new UiSheetFxBar(this, m_oCoreInterface);
 		mFunctionAutoComplete = new UiFunctionAutoCompleteList(this);
 	}
@@ -146,6 +147,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 			m_oCoreStatusHelper = new UxSheetCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
 		m_oCoreStatusHelper.update();
 		mSheetBar.constructSheetbar();
+		mSheetBar.show(true);
 	}
 
 	@Override

@@ -363,6 +363,11 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
 			}
 
 			holder.mTvFileName.setText(info.getFullFileName());
+			View fileMenu = holder.mView.findViewById(R.id.ibFileMenu);
+			if (fileMenu != null) {
+				fileMenu.setTag(info);
+				fileMenu.setOnClickListener(mFileMenuClickListener);
+			}
 			if ( isLastSectionItem ) {
 				// INVISIBLE keeps the divider's space, so the last row of a section stays the same
 				// height as the others.

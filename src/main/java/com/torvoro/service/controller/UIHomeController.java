@@ -34,6 +34,8 @@ import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine;
+import com.privenex.filemanager.webstorage.Account;
+import com.privenex.filemanager.webstorage.login.CloudLoginManager;
 import com.privenex.payment.activity.ActPayment;
 
 import java.io.File;
@@ -46,18 +48,22 @@ import java.util.ArrayList;
  */
 public class UIHomeController extends IUIController implements ActNHomeActionBarMgr.ActNHomeActionBarListener,
         FmtHomeNavigator.FmtHomeNavigatorListener, FmtHomeNavigatorMini.FmtHomeNavigatorMiniListener,
-        DrawerLayout.DrawerListener {
+        DrawerLayout.DrawerListener, CloudLoginManager.OnLoginNotifyListener {
 
     private final Toolbar mToolbar;
     private ActNHomeActionBarMgr mActionBarMgr;
     private ActNHomeDrawerMgr mDrawerMgr;
     private ArrayList<FmFileItem> mFileList = new ArrayList<FmFileItem>();
     private FmFileItem mZipFileItem;
+    private final CloudLoginManager mCloudLoginManager;
 
     public UIHomeController(AppCompatActivity activity, Toolbar toolbar) {
         super(activity);
         mToolbar = toolbar;
         mActionBarMgr = new ActNHomeActionBarMgr(activity, toolbar, this, this);
+        // signs in the cloud accounts that the navigators add and makes a chosen one current
+        mCloudLoginManager = new CloudLoginManager(activity);
+        mCloudLoginManager.setOnLoginNotifyListener(this);
     }
 
     /**
@@ -118,6 +124,7 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
 
     public void onDestroy() {
         mActionBarMgr.onDestroy();
+        mCloudLoginManager.onDestroy();
     }
 
     /**
@@ -313,13 +320,47 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
     // ---------------------------------------------------------------- navigators
 
     @Override
-    public void onClickStorage(EStorageType storage, com.privenex.filemanager.webstorage.Account account, boolean isRegist) {
-        if (storage.isCloudDriveType())
+    public void onClickStorage(EStorageType storage, Account account, boolean isRegist) {
+        if (storage.isCloudDriveType()) {
+            // A new account signs in first (OnLoginNotify opens it); a stored one becomes current.
+            if (!mCloudLoginManager.checkAccount(storage.toString(), account, isRegist))
+                return;
             storage.setCloudAccount(account);
+        }
         EStorageType.setLastAccessStorage(storage);
         switchStorage(storage);
         if (isNavigationShow())
             mDrawerMgr.closeDrawer();
+    }
+
+    /**
+     * A signed-in account was stored: the navigators list it and it is opened.
+     */
+    @Override
+    public boolean OnLoginNotify(String provider, int serviceType, String accountName) {
+        FmtHomeNavigator navigator = (FmtHomeNavigator) mFragmentBinder.getBindingFragment(FmtHomeNavigator.TAG);
+        if (navigator != null)
+            navigator.updateStorageList();
+        FmtHomeNavigatorMini mini = (FmtHomeNavigatorMini) mFragmentBinder.getBindingFragment(FmtHomeNavigatorMini.TAG);
+        if (mini != null)
+            mini.updateUI();
+        for (EStorageType storage : EStorageType.values()) {
+            if (storage.isCloudDriveType() && storage.toString().equals(provider)) {
+                onClickStorage(storage, new Account(serviceType, accountName, null), false);
+                break;
+            }
+        }
+        return true;
+    }
+
+    /** The manager has shown why the sign-in failed; the current storage stays. */
+    @Override
+    public void onLoginFail() {
+    }
+
+    @Override
+    public boolean OnGoogleLoginNotify(String accountName) {
+        return false;
     }
 
     @Override

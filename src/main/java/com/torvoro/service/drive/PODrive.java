@@ -6,6 +6,7 @@ import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmOperationMode;
+import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileOperator;
 
 import java.io.File;
@@ -27,6 +28,7 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
     public static final int MSG_PROPERTY_COMPLETE = 1010;     // long[]{count, file count, size}
     public static final int MSG_CHOOSER_LIST = 1011;          // folder list of a folder chooser drive
     public static final int MSG_REQUEST_SEARCH_AGAIN = 1026;  // null
+    public static final int MSG_ZIP_PASSWORD = 1027;          // null: the zip is encrypted, ask for its password
 
     /** requestSearch result: the search runs, results come later through sendFileList. */
     public static final int SEARCH_IN_PROGRESS = 3;
@@ -124,9 +126,10 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
     public int select(FmFileItem item) {
         if (mFmFileOperator == null)
             return 1;
-        if (item.isUpFolder())
+        // a zip entry's ".." and files are handled by the zip operator, inside the archive
+        if (item.isUpFolder() && item.mStorageType != FmStorageType.ZIP)
             return moveToUpperFolder() ? 0 : 1;
-        if (!item.isFolder() && !new File(item.getAbsolutePath()).exists()) {
+        if (!item.isFolder() && item.mStorageType.isLocalStorageType() && !new File(item.getAbsolutePath()).exists()) {
             if (mListener != null)
                 mListener.sendDriveMsg(this, MSG_FILE_NOT_EXIST, item);
             return 22;
@@ -167,12 +170,19 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
             case 5634:      // delete done
             case 2097188:   // move done
             case 2097189:   // copy done
+            case 1048576:   // zip extracted (or its entry unpacked for opening)
                 mListener.sendDriveMsg(this, MSG_OPERATION_DONE, a_eEvent);
+                break;
+            case 2097169:   // encrypted zip
+                mListener.sendDriveMsg(this, MSG_ZIP_PASSWORD, null);
                 break;
             case 2097171:   // list error
             case 2097190:   // move failed
             case 2097191:   // copy failed
             case 2097192:   // delete failed
+            case 2097170:   // wrong zip password
+            case 2097175:   // unsupported zip encryption
+            case 2097185:   // zip failed
                 mListener.sendDriveMsg(this, MSG_OPERATION_FAIL, a_eEvent);
                 break;
             default:

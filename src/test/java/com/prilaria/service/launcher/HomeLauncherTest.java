@@ -1,31 +1,93 @@
 package com.prilaria.service.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.prilaria.service.setting.ActNHome;
 import com.prilaria.service.setting.ActPOPasscode;
+import com.privenex.CommonContext;
+import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
+import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeResult;
+import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeLauncherTest {
 
-	@Test
-	public void launcherHandsOverToHome() {
-		HomeLauncher launcher = Robolectric.buildActivity(HomeLauncher.class).setup().get();
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void freshProcess() {
+		// CommonContext keeps the first application and its passcode manager for the whole process.
+		ReflectionHelpers.setStaticField(CommonContext.class, "mContext", null);
+		ReflectionHelpers.setStaticField(CommonContext.class, "mAppPassManager", null);
+		ReflectionHelpers.setStaticField(CommonContext.class, "mLifecycleListener", null);
+	}
+
+	/** Starts the launcher as the home screen icon does and lets its delayed start run. */
+	private static HomeLauncher launch() {
+		HomeLauncher launcher = Robolectric.buildActivity(HomeLauncher.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		return launcher;
+	}
+
+	@Test
+	public void launcherHandsOverToHomeInANewTask() {
+		HomeLauncher launcher = launch();
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(ActNHome.class.getName(), next.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+				next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+		assertTrue(launcher.isFinishing());
+	}
+
+	/** The next activity the launcher started for a result; also takes it off the plain started list. */
+	private static IntentForResult nextForResult(HomeLauncher launcher) {
+		IntentForResult next = shadowOf(launcher).getNextStartedActivityForResult();
+		assertEquals(next.intent, shadowOf(launcher).getNextStartedActivity());
+		return next;
+	}
+
+	@Test
+	public void storedPasscodeLocksTheStartUntilItIsPassed() {
+		POAppPassPreferenceUtil.setAppPasscodeSetting(context, true);
+		POAppPassPreferenceUtil.setPasscodePreferences(context, "1234");
+		HomeLauncher launcher = launch();
+
+		IntentForResult lock = nextForResult(launcher);
+		assertEquals(ActPOPasscode.class.getName(), lock.intent.getComponent().getClassName());
+		assertEquals(HomeLauncher.REQUEST_APPPASSCODE, lock.requestCode);
+		assertEquals(PoPasscodeState.STATE_PASS_LOCK.ordinal(), lock.intent.getIntExtra("STATE_ACTION", -1));
+		assertNull(shadowOf(launcher).getNextStartedActivity());
+		assertFalse(launcher.isFinishing());
+
+		// Leaving the lock screen without the code shows it again.
+		shadowOf(launcher).receiveResult(lock.intent, PoPasscodeResult.RESULT_NOT_SETTING.ordinal(), lock.intent);
+		IntentForResult again = nextForResult(launcher);
+		assertEquals(ActPOPasscode.class.getName(), again.intent.getComponent().getClassName());
+		assertNull(shadowOf(launcher).getNextStartedActivity());
+
+		shadowOf(launcher).receiveResult(again.intent, PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal(), again.intent);
+		Intent home = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(ActNHome.class.getName(), home.getComponent().getClassName());
 		assertTrue(launcher.isFinishing());
 	}
 }

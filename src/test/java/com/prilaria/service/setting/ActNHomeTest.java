@@ -4,43 +4,107 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.prilaria.office.reader.team.R;
+import com.privenex.CommonContext;
 import com.privenex.filemanager.FmFileDefine;
+import com.privenex.filemanager.FmFileDomain;
+import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.HeaderSection;
+import com.privenex.filemanager.operator.FmFileOperatorStatus;
+import com.github.clans.fab.FloatingActionMenu;
+import com.torvoro.service.component.FileSortDialogFragment;
+import com.torvoro.service.search.ActPOSearch;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActNHomeTest {
 
-	private static void write(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write("hello".getBytes());
+	private final File root = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH);
+	private ActivityController<ActNHome> controller;
+	private ActNHome home;
+
+	@Before
+	public void startHome() throws Exception {
+		// Process-wide state that Robolectric keeps between tests: the app context and the cached
+		// file operators (they hold the activity they were made with).
+		FmFileDomain.instance().releaseAllOperator();
+		ReflectionHelpers.setStaticField(FmFileDomain.class, "g_oFmFileDomain", null);
+		ReflectionHelpers.setStaticField(CommonContext.class, "mContext", null);
+		FmFileOperatorStatus.clearAsyncOperation();
+		// FmFileDefine fixed the storage root for the whole process, so it holds earlier tests' files.
+		clear(root);
+
+		write(new File(root, "report.docx"), 10);
+		write(new File(root, "budget.xlsx"), 300);
+		write(new File(root, "Projects/plan.pptx"), 5);
+
+		controller = Robolectric.buildActivity(ActNHome.class).setup();
+		home = controller.get();
+		waitFor(() -> names().size() == 3);
+	}
+
+	@After
+	public void stopHome() {
+		controller.pause().stop().destroy();
+		ReflectionHelpers.setStaticField(CommonContext.class, "mFmActivity", null);
+	}
+
+	private static void clear(File folder) {
+		File[] children = folder.listFiles();
+		for (int i = 0; children != null && i < children.length; i++) {
+			clear(children[i]);
+			children[i].delete();
 		}
 	}
 
-	private static void collectTexts(View view, List<String> out) {
-		if (view instanceof TextView)
-			out.add(String.valueOf(((TextView) view).getText()));
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collectTexts(((ViewGroup) view).getChildAt(i), out);
+	private static void write(File file, int size) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[size]);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (the file list is made on a worker thread). */
+	private void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out; list is " + sectionsAndNames());
+			Thread.sleep(10);
+		}
 	}
 
 	private static ListView findList(View view) {
@@ -48,30 +112,174 @@ public class ActNHomeTest {
 			return (ListView) view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView l = findList(((ViewGroup) view).getChildAt(i));
-				if (l != null)
-					return l;
+				ListView list = findList(((ViewGroup) view).getChildAt(i));
+				if (list != null)
+					return list;
+			}
+		return null;
+	}
+
+	private ListView fileList() {
+		return findList(home.findViewById(R.id.drawer_layout));
+	}
+
+	/** The rows of the home file list as its adapter gives them: section titles and file names. */
+	private List<String> sectionsAndNames() {
+		List<String> rows = new ArrayList<>();
+		ListView list = fileList();
+		ListAdapter adapter = list == null ? null : list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item instanceof HeaderSection)
+				rows.add("[" + ((HeaderSection) item).titleString + "]");
+			else if (item instanceof FmFileItem)
+				rows.add(((FmFileItem) item).getFullFileName());
+		}
+		return rows;
+	}
+
+	private List<String> names() {
+		List<String> rows = sectionsAndNames();
+		rows.removeIf(row -> row.startsWith("["));
+		return rows;
+	}
+
+	private int rowOf(String name) {
+		ListAdapter adapter = fileList().getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof FmFileItem && ((FmFileItem) adapter.getItem(i)).getFullFileName().equals(name))
+				return i;
+		throw new AssertionError(name + " not in " + sectionsAndNames());
+	}
+
+	private void tapRow(String name) {
+		ListView list = fileList();
+		int row = rowOf(name);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+	}
+
+	private String title() {
+		return String.valueOf(((TextView) home.getSupportActionBar().getCustomView()).getText());
+	}
+
+	@Test
+	public void homeListsDeviceStorageAndBrowsesItsFolders() throws Exception {
+		assertEquals(Arrays.asList("[" + home.getString(R.string.folder) + "]", "Projects",
+				"[" + home.getString(R.string.file) + "]", "budget.xlsx", "report.docx"), sectionsAndNames());
+		assertEquals(home.getString(R.string.sdcard), title());
+
+		tapRow("Projects");
+		waitFor(() -> names().contains("plan.pptx"));
+		assertEquals("Projects", title());
+
+		home.onBackPressed();
+		waitFor(() -> names().contains("report.docx"));
+		assertEquals(Arrays.asList("Projects", "budget.xlsx", "report.docx"), names());
+		assertTrue(!home.isFinishing());
+	}
+
+	@Test
+	public void sortDialogReordersTheList() throws Exception {
+		assertTrue(shadowOf(home).clickMenuItem(R.id.sort));
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment sort = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FileSortDialogFragment.TAG);
+		sort.getDialog().findViewById(R.id.sort_size).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// by size, smallest first: the 10-byte document before the 300-byte sheet
+		assertEquals(Arrays.asList("Projects", "report.docx", "budget.xlsx"), names());
+
+		sort.getDialog().findViewById(R.id.sort_size).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Projects", "budget.xlsx", "report.docx"), names());
+	}
+
+	/** Types a name into the new-folder dialog that the menu item opens and presses OK. */
+	private void newFolder(String name) {
+		assertTrue(shadowOf(home).clickMenuItem(R.id.addFolder));
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		EditText edit = findEdit(dialog.getWindow().getDecorView());
+		assertEquals(home.getString(R.string.newFolder), edit.getText().toString());
+		edit.setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static EditText findEdit(View view) {
+		if (view instanceof EditText)
+			return (EditText) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText edit = findEdit(((ViewGroup) view).getChildAt(i));
+				if (edit != null)
+					return edit;
 			}
 		return null;
 	}
 
 	@Test
-	public void homeListsTheFilesOfDeviceStorage() throws Exception {
-		File root = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH);
-		write(new File(root, "report.docx"));
-		write(new File(root, "budget.xlsx"));
-		new File(root, "Projects").mkdirs();
+	public void newFolderDialogMakesTheFolderAndRefusesATakenName() throws Exception {
+		newFolder("Minutes");
+		waitFor(() -> names().contains("Minutes"));
+		assertTrue(new File(root, "Minutes").isDirectory());
+		assertEquals(Arrays.asList("Minutes", "Projects", "budget.xlsx", "report.docx"), names());
 
-		ActNHome home = Robolectric.buildActivity(ActNHome.class).setup().get();
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
+		newFolder("Projects");
+		assertEquals(home.getString(R.string.string_filesave_file_exist_error_msg), ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("plan.pptx"), Arrays.asList(new File(root, "Projects").list()));
+	}
+
+	@Test
+	public void filterButtonShowsOnlyFilesOfThatType() throws Exception {
+		FloatingActionMenu menu = (FloatingActionMenu) home.findViewById(R.id.menu_filter);
+		menu.getMenuButton().performClick();
+		assertTrue(menu.isOpened());
+		home.findViewById(R.id.act_btn_sheet).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Projects", "budget.xlsx"), names());
+
+		// the menu button of the open menu shows all files again
+		menu.getMenuButton().performClick();
+		menu.getMenuButton().performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Projects", "budget.xlsx", "report.docx"), names());
+	}
+
+	@Test
+	public void searchButtonOpensTheSearchScreen() {
+		assertTrue(shadowOf(home).clickMenuItem(R.id.text_search));
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActPOSearch.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void fileMenuDeletesAFileAfterItIsConfirmed() throws Exception {
+		ListView list = fileList();
+		View row = list.getChildAt(rowOf("report.docx") - list.getFirstVisiblePosition());
+		row.findViewById(R.id.ibFileMenu).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ViewGroup tracks = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
+		List<String> items = new ArrayList<>();
+		View delete = null;
+		for (int i = 0; i < tracks.getChildCount(); i++) {
+			View item = tracks.getChildAt(i);
+			items.add(String.valueOf(((TextView) item.findViewById(R.id.tvTitle)).getText()));
+			if (items.get(i).equals(home.getString(R.string.delete)))
+				delete = item;
 		}
-		View decor = home.getWindow().getDecorView();
-		List<String> texts = new ArrayList<>();
-		collectTexts(decor, texts);
-		System.out.println("TEXTS " + texts);
-		ListView list = findList(decor);
-		System.out.println("LIST " + list);
+		assertEquals(Arrays.asList(home.getString(R.string.delete), home.getString(R.string.move), home.getString(R.string.copy),
+				home.getString(R.string.starred_indicate), home.getString(R.string.info)), items);
+		delete.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!popup.isShowing());
+
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !names().contains("report.docx"));
+		assertTrue(!new File(root, "report.docx").exists());
+		assertEquals(Arrays.asList("Projects", "budget.xlsx"), names());
 	}
 }

@@ -1,6 +1,7 @@
 package com.torvoro.service.ponotice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,22 +102,29 @@ public class RssNoticeTest {
 		System.clearProperty("javax.xml.parsers.SAXParserFactory");
 	}
 
-	private List<RssParser.RssItem> parseFeed() throws InterruptedException {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final AtomicReference<List<RssParser.RssItem>> result = new AtomicReference<>();
-		new RssParser(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/rss",
-				new RssParser.OnRssParseResultListener() {
-					@Override
-					public void OnRssParseComplete(List<RssParser.RssItem> rssItemList) {
-						result.set(rssItemList);
-					}
-				});
+	private String feedUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/rss";
+	}
+
+	private static <T> T await(AtomicReference<T> result) throws InterruptedException {
 		for (int i = 0; i < 500 && result.get() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertNotNull("no result on the UI thread", result.get());
-		return result.get();
+		return result.getAndSet(null);
+	}
+
+	private List<RssParser.RssItem> parseFeed() throws InterruptedException {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final AtomicReference<List<RssParser.RssItem>> result = new AtomicReference<>();
+		new RssParser(activity, feedUrl(), new RssParser.OnRssParseResultListener() {
+			@Override
+			public void OnRssParseComplete(List<RssParser.RssItem> rssItemList) {
+				result.set(rssItemList);
+			}
+		});
+		return await(result);
 	}
 
 	@Test
@@ -130,6 +138,28 @@ public class RssNoticeTest {
 		assertEquals("<p>Body</p>", first.description);
 		assertEquals("Tue, 02 Jan 2024 10:00:00 +0000", first.pubDate);
 		assertEquals("Older", items.get(1).title);
+	}
+
+	@Test
+	public void aNewerNoticeIsFlaggedOnceUntilTheNoticesAreOpened() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final AtomicReference<Boolean> isNew = new AtomicReference<>();
+		PoRssNewNotice notice = new PoRssNewNotice(activity, new PoRssNewNotice.OnPoRssNoticeResultListener() {
+			@Override
+			public void OnPoRssNoticeResult(boolean isNewNotice) {
+				isNew.set(isNewNotice);
+			}
+		});
+		// The feed of this test's server is read into the notice checker, as its own feed would be.
+		new RssParser(activity, feedUrl(), notice);
+		assertTrue(await(isNew));
+		assertTrue(PoRssNewNotice.hasNewNotice(activity));
+
+		new RssParser(activity, feedUrl(), notice);
+		assertFalse(await(isNew)); // the same notice again is not new
+
+		PoRssNewNotice.setOnClickNotice(activity);
+		assertFalse(PoRssNewNotice.hasNewNotice(activity));
 	}
 
 	@Test

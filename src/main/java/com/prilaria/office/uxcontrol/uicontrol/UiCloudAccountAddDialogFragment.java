@@ -75,13 +75,13 @@ public class UiCloudAccountAddDialogFragment extends DialogFragment {
 	private void setErrormessage(int a_nErrorID) {
 		if (a_nErrorID != 0) {
 			if (m_oToast == null) {
-				m_oToast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+				m_oToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 			}
 			String strErrorMeeesage = this.getActivity().getResources().getString(a_nErrorID);
 			m_oToast.setText(strErrorMeeesage);
 			// A toast that is still showing is cancelled first, so the new text replaces it at
 			// once.
-			if (m_oToast.getView().isShown()) {
+			if (m_oToast.getView() != null && m_oToast.getView().isShown()) {
 				m_oToast.cancel();
 			}
 			m_oToast.show();
@@ -92,7 +92,7 @@ public class UiCloudAccountAddDialogFragment extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (m_oToast == null) {
-			m_oToast = Toast.makeText(getActivity(), null, Toast.LENGTH_SHORT);
+			m_oToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 		}
 		mServiceType = getArguments().getInt("service");
 		mServiceName = FmWebStorageAccount.getWebStorageNameByServiceType(mServiceType);
@@ -353,14 +353,14 @@ public class UiCloudAccountAddDialogFragment extends DialogFragment {
 					strToastMsg = (String) UiCloudAccountAddDialogFragment.this.getActivity().getText(R.string.filemanager_password_limit_msg);
 					m_oToast.setText(strToastMsg);
 
-					if (m_oToast.getView().isShown()) {
+					if (m_oToast.getView() != null && m_oToast.getView().isShown()) {
 						m_oToast.cancel();
 					}
 
 					m_oToast.show();
 				} else if (str.length() < 40) {
 					if (m_oToast != null) {
-						if (m_oToast.getView().isShown()) {
+						if (m_oToast.getView() != null && m_oToast.getView().isShown()) {
 							m_oToast.cancel();
 						}
 					}
@@ -369,7 +369,7 @@ public class UiCloudAccountAddDialogFragment extends DialogFragment {
 
 					m_oToast.setText(strToastMsg);
 
-					if (m_oToast.getView().isShown()) {
+					if (m_oToast.getView() != null && m_oToast.getView().isShown()) {
 						m_oToast.cancel();
 					}
 					m_oToast.show();
@@ -379,7 +379,7 @@ public class UiCloudAccountAddDialogFragment extends DialogFragment {
 
 					m_oToast.setText(strToastMsg);
 
-					if (m_oToast.getView().isShown()) {
+					if (m_oToast.getView() != null && m_oToast.getView().isShown()) {
 						m_oToast.cancel();
 					}
 					m_oToast.show();

@@ -21,16 +21,17 @@ public class UiCloudAccountListDialogFragment {
 
 		private static WebStorageAccountDatabaseAdapter s_oInstance = null;
 
-		private final Context m_oContext;
+		private Context m_oContext;
 		private final List<Account> m_oAccounts = new ArrayList<Account>();
 
-		private WebStorageAccountDatabaseAdapter(Context a_oContext) {
-			m_oContext = a_oContext.getApplicationContext();
+		private WebStorageAccountDatabaseAdapter() {
 		}
 
 		public static synchronized WebStorageAccountDatabaseAdapter getInstance(Context a_oContext) {
 			if (s_oInstance == null)
-				s_oInstance = new WebStorageAccountDatabaseAdapter(a_oContext);
+				s_oInstance = new WebStorageAccountDatabaseAdapter();
+			// the accounts are read from the caller's application
+			s_oInstance.m_oContext = a_oContext.getApplicationContext();
 			return s_oInstance;
 		}
 

@@ -68,6 +68,23 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface implements
 
 	@Override
 	public void requestInterstitialAd(POAdvertisementInfo advertisementInfo) {
+		// As in the DFP adapter: a new interstitial per request, its results go to the interstitial listener.
+		mInterstitial = new InterstitialAd(mContext);
+		mInterstitial.setAdUnitId(mAdUnitIDMap.get(POAdvertisementDefine.AdType.INTERSTITIAL));
+		mInterstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				if (mInterstitialAdResultListener != null)
+					mInterstitialAdResultListener.onLoadInterstitialAd(POAdvertisementImpADMOB.this);
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				if (mInterstitialAdResultListener != null)
+					mInterstitialAdResultListener.onFailLoadInterstitialAd(POAdvertisementImpADMOB.this, convertAdResultCode(errorCode));
+			}
+		});
+		mInterstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override
@@ -215,7 +232,7 @@ public class POAdvertisementImpADMOB extends POAdvertisementInterface implements
 
     @Override
     public void registerInterstitialAdResultListener(InterstitialAdResultListener interstitialAdResultListener) {
-
+        super.registerInterstitialAdResultListener(interstitialAdResultListener);
     }
 
     @Override

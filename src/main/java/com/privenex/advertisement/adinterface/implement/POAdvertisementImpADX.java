@@ -221,7 +221,7 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The inflated view must be a RelativeLayout containing R.id.adview, or the cast or the
 		// following setAdUnitId fails.
-		RelativeLayout bannerAdView = (RelativeLayout)inflater.inflate(com.google.android.gms.base.R.color.common_google_signin_btn_text_dark_disabled, null);
+		RelativeLayout bannerAdView = (RelativeLayout)inflater.inflate(R.layout.poadvertisementad_adx, null);
 		mAdView = (MoPubView)bannerAdView.findViewById(R.id.adview);
 		String AD_UNIT_ID = mAdUnitIDMap.get(AdType.BANNER);
 		mAdView.setAdUnitId(AD_UNIT_ID);

@@ -171,6 +171,7 @@ public class LocalFileOperationAPI {
                             MTPSyncManager.updateItemMoved(file.getAbsolutePath(), destFilePath);
                             FmFileItem updateMoveItem = moveFile.clone();
                             updateMoveItem.m_strPath = destPath;
+                            updateMoveItem.m_strFullPath = destFilePath;
                             mPoExternalRecentDBManager.updateRecentData(moveFile, updateMoveItem);
                         } else {
                             nResult = -1;
@@ -183,6 +184,7 @@ public class LocalFileOperationAPI {
                         MTPSyncManager.updateItemMoved(file.getAbsolutePath(), destFilePath);
                         FmFileItem updateMoveItem = moveFile.clone();
                         updateMoveItem.m_strPath = destPath;
+                        updateMoveItem.m_strFullPath = destFilePath;
                         mPoExternalRecentDBManager.updateRecentData(moveFile, updateMoveItem);
                         // A moved folder rewrites the parent path of every favorite inside it; a
                         // moved file rewrites only its own path.

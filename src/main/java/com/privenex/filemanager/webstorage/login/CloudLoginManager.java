@@ -150,6 +150,16 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 							webData.wsListener.resumeWebStorageData();
 						}
 						break;
+
+					case 1001:
+						// the logout of the account the reply names (FmLoginManager.logOut) waits for it
+						WebStorageData logoutData = webStorage.getData(serviceType, loginId);
+						if( logoutData != null )
+						{
+							logoutData.wsListener.result = resMsg;
+							logoutData.wsListener.resumeWebStorageData();
+						}
+						break;
 						
 					default:
 						break;
@@ -398,7 +408,7 @@ public class CloudLoginManager implements FmLoginManager.ILoginListener, UiCloud
 		else
 		{
 			m_oToast.setText( a_strMessage );
-			if(m_oToast.getView().isShown())
+			if(m_oToast.getView() != null && m_oToast.getView().isShown())
 				m_oToast.cancel();
 		}
 		

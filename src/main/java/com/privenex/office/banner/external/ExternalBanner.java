@@ -499,11 +499,11 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
         if( ctaButton != null )
         {
             if( mContext instanceof UxSheetEditorActivity )
-                ctaButton.setBackgroundResource( com.google.firebase.R.attr.fontProviderQuery );
+                ctaButton.setBackgroundResource( R.drawable.editor_banner_btn_bg_sheet );
             else if( mContext instanceof UxPdfViewerActivity )
-                ctaButton.setBackgroundResource( com.google.firebase.R.attr.fontProviderPackage );
+                ctaButton.setBackgroundResource( R.drawable.editor_banner_btn_bg_pdf );
             else if( mContext instanceof UxSlideEditorActivity )
-                ctaButton.setBackgroundResource( com.google.firebase.R.attr.fontStyle );
+                ctaButton.setBackgroundResource( R.drawable.editor_banner_btn_bg_slide );
         }
     }
 
@@ -551,11 +551,11 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
         if( expandButton != null )
         {
             if( mContext instanceof UxSheetEditorActivity )
-                expandButton.setBackgroundResource( com.google.firebase.R.attr.fontProviderQuery );
+                expandButton.setBackgroundResource( R.drawable.editor_banner_btn_bg_sheet );
             else if( mContext instanceof UxPdfViewerActivity )
-                expandButton.setBackgroundResource( com.google.firebase.R.attr.fontProviderPackage );
+                expandButton.setBackgroundResource( R.drawable.editor_banner_btn_bg_pdf );
             else if( mContext instanceof UxSlideEditorActivity )
-                expandButton.setBackgroundResource( com.google.firebase.R.attr.fontStyle );
+                expandButton.setBackgroundResource( R.drawable.editor_banner_btn_bg_slide );
         }
     }
     

@@ -1,0 +1,90 @@
+package com.privenex.office.slide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.prilaria.office.reader.team.R;
+import com.prilaria.office.uxcontrol.uicontrol.slide.UiSlideThumbnailPanelBase;
+import com.prilaria.service.setting.ActNHome;
+import com.privenex.filemanager.FmStorageType;
+import com.privenex.filemanager.operator.FmFileExecutor;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class UxSlideEditorActivityTest {
+
+	@Rule public TemporaryFolder folder = new TemporaryFolder();
+
+	/** Opens the file as the file browser of the home screen does: FmFileExecutor hands the intent to DocumentLauncher. */
+	private UxSlideEditorActivity openFromFileBrowser(String name) throws Exception {
+		File file = folder.newFile(name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[] { 'P', 'K', 3, 4 });
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity home = Robolectric.buildActivity(ActNHome.class).setup().get();
+		int result = new FmFileExecutor.Builder(home, file.getPath(), 0).setOpenCategoryType(FmStorageType.LOCAL).create().excute();
+		assertEquals(0, result);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(UxSlideEditorActivity.class.getName(), intent.getComponent().getClassName());
+		UxSlideEditorActivity slide = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return slide;
+	}
+
+	@Test
+	public void openedForEditingTheThumbnailPanelHoldsEverySlide() throws Exception {
+		// The user chose to open documents in the editor.
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("KeyOpenEditMode", true).commit();
+		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
+
+		assertEquals(0, slide.getViewMode());
+		UiSlideThumbnailPanelBase panel = slide.getSlideThumbnailPanel();
+		assertNotNull(panel);
+		assertEquals(CoCoreFunctionInterface.getInstance().getPageCount(), panel.getItems().size());
+		assertEquals(1, panel.getItems().size());
+	}
+
+	@Test
+	public void playButtonStartsTheSlideShow() throws Exception {
+		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
+		slide.findViewById(R.id.navi_btn_one).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent intent = shadowOf(slide).getNextStartedActivity();
+		assertEquals(UxSlideShowActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1, intent.getIntExtra("start_page", 0));
+		UxSlideShowActivity show = Robolectric.buildActivity(UxSlideShowActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(show.isFinishing());
+	}
+
+	@Test
+	public void pptxFromTheFileBrowserLoads() throws Exception {
+		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
+		assertTrue(slide.isFirstLoadCompleted());
+		assertTrue(slide.isTotalLoadCompleted());
+		assertNotNull(slide.getSurfaceView().getCurrentBitmap());
+	}
+}

@@ -1,0 +1,55 @@
+package com.privenex.office.texteditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.prilaria.service.setting.ActNHome;
+import com.privenex.filemanager.FmStorageType;
+import com.privenex.filemanager.operator.FmFileExecutor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UxTextEditorActivityTest {
+
+	@Rule public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void textFileOpensAndSavesBackInPlace() throws Exception {
+		File file = folder.newFile("notes.txt");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write("first line\nsecond line\n".getBytes(StandardCharsets.UTF_8));
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity browser = Robolectric.buildActivity(ActNHome.class).setup().get();
+		assertEquals(0, new FmFileExecutor.Builder(browser, file.getPath(), 0).setOpenCategoryType(FmStorageType.LOCAL).create().excute());
+		Intent intent = shadowOf(browser).getNextStartedActivity();
+		assertEquals(UxTextEditorActivity.class.getName(), intent.getComponent().getClassName());
+		UxTextEditorActivity editor = Robolectric.buildActivity(UxTextEditorActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(editor.isTotalLoadCompleted());
+
+		editor.doSave();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.err.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		assertEquals("first line\nsecond line\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+}
