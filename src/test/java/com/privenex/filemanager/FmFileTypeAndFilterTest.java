@@ -2,6 +2,7 @@ package com.privenex.filemanager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,22 @@ public class FmFileTypeAndFilterTest {
 		assertEquals(6, FmFileTypeMap.getFileType(".pdf"));
 		assertEquals(6, FmFileTypeMap.getFileType("xyz"));
 		assertEquals(6, FmFileTypeMap.getFileType(null));
+	}
+
+	@Test
+	public void fileNamesGiveTheirTypeAndTheTypeDecidesWhatIsListedAndOpened() {
+		assertEquals(4, FmFileUtil.getExtType("Report.DOCX"));
+		assertEquals(23, FmFileUtil.getExtType("backup.tar.zip"));
+		// A dot that only starts or ends the name is no extension.
+		assertEquals(6, FmFileUtil.getExtType(".docx"));
+		assertEquals(6, FmFileUtil.getExtType("report."));
+		assertEquals(6, FmFileUtil.getExtType(null));
+
+		assertTrue(FmFileUtil.isShownFileType(FmFileUtil.getExtType("a.hwp")));
+		assertFalse(FmFileUtil.isShownFileType(FmFileUtil.getExtType("song.mp3")));
+		// CSV is listed but not counted as an openable office format.
+		assertTrue(FmFileUtil.isShownFileType(FmFileUtil.getExtType("data.csv")));
+		assertFalse(FmFileUtil.isSupportFileType(FmFileUtil.getExtType("data.csv")));
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import com.privenex.common.UDM;
 import com.privenex.office.common.EvCaretTask;
 import com.privenex.office.common.EvObjectProc;
 import com.privenex.office.common.OnGestureDetectEventListener;
-import com.privenex.office.word.UxWordEditorActivity;
+import com.privenex.office.word.UxWordEditBaseActivity;
 
 /**
  * Word editor gesture and key handling on top of the shared editor detector; adds memo activation
@@ -22,15 +22,14 @@ public class UxWordGestureDetector extends UxEditorGestureDetector implements UD
 	private final int MEMO_CONTENT_MODE = 1;
 	private final int REFLOW_TEXT_MIN_ZOOM = 200;
 	
-	private UxWordEditorActivity mWordActivity;
+	private UxWordEditBaseActivity mWordActivity;
 	
 	public UxWordGestureDetector(Context a_context, View a_oView, EvCaretTask a_oCaret, EvObjectProc a_oObjectHandler, OnGestureDetectEventListener a_oListener) 
 	{
 		super(a_context, a_oView, a_oCaret, a_oObjectHandler, a_oListener);
 		
-		// The context must be a UxWordEditorActivity, or this cast throws ClassCastException at
-		// construction.
-		mWordActivity = (UxWordEditorActivity)a_context;
+		// The word and the text editor both edit through this detector.
+		mWordActivity = (UxWordEditBaseActivity)a_context;
 	}
 	
 	@Override

@@ -353,7 +353,7 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
         return true;
     }
 
-    /** The manager has shown why the sign-in failed; the current storage stays. */
+    /** The manager tells why an id/password sign-in failed; the current storage stays. */
     @Override
     public void onLoginFail() {
     }

@@ -158,6 +158,15 @@ public class ActNHomeTest {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
 	}
 
+	/** Titles of the storage navigator's rows. */
+	private static void storageTitles(View view, List<String> out) {
+		if (view.getId() == R.id.tvTitle)
+			out.add(String.valueOf(((TextView) view).getText()));
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				storageTitles(((ViewGroup) view).getChildAt(i), out);
+	}
+
 	private String title() {
 		return String.valueOf(((TextView) home.getSupportActionBar().getCustomView()).getText());
 	}
@@ -167,6 +176,10 @@ public class ActNHomeTest {
 		assertEquals(Arrays.asList("[" + home.getString(R.string.folder) + "]", "Projects",
 				"[" + home.getString(R.string.file) + "]", "budget.xlsx", "report.docx"), sectionsAndNames());
 		assertEquals(home.getString(R.string.sdcard), title());
+		List<String> storages = new ArrayList<>();
+		storageTitles(home.findViewById(R.id.drawer_layout), storages);
+		assertEquals(Arrays.asList(home.getString(R.string.recent), home.getString(R.string.favorite),
+				home.getString(R.string.allDocument), home.getString(R.string.sdcard)), storages);
 
 		tapRow("Projects");
 		waitFor(() -> names().contains("plan.pptx"));

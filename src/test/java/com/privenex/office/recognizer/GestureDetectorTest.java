@@ -49,6 +49,12 @@ public class GestureDetectorTest {
 		return path;
 	}
 
+	/** Points are sampled along the path in floats and cut to ints: allow a pixel or two. */
+	private static void assertNear(Point expected, Point actual) {
+		assertTrue("expected " + expected + " but was " + actual,
+				Math.abs(expected.x - actual.x) <= 2 && Math.abs(expected.y - actual.y) <= 2);
+	}
+
 	private static Gesture detect(GestureDetector detector, Path path) {
 		detector.setUserDrawInfo(path, false);
 		return detector.detectGesture();
@@ -60,8 +66,8 @@ public class GestureDetectorTest {
 
 		Gesture rect = detect(shapes, stroke(100, 100, 100, 300, 300, 300, 300, 100, 100, 100));
 		assertEquals(GESTURE_TYPE.GESTURE_RECT, rect.getGestureType());
-		assertEquals(new Point(100, 100), rect.getStartPoint());
-		assertEquals(new Point(200, 200), rect.getEndPoint()); // width and height
+		assertNear(new Point(100, 100), rect.getStartPoint());
+		assertNear(new Point(200, 200), rect.getEndPoint()); // width and height
 
 		Gesture triangle = detect(shapes, stroke(200, 100, 100, 300, 300, 300, 200, 100));
 		assertEquals(GESTURE_TYPE.GESTURE_EQUILATERAL_TRIANGLE, triangle.getGestureType());
@@ -75,8 +81,8 @@ public class GestureDetectorTest {
 		GestureDetector shapes = new GestureDetector(Gesture.GESTURE_FORMAT.GESTURE_SHAPE);
 		Gesture rect = detect(shapes, stroke(100, 100, 100, 500, 500, 500, 500, 100, 100, 100));
 		assertEquals(GESTURE_TYPE.GESTURE_RECT, rect.getGestureType());
-		assertEquals(new Point(100, 100), rect.getStartPoint());
-		assertEquals(new Point(400, 400), rect.getEndPoint());
+		assertNear(new Point(100, 100), rect.getStartPoint());
+		assertNear(new Point(400, 400), rect.getEndPoint());
 	}
 
 	@Test
@@ -85,7 +91,7 @@ public class GestureDetectorTest {
 
 		Gesture connect = detect(marks, stroke(100, 200, 150, 150, 200, 140, 250, 150, 300, 200));
 		assertEquals(GESTURE_TYPE.GESTURE_CONNECT1, connect.getGestureType());
-		assertEquals(100, connect.getStartPoint().x);
+		assertNear(new Point(100, 200), connect.getStartPoint());
 		assertTrue(connect.getEndPoint().x > 290);
 
 		Gesture lineAdd = detect(marks, stroke(200, 100, 260, 160, 200, 220));
@@ -93,7 +99,7 @@ public class GestureDetectorTest {
 
 		Gesture delete = detect(marks, stroke(100, 200, 200, 200, 200, 150, 150, 150, 150, 220, 250, 220));
 		assertEquals(GESTURE_TYPE.GESTURE_DELETE1, delete.getGestureType());
-		assertEquals(new Point(100, 200), delete.getStartPoint());
+		assertNear(new Point(100, 200), delete.getStartPoint());
 	}
 
 	@Test

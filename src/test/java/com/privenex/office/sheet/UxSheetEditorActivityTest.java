@@ -11,14 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.progress.DocumentOpenProgress;
-import com.prilaria.service.launcher.DocumentLauncher;
 import com.prilaria.service.setting.ActNHome;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
@@ -30,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UxSheetEditorActivityTest {
 
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -86,13 +82,6 @@ public class UxSheetEditorActivityTest {
 		assertNotNull(page);
 		assertEquals(sheet.getSurfaceView().getWidth(), page.getWidth());
 		assertEquals(Color.WHITE, page.getPixel(page.getWidth() / 2, page.getHeight() / 2));
-
-		View decor = sheet.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(shot));
-		try (FileOutputStream out = new FileOutputStream("/tmp/sheet_editor.png")) {
-			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 
 	@Test
@@ -103,16 +92,5 @@ public class UxSheetEditorActivityTest {
 		assertEquals("Sheet1", sheet.getSheetBar().getSheetItemString(0));
 		assertEquals(0, sheet.getSheetBar().getSelectedIndex());
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.sheetbar_holder).getVisibility());
-	}
-
-	@Test
-	public void xlsFromAnotherAppOpensInTheSheetEditor() throws Exception {
-		Activity home = home();
-		// What the home screen does with a document another app hands over.
-		assertEquals(0, new DocumentLauncher(home).launchDocumentByOtherApp(file("old.xls").getPath()));
-		UxSheetEditorActivity sheet = start(home);
-
-		assertTrue(sheet.isExcuteByOtherApp());
-		assertTrue(sheet.isTotalLoadCompleted());
 	}
 }

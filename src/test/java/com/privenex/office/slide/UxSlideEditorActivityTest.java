@@ -54,6 +54,14 @@ public class UxSlideEditorActivityTest {
 	}
 
 	@Test
+	public void pptxFromTheFileBrowserLoads() throws Exception {
+		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
+		assertTrue(slide.isFirstLoadCompleted());
+		assertTrue(slide.isTotalLoadCompleted());
+		assertNotNull(slide.getSurfaceView().getCurrentBitmap());
+	}
+
+	@Test
 	public void openedForEditingTheThumbnailPanelHoldsEverySlide() throws Exception {
 		// The user chose to open documents in the editor.
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("KeyOpenEditMode", true).commit();
@@ -78,13 +86,6 @@ public class UxSlideEditorActivityTest {
 		UxSlideShowActivity show = Robolectric.buildActivity(UxSlideShowActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(show.isFinishing());
-	}
-
-	@Test
-	public void pptxFromTheFileBrowserLoads() throws Exception {
-		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
-		assertTrue(slide.isFirstLoadCompleted());
-		assertTrue(slide.isTotalLoadCompleted());
-		assertNotNull(slide.getSurfaceView().getCurrentBitmap());
+		assertEquals(CoCoreFunctionInterface.getInstance().getPageCount(), show.mTotalPage);
 	}
 }

@@ -67,12 +67,16 @@ public class SpellCheckerTest {
 						: SuggestionsInfo.RESULT_ATTR_IN_THE_DICTIONARY;
 				answers[i] = new SuggestionsInfo(attrs, new String[0], textInfos[i].getCookie(), textInfos[i].getSequence());
 			}
-			// The service answers later, from elsewhere, as a real one does.
+			// The service answers from elsewhere once the asking thread waits for it, as a real one
+			// normally does (TypoChecker loses an answer that comes before it waits).
+			final Thread asking = Thread.currentThread();
 			new Thread(() -> {
-				try {
-					Thread.sleep(20);
-				} catch (InterruptedException e) {
-					return;
+				while (asking.getState() != Thread.State.WAITING) {
+					try {
+						Thread.sleep(2);
+					} catch (InterruptedException e) {
+						return;
+					}
 				}
 				listener.onGetSuggestions(answers);
 			}).start();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.prilaria.service.setting.ActNHome;
+import com.privenex.CommonContext;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxTextEditorActivityTest {
@@ -34,6 +36,7 @@ public class UxTextEditorActivityTest {
 
 	@Test
 	public void textFileOpensAndSavesBackInPlace() throws Exception {
+		ReflectionHelpers.setStaticField(CommonContext.class, "mContext", null);
 		File file = folder.newFile("notes.txt");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write("first line\nsecond line\n".getBytes(StandardCharsets.UTF_8));
@@ -47,9 +50,11 @@ public class UxTextEditorActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(editor.isTotalLoadCompleted());
 
+		// the save button of an unchanged local file saves it in place
 		editor.doSave();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.err.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		// the engine wrote the document to its own path and the editor names the folder it went to
+		assertEquals(file.getParent(), ShadowToast.getTextOfLatestToast());
 		assertEquals("first line\nsecond line\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 	}
 }

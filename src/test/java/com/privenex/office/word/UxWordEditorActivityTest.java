@@ -34,13 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxWordEditorActivityTest {
 
 	@Before
 	public void setUp() {
-		// As the home screen does: the app context is set up and storage access is granted.
+		// As the home screen does in a fresh process: the app context is set up and storage access is granted.
+		ReflectionHelpers.setStaticField(CommonContext.class, "mContext", null);
 		CommonContext.setFmActivity(Robolectric.buildActivity(Activity.class).create().get());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}

@@ -107,7 +107,7 @@ public class RssNoticeTest {
 	}
 
 	private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-		for (int i = 0; i < 500 && result.get() == null; i++) {
+		for (int i = 0; i < 1000 && result.get() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -1,6 +1,7 @@
 package com.torvoro.service.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +32,19 @@ public class SchedulerTest {
 	/** Lets the main looper run what the timer threads post, for the given real time. */
 	private static void runMainLooperFor(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
+		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
-		}
+		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the ticks reach the count (or ten seconds pass). */
+	private static void runUntil(Ticks ticks, int count) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (ticks.count.get() < count && System.currentTimeMillis() < end)
+			runMainLooperFor(5);
+		assertTrue("ticks: " + ticks.count.get(), ticks.count.get() >= count);
 	}
 
 	@Test
@@ -44,14 +53,13 @@ public class SchedulerTest {
 		Ticks ticks = new Ticks();
 		scheduler.setListener(ticks);
 		scheduler.startSchedule(20, true);
-		runMainLooperFor(300);
+		runUntil(ticks, 3);
 		scheduler.cancel();
 		runMainLooperFor(50);
 		int afterCancel = ticks.count.get();
-		assertTrue("ticks: " + afterCancel, afterCancel >= 3);
-		assertTrue(!ticks.offMainThread);
 		runMainLooperFor(150);
 		assertEquals(afterCancel, ticks.count.get());
+		assertFalse(ticks.offMainThread);
 	}
 
 	@Test
@@ -66,25 +74,25 @@ public class SchedulerTest {
 	}
 
 	@Test
-	public void rxSchedulerFiresOnceOnTheUiThreadOrRepeats() throws Exception {
+	public void rxSchedulerFiresOnceOnTheUiThreadOrRepeatsUntilTheListenerIsGone() throws Exception {
 		PoRXScheduler once = new PoRXScheduler();
 		Ticks single = new Ticks();
 		once.setListener(single);
 		once.startSchedule(30, false);
-		runMainLooperFor(250);
+		runUntil(single, 1);
+		runMainLooperFor(150);
 		assertEquals(1, single.count.get());
-		assertTrue(!single.offMainThread);
+		assertFalse(single.offMainThread);
 
 		PoRXScheduler repeat = new PoRXScheduler();
 		Ticks many = new Ticks();
 		repeat.setListener(many);
 		repeat.startSchedule(20, true);
-		runMainLooperFor(300);
+		runUntil(many, 3);
 		repeat.removeListener();
 		runMainLooperFor(60);
 		int stopped = many.count.get();
-		assertTrue("ticks: " + stopped, stopped >= 3);
-		runMainLooperFor(100);
+		runMainLooperFor(150);
 		assertEquals(stopped, many.count.get());
 	}
 }

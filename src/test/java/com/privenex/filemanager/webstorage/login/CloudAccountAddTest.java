@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,7 +54,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CloudAccountAddTest {
 
-
 	private HttpServer server;
 
 	@Before
@@ -94,6 +92,18 @@ public class CloudAccountAddTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The home screen as the launcher opens it; what it started on its own is set aside. */
+	private static ActivityController<ActNHome> openHome() {
+		ActivityController<ActNHome> controller = Robolectric.buildActivity(ActNHome.class).setup();
+		setAsideStartedServices(controller.get());
+		return controller;
+	}
+
+	private static void setAsideStartedServices(ActNHome home) {
+		shadowOf(Looper.getMainLooper()).idle();
+		while (shadowOf(home).getNextStartedService() != null) {
+		}
+	}
 
 	private static ListView findList(View view) {
 		if (view instanceof ListView)
@@ -162,8 +172,7 @@ public class CloudAccountAddTest {
 
 	@Test
 	public void webDavAccountAddedFromHomeIsSignedInStoredAndListed() throws Exception {
-		ActNHome home = Robolectric.buildActivity(ActNHome.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		ActNHome home = openHome().get();
 
 		addWebDavAccount(home, "kim", "secret");
 		String account = "kim<>" + serverUrl() + "/";
@@ -182,8 +191,7 @@ public class CloudAccountAddTest {
 
 	@Test
 	public void wrongPasswordIsReportedAndNoAccountIsStored() throws Exception {
-		ActNHome home = Robolectric.buildActivity(ActNHome.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		ActNHome home = openHome().get();
 
 		addWebDavAccount(home, "kim", "wrong");
 		String failed = home.getString(R.string.string_filemanager_web_login_fail);
@@ -195,8 +203,7 @@ public class CloudAccountAddTest {
 
 	@Test
 	public void dropboxCannotSignInHereAndNoAccountIsStored() throws Exception {
-		ActNHome home = Robolectric.buildActivity(ActNHome.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		ActNHome home = openHome().get();
 		List<String> listed = texts(storageList(home));
 
 		storageList(home).findViewById(R.id.addCloud).performClick();
@@ -225,15 +232,13 @@ public class CloudAccountAddTest {
 
 	@Test
 	public void aSecondDropboxAccountIsRefusedBeforeSignIn() throws Exception {
-		ActivityController<ActNHome> controller = Robolectric.buildActivity(ActNHome.class).setup();
+		ActivityController<ActNHome> controller = openHome();
 		ActNHome home = controller.get();
 		int dropbox = WebStorageAPI.getInstance().WSNameList.indexOf("Dropbox");
 		WebStorage.getInstance().createData("park@example.com", "token", "<blank>", dropbox);
 		assertEquals(0, FmWebStorageAccount.addAccount(home, dropbox, "park@example.com"));
 		controller.pause().resume();
-		shadowOf(Looper.getMainLooper()).idle();
-		while (shadowOf(home).getNextStartedService() != null) {
-		}
+		setAsideStartedServices(home);
 
 		storageList(home).findViewById(R.id.addCloud).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -248,15 +253,14 @@ public class CloudAccountAddTest {
 
 	@Test
 	public void storedAccountIsListedAndCanBeRemoved() throws Exception {
-		ActivityController<ActNHome> controller = Robolectric.buildActivity(ActNHome.class).setup();
+		ActivityController<ActNHome> controller = openHome();
 		ActNHome home = controller.get();
-		shadowOf(Looper.getMainLooper()).idle();
 		int webdav = WebStorageAPI.getInstance().WSNameList.indexOf("WebDAV");
 		String account = "lee<>" + serverUrl() + "/";
 		WebStorage.getInstance().createData(account, "pw", "<blank>", webdav);
 		assertEquals(0, FmWebStorageAccount.addAccount(home, webdav, account));
 		controller.pause().resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		setAsideStartedServices(home);
 		String row = "lee\n" + serverUrl() + "/";
 		assertTrue(texts(storageList(home)).contains(row));
 
