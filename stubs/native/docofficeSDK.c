@@ -5,11 +5,16 @@
  * return type (0, false, null), except the calls the program waits on:
  *   IBeginNative succeeds; IInitialize keeps the view size and answers OnInitComplete;
  *   IOpen/IOpenEx answer OnLoadComplete + OnTotalLoadComplete for a file that exists, OnLoadFail
- *   otherwise; ISaveDocument copies the open document's bytes to the path and answers OnSaveDoc;
+ *   otherwise; ISaveDocument writes the open document to the path and answers OnSaveDoc;
  *   IClose answers OnCloseDoc on the next ITimer tick (OnTimerStart asks Java for it),
  *   IFinalize OnFinalizeComplete; IGetConfig / IGetScrollInfo_Editor
  *   give one page of the view size, IGetSheetNameList one sheet; drawing calls ask Java for its
  *   bitmap (GetBitmap), paint it white and report OnDrawBitmap; interface handles are counted from 1.
+ * Editing: in edit view mode (IChangeViewMode 0) the caret stands at the start of the document
+ *   (IGetCaretInfo); committed IInsertString text goes in there, IDocumentModified reports it and
+ *   ISaveDocument writes it before the file's bytes; a save in mode 0 makes the path the open one.
+ * Search: ISearchStart looks for the text in the document's bytes from the last match on (from
+ *   the start when nMode is 1) and answers OnSearchMode 1 found, 2 no match, 3 no further match.
  * With DOCENGINE_TRACE set, every call is printed to stderr with its arguments.
  * Default functions come from docofficeSDK_sigs.h (generated from EvNative, one per parameter list).
  */
@@ -18,12 +23,17 @@
 #include <stdarg.h>
 #include <stdlib.h>
 #include <string.h>
+#include <strings.h>
 #include <sys/stat.h>
 
 static int g_trace = 0;
 static jint g_width = 0, g_height = 0;
 static char g_path[4096] = "";
 static jlong g_handle = 0, g_next_handle = 1;
+/* editing: view mode, text typed at the caret (the start of the document), text being composed */
+static int g_edit = 0;
+static char *g_typed = NULL, *g_comp = NULL;
+static long g_search_pos = 0;
 
 /* ---- trace ---- */
 
@@ -203,6 +213,10 @@ static void open_path(JNIEnv *e, jobject o, jobject info)
 		return;
 	}
 	snprintf(g_path, sizeof g_path, "%s", path);
+	free(g_typed);
+	free(g_comp);
+	g_typed = g_comp = NULL;
+	g_search_pos = 0;
 	cb(e, o, "OnLoadComplete", "(I)V", 1);
 	if ((*e)->ExceptionCheck(e))
 		return;
@@ -224,32 +238,130 @@ static void n_IOpenEx(JNIEnv *e, jobject o, jobject open)
 	open_path(e, o, open);
 }
 
+/* The open document's bytes, after the typed text; NULL when the file can't be read. */
+static char *doc_bytes(long *len)
+{
+	FILE *in = fopen(g_path, "rb");
+	size_t typed = g_typed ? strlen(g_typed) : 0, n, cap = typed + 65536;
+	char *buf = in ? malloc(cap) : NULL;
+	if (buf == NULL) {
+		if (in)
+			fclose(in);
+		return NULL;
+	}
+	memcpy(buf, g_typed ? g_typed : "", typed);
+	*len = (long)typed;
+	while ((n = fread(buf + *len, 1, cap - *len, in)) > 0) {
+		*len += (long)n;
+		if ((size_t)*len == cap)
+			buf = realloc(buf, cap *= 2);
+	}
+	fclose(in);
+	return buf;
+}
+
 static void n_ISaveDocument(JNIEnv *e, jobject o, jstring jpath, jint mode)
 {
 	TRN(e, "ISaveDocument", "Si", ((jvalue[]){{.l = jpath}, {.i = mode}}));
 	int ok = 0;
-	if (jpath != NULL && g_path[0] != 0) {
+	long len = 0;
+	char *buf = jpath != NULL && g_path[0] != 0 ? doc_bytes(&len) : NULL;
+	if (buf != NULL) {
 		const char *to = (*e)->GetStringUTFChars(e, jpath, NULL);
-		FILE *in = fopen(g_path, "rb");
-		FILE *out = strcmp(to, g_path) == 0 ? NULL : fopen(to, "wb");
-		if (in != NULL && (out != NULL || strcmp(to, g_path) == 0)) {
-			char buf[65536];
-			size_t n;
+		if (strcmp(to, g_path) == 0 && g_typed == NULL) {
 			ok = 1;
-			while (out != NULL && (n = fread(buf, 1, sizeof buf, in)) > 0) {
-				if (fwrite(buf, 1, n, out) != n) {
-					ok = 0;
-					break;
-				}
-			}
+		} else {
+			FILE *out = fopen(to, "wb");
+			ok = out != NULL && fwrite(buf, 1, len, out) == (size_t)len;
+			if (out != NULL && fclose(out) != 0)
+				ok = 0;
 		}
-		if (in != NULL)
-			fclose(in);
-		if (out != NULL && fclose(out) != 0)
-			ok = 0;
+		if (ok && mode == 0) {
+			snprintf(g_path, sizeof g_path, "%s", to);
+			free(g_typed);
+			g_typed = NULL;
+		}
 		(*e)->ReleaseStringUTFChars(e, jpath, to);
+		free(buf);
 	}
 	cb(e, o, "OnSaveDoc", "(ILjava/nio/ByteBuffer;[BLjava/lang/String;)V", ok ? 1 : -1, NULL, NULL, jpath);
+}
+
+/* ---- editing ---- */
+
+static void n_IChangeViewMode(JNIEnv *e, jobject o, jint a0, jint a1, jint a2, jint a3, jint a4, jint a5)
+{
+	TRN(e, "IChangeViewMode", "iiiiii", ((jvalue[]){{.i = a0}, {.i = a1}, {.i = a2}, {.i = a3}, {.i = a4}, {.i = a5}}));
+	g_edit = a0 == 0;
+}
+
+static void n_IGetCaretInfo(JNIEnv *e, jobject o, jobject ci)
+{
+	TRN(e, "IGetCaretInfo", "O", ((jvalue[]){{.l = ci}}));
+	if (ci == NULL)
+		return;
+	int caret = g_path[0] != 0 && g_edit;
+	set_int(e, ci, "bCaret", caret);
+	set_int(e, ci, "nWidth", caret ? 2 : 0);
+	set_int(e, ci, "nHeight", caret ? 20 : 0);
+}
+
+static char *append(char *to, const char *s)
+{
+	size_t n = to ? strlen(to) : 0;
+	to = realloc(to, n + strlen(s) + 1);
+	strcpy(to + n, s);
+	return to;
+}
+
+/* nType 0: the text being composed; 1: commit the text given, or the composed text when it is empty. */
+static void n_IInsertString(JNIEnv *e, jobject o, jstring jtext, jint type, jint pos)
+{
+	TRN(e, "IInsertString", "Sii", ((jvalue[]){{.l = jtext}, {.i = type}, {.i = pos}}));
+	const char *t = jtext ? (*e)->GetStringUTFChars(e, jtext, NULL) : NULL;
+	if (type == 0) {
+		free(g_comp);
+		g_comp = append(NULL, t ? t : "");
+	} else if (type == 1) {
+		const char *add = t && t[0] ? t : g_comp;
+		if (add && add[0])
+			g_typed = append(g_typed, add);
+		free(g_comp);
+		g_comp = NULL;
+	}
+	if (t)
+		(*e)->ReleaseStringUTFChars(e, jtext, t);
+}
+
+static jboolean n_IDocumentModified(JNIEnv *e, jobject o)
+{
+	TRN(e, "IDocumentModified", "", NULL);
+	return g_typed != NULL;
+}
+
+/* ---- search ---- */
+
+static void n_ISearchStart(JNIEnv *e, jobject o, jstring jtext, jboolean bCase, jboolean bWhole, jboolean bRegex,
+						   jboolean bBack, jboolean bWrap, jint nPageMode, jint nResType, jint nMode)
+{
+	TRN(e, "ISearchStart", "Szzzzziii", ((jvalue[]){{.l = jtext}, {.z = bCase}, {.z = bWhole}, {.z = bRegex}, {.z = bBack},
+			{.z = bWrap}, {.i = nPageMode}, {.i = nResType}, {.i = nMode}}));
+	long len = 0, found = -1;
+	char *buf = jtext != NULL && g_path[0] != 0 ? doc_bytes(&len) : NULL;
+	if (nMode == 1)
+		g_search_pos = 0;
+	if (buf != NULL) {
+		const char *t = (*e)->GetStringUTFChars(e, jtext, NULL);
+		long n = (long)strlen(t);
+		for (long i = g_search_pos; n > 0 && i + n <= len && found < 0; i++)
+			if (bCase ? memcmp(buf + i, t, n) == 0 : strncasecmp(buf + i, t, n) == 0)
+				found = i;
+		(*e)->ReleaseStringUTFChars(e, jtext, t);
+		free(buf);
+	}
+	int result = found >= 0 ? 1 : g_search_pos > 0 ? 3 : 2;
+	g_search_pos = found >= 0 ? found + 1 : 0;
+	cb(e, o, "OnSearchMode", "(IIII)V", result, 0, 0, 0);
 }
 
 /* Like the engine, the close is answered on the next tick of the Java side's timer (ITimer), after
@@ -366,7 +478,9 @@ static const struct { const char *name; void *fn; } g_special[] = {
 	{ "IGetInterfaceHandleValue", (void *)n_IGetInterfaceHandleValue }, { "IChangeScreen", (void *)n_IChangeScreen },
 	{ "IReDraw", (void *)n_IReDraw }, { "IEditPageRedrawBitmap", (void *)n_IEditPageRedrawBitmap },
 	{ "IMovePage", (void *)n_IMovePage }, { "IScroll", (void *)n_IScroll },
-	{ "IGetSheetNameList", (void *)n_IGetSheetNameList },
+	{ "IGetSheetNameList", (void *)n_IGetSheetNameList }, { "IChangeViewMode", (void *)n_IChangeViewMode },
+	{ "IGetCaretInfo", (void *)n_IGetCaretInfo }, { "IInsertString", (void *)n_IInsertString },
+	{ "IDocumentModified", (void *)n_IDocumentModified }, { "ISearchStart", (void *)n_ISearchStart },
 };
 
 /* ---- binding: EvNative's native methods, read by reflection ---- */

@@ -495,12 +495,12 @@ public class FmFileUtil
 		String strFileName = getFileName( a_strFullPath );
 		if ( strFileName != null )
 		{
-			int nIndex = a_strFullPath.lastIndexOf('.');
+			int nIndex = strFileName.lastIndexOf('.');
 			
 			if( nIndex == -1 )
 				return null;
 			else 
-				return a_strFullPath.substring( nIndex + 1 );
+				return strFileName.substring( nIndex + 1 );
 		}
 		
 		return null;
@@ -2680,14 +2680,16 @@ public class FmFileUtil
 		modifyFileName = FmFileUtil.getFilenameWithoutExt(destFilePath);
 
 		String extension = FmFileUtil.getFileExtFromPath(destFilePath);
+		// a name without an extension (a folder) gets no ".null"
+		String dotExtension = extension == null ? "" : "." + extension;
 		while(true)
 		{
-			File destFile = new File(modifyFileName + "." + extension);
+			File destFile = new File(modifyFileName + dotExtension);
 			if(destFile.exists())
 				modifyFileName = FmFileUtil.getFilenameWithoutExt(destFilePath) + " (" + index++ + ")";
 			else
 			{
-				modifyFileName = modifyFileName + "." + extension;
+				modifyFileName = modifyFileName + dotExtension;
 				break;
 			}
 		}

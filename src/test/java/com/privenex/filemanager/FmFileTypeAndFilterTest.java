@@ -41,6 +41,9 @@ public class FmFileTypeAndFilterTest {
 		assertEquals(6, FmFileUtil.getExtType(".docx"));
 		assertEquals(6, FmFileUtil.getExtType("report."));
 		assertEquals(6, FmFileUtil.getExtType(null));
+		// Only the name's own dot counts, not one in a folder of its path.
+		assertEquals("docx", FmFileUtil.getFileExtString("/a.b/Report.docx"));
+		assertEquals(null, FmFileUtil.getFileExtString("/a.b/README"));
 
 		assertTrue(FmFileUtil.isShownFileType(FmFileUtil.getExtType("a.hwp")));
 		assertFalse(FmFileUtil.isShownFileType(FmFileUtil.getExtType("song.mp3")));

@@ -100,20 +100,20 @@ public class HomeLauncher extends FragmentActivity {
 		// 문서 열기 요청 확인
 		Intent intent = getIntent();
 
-		// Passcode comes first; the document path from another app is not passed to the passcode
-		// screen (null).
-		if (checkPassCodeSetting() == true) {
-			// 패스코드는 최우선처리
-			startAppPasscodeActivity(null);
-
-		} else if (checkOtherAppExecute() == true) {
+		// Passcode comes first; the document path from another app goes through the passcode
+		// screen, which returns it.
+		UIOuterAppData outerData = null;
+		if (checkOtherAppExecute() == true) {
 			String publicDocPath = mLauncherIntentParser.getPathFromIntent(getIntent());
-			UIOuterAppData outerData = new UIOuterAppData();
+			outerData = new UIOuterAppData();
 			outerData.setAction(1);
 			outerData.setDocuemtPath(publicDocPath);
-			startLinkService(outerData);
+		}
+		if (checkPassCodeSetting() == true) {
+			// 패스코드는 최우선처리
+			startAppPasscodeActivity(outerData);
 		} else {
-			startLinkService(null);
+			startLinkService(outerData);
 		}
 	}
 

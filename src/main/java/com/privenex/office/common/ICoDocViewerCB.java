@@ -103,11 +103,19 @@ public class ICoDocViewerCB implements EvListener.ViewerListener
 		m_oViewer.OnSeekListResult(nResult, nIndex, strText, nStart, nEnd);
 	}
 
+	/**
+	 * The engine's answer to a search: 1 found (the match is drawn selected), 2 no match in the
+	 * document, 3 no match after the last one found, 4 the search failed. The editor's handler
+	 * shows the toast for each.
+	 */
 	@Override
 	public void OnSearchMode(int mode, int sx, int sy, int ex)
 	{
 		CoLog.d(LOG_CAT_TAG, "OnSearchMode " + mode);
 		m_oView.drawAllContents();
+		int[] aMessage = { 0, -281, -264, -265, -266 };
+		if (mode > 0 && mode < aMessage.length && m_oViewer.m_oHandler != null)
+			m_oViewer.m_oHandler.sendEmptyMessage(aMessage[mode]);
 	}
 
 	@Override

@@ -825,6 +825,8 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
 	    // The order matters: the object processor has to exist before the clipboard callback and
 	    // the indicator are wired to it.
 	    mEvEditorObjectProc = new EvEditorObjectProc(this, m_oSurfaceView, getDocType());
+	    // A long click on the document reaches onCreateContextMenu, which opens the inline popup.
+	    registerForContextMenu(m_oSurfaceView);
 
 	    m_oClipBoard = new PhClipboardHelper(this, m_nDocExtensionType);
 	    m_oEditorCB = new ICoDocEditorCB(this, mEvEditorObjectProc, m_oClipBoard);

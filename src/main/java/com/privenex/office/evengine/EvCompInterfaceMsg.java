@@ -106,7 +106,8 @@ class EvCompInterfaceMsg extends EvInterface {
 	@Override void IGetObjectMarkRectInfo(short[] nRectInfo, int inArrayLen) { Native.IGetObjectMarkRectInfo(nRectInfo, inArrayLen); }
 	@Override int IGetTextMarkRectInfo(short[] nRectInfo, int inArrayLen) { return Native.IGetTextMarkRectInfo(nRectInfo, inArrayLen); }
 	@Override void ISearchStop() { Native.ISearchStop(); }
-	@Override void ISearchStart(String findText, boolean isWhole, boolean isHard, boolean isBack, boolean bWrap, boolean bDualSearch, int dSheetIndex, int dSheetType, int pFindStart) { Native.ISearchStart(findText, isWhole, isHard, isBack, bWrap, bDualSearch, dSheetIndex, dSheetType, pFindStart); }
+	// The engine takes match case before whole word, and has no dual search.
+	@Override void ISearchStart(String findText, boolean isWhole, boolean isHard, boolean isBack, boolean bWrap, boolean bDualSearch, int dSheetIndex, int dSheetType, int pFindStart) { Native.ISearchStart(findText, isHard, isWhole, false, isBack, bWrap, dSheetIndex, dSheetType, pFindStart); }
 	@Override void IPDFSaveAnnot() { Native.IPDFSaveAnnot(); }
 	@Override boolean IDocumentModified_Editor() { return Native.IDocumentModified(); }
 	@Override int IGetSortRange(EV.RANGE SortRangeInfo, int SORTING_AREA_COUNT) { return Native.IGetSortRange(SortRangeInfo, SORTING_AREA_COUNT); }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
@@ -159,6 +160,16 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 	public void showTitleProgress(boolean a_bShow) {
 		mShowProgress = a_bShow;
 		super.showTitleProgress(a_bShow);
+	}
+
+	@Override
+	protected void handleMessage(Message msg) {
+		// -516: a function picked in the function panels ("=NAME("): it becomes the text of the cell being edited.
+		if (msg.what == -516 && !isFinishing()) {
+			setInitText(msg.getData().getString("szName"));
+			return;
+		}
+		super.handleMessage(msg);
 	}
 
 	public Handler getHandler() { return m_oHandler; }

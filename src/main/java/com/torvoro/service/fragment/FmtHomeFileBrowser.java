@@ -192,8 +192,10 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListAdapte
         mSectionAdapter.notifyDataSetChanged();
         if (!selecting && mActionMode != null)
             mActionMode.finish();
-        else if (mActionMode != null)
+        else if (mActionMode != null) {
             mActionMode.setTitle(String.valueOf(mFileAdapter.getSelectionCount()));
+            mActionMode.invalidate();
+        }
     }
 
     private ArrayList<FmFileItem> getSelectedItems() {
@@ -223,7 +225,15 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListAdapte
 
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            return false;
+            // As in the file menu and file info, a folder is not copied: copy goes file by file.
+            MenuItem copy = menu.findItem(MENU_COPY);
+            if (copy == null)
+                return false;
+            boolean folder = false;
+            for (FmFileItem item : getSelectedItems())
+                folder |= item.isFolder();
+            copy.setVisible(!folder);
+            return true;
         }
 
         @Override

@@ -28,6 +28,7 @@ public class ActPOSearch extends ActPOCloudBase {
     private static final int RIGHT_PANEL_WIDTH_DP = 320;
 
     private UISearchController mUIController;
+    private POSearchView mSearchView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +61,24 @@ public class ActPOSearch extends ActPOCloudBase {
         setContentView(drawerLayout);
 
         mUIController = new UISearchController(this);
-        getSupportFragmentManager().executePendingTransactions();
-        mUIController.setSearchView(searchView);
+        mSearchView = searchView;
+        searchView.init();
         searchView.setOnCloseButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+    }
+
+    /**
+     * The result fragment binds to the controller once the activity is created (onStart), so the
+     * search field gets its listener here.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mUIController.setSearchView(mSearchView);
     }
 
     @Override

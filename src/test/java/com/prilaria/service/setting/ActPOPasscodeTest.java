@@ -72,12 +72,16 @@ public class ActPOPasscodeTest {
 		assertTrue(POAppPassPreferenceUtil.getAppPasscodeSetting(context));
 	}
 
+	private void setPasscode(int... cells) {
+		ActPOPasscode setter = open(PoPasscodeState.STATE_PASS_INIT);
+		type(setter, cells);
+		type(setter, cells);
+		pressOkOnDialog();
+	}
+
 	@Test
 	public void lockOpensOnlyWithTheStoredCodeAndCannotBeLeftOtherwise() {
-		ActPOPasscode setter = open(PoPasscodeState.STATE_PASS_INIT);
-		type(setter, 4, 5, 6, 7);
-		type(setter, 4, 5, 6, 7);
-		pressOkOnDialog();
+		setPasscode(4, 5, 6, 7);
 
 		ActPOPasscode lock = open(PoPasscodeState.STATE_PASS_LOCK);
 		type(lock, 0, 0, 0, 0);
@@ -99,13 +103,13 @@ public class ActPOPasscodeTest {
 
 	@Test
 	public void unlockingWithTheCodeTurnsTheLockOff() {
-		POAppPassPreferenceUtil.setAppPasscodeSetting(context, true);
-		POAppPassPreferenceUtil.setPasscodePreferences(context, "0123");
+		setPasscode(0, 1, 2, 3);
 		ActPOPasscode unlock = open(PoPasscodeState.STATE_PASS_UNLOCK);
 		type(unlock, 0, 1, 2, 3);
 		assertEquals(context.getString(R.string.passcode_deleted), pressOkOnDialog());
 		assertTrue(unlock.isFinishing());
 		assertEquals(PoPasscodeResult.RESULT_SETTING_CLEAR.ordinal(), shadowOf(unlock).getResultCode());
 		assertFalse(POAppPassPreferenceUtil.getAppPasscodeSetting(context));
+		assertEquals("-1", POAppPassPreferenceUtil.getPasscodePreferences(context)); // the code is forgotten
 	}
 }

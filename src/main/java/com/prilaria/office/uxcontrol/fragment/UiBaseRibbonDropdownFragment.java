@@ -1,5 +1,6 @@
 package com.prilaria.office.uxcontrol.fragment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -69,6 +70,28 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
 		lp.width = width;
 		lp.height = height;
 		mRootView.setLayoutParams(lp);
+	}
+
+	/**
+	 * The ScrollView that the popups and dialogs wrap their content in. A plain ScrollView measures
+	 * its content with no height limit, and a ListView or GridView measured so shows its first row
+	 * only; here the content gets a limit that no content reaches, so the lists show all their rows
+	 * and scroll with the rest.
+	 */
+	static class PanelScrollView extends ScrollView {
+
+		PanelScrollView(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+			int horizontal = getPaddingLeft() + getPaddingRight() + widthUsed;
+			if (child.getLayoutParams() instanceof MarginLayoutParams)
+				horizontal += ((MarginLayoutParams) child.getLayoutParams()).leftMargin + ((MarginLayoutParams) child.getLayoutParams()).rightMargin;
+			child.measure(getChildMeasureSpec(parentWidthMeasureSpec, horizontal, child.getLayoutParams().width),
+					MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+		}
 	}
 
 	private int dp(float value) {
@@ -146,7 +169,7 @@ public class UiBaseRibbonDropdownFragment extends Fragment {
 		if (mShowingFragment.doNotAddScrollView()) {
 			mRootView.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
-			ScrollView scroll = new ScrollView(inflater.getContext());
+			ScrollView scroll = new PanelScrollView(inflater.getContext());
 			scroll.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			mRootView.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}

@@ -99,7 +99,7 @@ public abstract class UiCommonBaseDialogFragment extends DialogFragment implemen
 		mView = LayoutInflater.from(context).inflate(getLayoutId(), new FrameLayout(context), false);
 		View content = mView;
 		if (!doNotAddScrollView()) {
-			ScrollView scroll = new ScrollView(context);
+			ScrollView scroll = new UiBaseRibbonDropdownFragment.PanelScrollView(context);
 			scroll.addView(mView);
 			content = scroll;
 		}

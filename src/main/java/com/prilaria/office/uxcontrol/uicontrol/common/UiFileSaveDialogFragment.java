@@ -641,7 +641,7 @@ public class UiFileSaveDialogFragment extends DialogFragment
 				// Only result 0 re-reads the list right away. Any other result clears it and waits
 				// for onEvent to fill it.
 				if (nOperationResult == 0) {
-					m_oListItems = makeFileList(m_oFileOperator, mCurrentPath);
+					m_oListItems = makeFileList(m_oFileOperator, m_oFileOperator.getCurrentPath());
 				} else {
 					m_oListItems.clear();
 				}
@@ -758,10 +758,11 @@ public class UiFileSaveDialogFragment extends DialogFragment
 					if (mServiceStorage.getServiceStorageType().isCloudStorage()) {
 
 						// Cloud saves go to a local temp path built from the current service type.
-						// Local saves join mCurrentPath and the name with "/".
+						// Local saves join the operator's folder and the name with "/" (mCurrentPath
+						// holds the path shown, relative to the storage root).
 						targetstrFileName = PoLinkFileUtil.makeCloudTempPath(FmWebStorageAccount.m_nCurrentServiceType, strFileName);
 					} else {
-						targetstrFileName = mCurrentPath + "/" + strFileName;
+						targetstrFileName = m_oFileOperator.getCurrentPath() + "/" + strFileName;
 					}
 
 					if(m_oOnSavePathDialogListener != null) {
@@ -778,7 +779,7 @@ public class UiFileSaveDialogFragment extends DialogFragment
 	{
 		// The extension here depends on the mode. Duplicates use the extension of mPoFormatPath,
 		// PDF uses ".pdf", and other modes use the extension shown in the label.
-		String filePath = FmFileUtil.addPathDelemeter(mCurrentPath) + m_oFileNameEditText.getText().toString();
+		String filePath = FmFileUtil.addPathDelemeter(m_oFileOperator.getCurrentPath()) + m_oFileNameEditText.getText().toString();
 		if (m_oSaveMode == SaveMode.MAKE_DUPLICATE) {
 			filePath += ("." + FmFileUtil.getFileExtString(mPoFormatPath));
 		} else if (m_oSaveMode == SaveMode.EXPORT_PDF) {
