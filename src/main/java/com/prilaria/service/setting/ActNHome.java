@@ -28,6 +28,7 @@ import com.privenex.common.base.ActPOCloudBase;
 import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.UIControllerChannel;
 import com.privenex.common.polink.UIOuterAppData;
+import com.privenex.material.fragment.FmtPOMNewDoc;
 import com.privenex.util.DeviceUtil;
 
 /**
@@ -136,6 +137,10 @@ public class ActNHome extends ActPOCloudBase {
 
     @Override
     public void onBackPressed() {
+        // The new-document screen's close button calls this: that screen closes first.
+        FmtPOMNewDoc newDoc = (FmtPOMNewDoc) getSupportFragmentManager().findFragmentByTag(FmtPOMNewDoc.TAG);
+        if (newDoc != null && newDoc.onBackPressed())
+            return;
         if (!mUIController.onBackPressed())
             super.onBackPressed();
     }

@@ -697,9 +697,17 @@ public class CoCoreFunctionInterface {
 		return nCount;
 	}
 	/** Sort keys for the current range: index 0 is the "undefined" entry, then one per row or column. */
+	// The "no key" entry of getKeyDatas goes to the engine as no key (null).
+	private static String sortKey(String szKey) {
+		Context context = CommonContext.getApplicationContext();
+		if (szKey != null && context != null && szKey.equals(context.getString(com.prilaria.office.reader.team.R.string.string_sheet_sort_key_undefined)))
+			return null;
+		return szKey;
+	}
 	public ArrayList<String> getKeyDatas(FragmentActivity activity, boolean bByRows) {
 		ArrayList<String> list = new ArrayList<String>();
-		list.add("");
+		// First entry: "no key", which the sort dialogs offer for every key.
+		list.add(activity.getString(com.prilaria.office.reader.team.R.string.string_sheet_sort_key_undefined));
 		EV.SORTING_INFO info = new EV.SORTING_INFO();
 		info.bColumnSort = bByRows;
 		if (mEv.ISheetGetSortKeyInfoExtend(info) && info.szKeyList != null) {
@@ -710,7 +718,7 @@ public class CoCoreFunctionInterface {
 	}
 	public void sortData(String szKey1, boolean bAsc1, String szKey2, boolean bAsc2, String szKey3, boolean bAsc3) {
 		EV.SORTING_INFO info = new EV.SORTING_INFO();
-		info.szKeyList = new String[] { szKey1, szKey2, szKey3 };
+		info.szKeyList = new String[] { sortKey(szKey1), sortKey(szKey2), sortKey(szKey3) };
 		info.bAscending = new boolean[] { bAsc1, bAsc2, bAsc3 };
 		mEv.ISheetSortExtend(info);
 	}

@@ -2,6 +2,7 @@ package com.privenex.office.sheet;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +13,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.prilaria.office.reader.team.R;
+import com.prilaria.office.uxcontrol.fragment.UiNavigationController;
 import com.prilaria.office.uxcontrol.fragment.sheet.UiAutoFilterDialogFragment;
+import com.prilaria.office.uxcontrol.fragment.sheet.UiSheetFunctionActivityForPhone;
+import com.prilaria.office.uxcontrol.fragment.sheet.UiSheetFunctionFragmentByFxButton;
 import com.prilaria.office.uxcontrol.fragment.sheet.conditionalformat.CFItem;
 import com.prilaria.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.prilaria.office.uxcontrol.uicontrol.UiSheetFindCallback;
@@ -30,6 +34,7 @@ import com.privenex.office.evengine.EV;
 import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.gesture.UxSheetGestureDetector;
 import com.privenex.office.gesture.UxSheetViewerGestureDetector;
+import com.privenex.office.ribbon.RibbonProvider;
 
 /**
  * The spreadsheet screen: shows the sheet, its tabs and formula bar, and edits cells. A cell is
@@ -105,7 +110,30 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 		mSheetBar = new UiSheetbar(this);
 		mSheetBar.createView();
 		mFxBar = new UiSheetFxBar(this, m_oCoreInterface);
+		mFxBar.createView();
 		mFunctionAutoComplete = new UiFunctionAutoCompleteList(this);
+
+		View fx = findViewById(R.id.btn_functiombar_button_fx);
+		if (fx != null)
+			fx.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showFunctionPanel(v);
+				}
+			});
+	}
+
+	/** The fx button: the function categories, full screen on phones, else in a popup under the button. */
+	private void showFunctionPanel(View fx) {
+		if (!mFxButtonEnabled)
+			return;
+		if (RibbonProvider.isUiTypePhone()) {
+			startActivity(new Intent(this, UiSheetFunctionActivityForPhone.class));
+		} else {
+			int[] pos = new int[2];
+			fx.getLocationInWindow(pos);
+			UiNavigationController.getInstance().show(UiSheetFunctionFragmentByFxButton.newInstance(null), pos[0], pos[1] + fx.getHeight());
+		}
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.torvoro.service.mgr;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -30,6 +31,7 @@ import com.privenex.akaribbon.rule.ui.CheckableRelativeLayout;
 import com.privenex.common.constants.ESortType;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.material.fragment.FmtPOMNewDoc;
 
 import java.util.ArrayList;
 
@@ -326,6 +328,13 @@ public class ActNHomeActionBarMgr {
 
             mListener.onClickAdOptionSetting();
 
+        } else if (item.getItemId() == R.id.act_btn_word || item.getItemId() == R.id.act_btn_sheet || item.getItemId() == R.id.act_btn_slide) {
+            // New document: the blank document and the templates of the chosen type
+            Bundle args = new Bundle();
+            args.putInt(FmtPOMNewDoc.KEY_DOC_TYPE, item.getItemId() == R.id.act_btn_word ? 0 : item.getItemId() == R.id.act_btn_sheet ? 1 : 2);
+            FmtPOMNewDoc fmtNewDoc = new FmtPOMNewDoc();
+            fmtNewDoc.setArguments(args);
+            fmtNewDoc.show(mActivity.getSupportFragmentManager(), FmtPOMNewDoc.TAG);
         }
         // Unknown ids are also reported as handled.
         return true;

@@ -25,6 +25,8 @@ public class EngineCommandShadow {
 	/** What the engine reports: sort ranges of the selection and the key names of its columns. */
 	public static int sSortRangeCount;
 	public static String[] sSortKeys;
+	/** The current sheet is protected. */
+	public static boolean sSheetProtected;
 
 	public static void reset() {
 		sCommands.clear();
@@ -34,6 +36,12 @@ public class EngineCommandShadow {
 		sCellInput = null;
 		sSortRangeCount = 0;
 		sSortKeys = null;
+		sSheetProtected = false;
+	}
+
+	@Implementation
+	protected void IGetSheetInfo(EV.SHEET_INFO info, int sheetType) {
+		info.bProtectSheet = sSheetProtected ? 1 : 0;
 	}
 
 	@Implementation
@@ -46,6 +54,7 @@ public class EngineCommandShadow {
 		if (sSortKeys == null)
 			return false;
 		info.szKeyList = sSortKeys.clone();
+		info.nKeyArray = new int[3];
 		return true;
 	}
 

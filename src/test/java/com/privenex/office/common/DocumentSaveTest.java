@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -38,8 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
 
 /** Save as from an editor: the editor asks UiFileSaveActivity for a place, then saves there. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,5 +207,30 @@ public class DocumentSaveTest {
 		assertEquals("first line\n", new String(Files.readAllBytes(notes.toPath()), StandardCharsets.UTF_8));
 		assertEquals(letter.getPath(), editor.getFilePath());
 		assertEquals("letter.txt", editor.getSupportActionBar().getTitle().toString());
+	}
+
+	@Test
+	public void pdfExportAsksForTheRewardedAdAndExportsNothingWhenNoAdFills() throws Exception {
+		// the ad load timeout runs on the test's clock
+		RxJavaHooks.setOnComputationScheduler(scheduler -> AndroidSchedulers.mainThread());
+		try {
+			UxWordEditorActivity editor = open(UxWordEditorActivity.class, write("report.docx", DOCX), 18);
+			editor.exportPDFFormat();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			// PDF export is a premium feature: the dialog offers it for an ad, which is asked for
+			Dialog premium = ShadowDialog.getLatestDialog();
+			assertTrue(premium.isShowing());
+			Button free = ((AlertDialog) premium).getButton(DialogInterface.BUTTON_POSITIVE);
+			assertEquals(editor.getString(R.string.pdf_export_free), free.getText().toString());
+			free.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
+
+			// no ad came: no place is asked for and nothing is written
+			assertNull(shadowOf(editor).getNextStartedActivity());
+			assertEquals(1, mDocuments.list().length);
+		} finally {
+			RxJavaHooks.reset();
+		}
 	}
 }

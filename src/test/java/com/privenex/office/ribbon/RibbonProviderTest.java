@@ -1,143 +1,203 @@
 package com.privenex.office.ribbon;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prilaria.office.reader.team.R;
 import com.privenex.CommonContext;
+import com.privenex.filemanager.FmStorageType;
+import com.privenex.filemanager.operator.FmFileExecutor;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EvListener;
+import com.privenex.office.sheet.UxSheetEditorActivity;
 import com.privenex.office.word.UxWordEditorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RibbonProviderTest {
+
+	private Activity mBrowser;
+	private final List<ActivityController<?>> mOpened = new ArrayList<>();
 
 	@Before
 	public void setUp() {
+		// A fresh process: the app context is set up and storage access is granted.
 		ReflectionHelpers.setStaticField(CommonContext.class, "mContext", null);
-		CommonContext.setFmActivity(Robolectric.buildActivity(Activity.class).create().get());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		mBrowser = Robolectric.buildActivity(Activity.class).create().get();
+		CommonContext.setFmActivity(mBrowser);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
-	private static UxWordEditorActivity openWord() throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.docx");
+	/** The user closes each document: RibbonProvider.release() frees the shared ribbon view pool. */
+	@After
+	public void tearDown() {
+		for (ActivityController<?> editor : mOpened)
+			editor.pause().stop().destroy();
+		idle();
+	}
+
+	private static File file(String name) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
 		FileOutputStream out = new FileOutputStream(f);
-		out.write("PK\u0003\u0004 word".getBytes("UTF-8"));
+		out.write(new byte[] { 'P', 'K', 3, 4 });
 		out.close();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxWordEditorActivity.class)
-				.putExtra("key_filename", f.getPath()).putExtra("file_type", 18).putExtra("Doc_open_mode", 1);
-		UxWordEditorActivity editor = Robolectric.buildActivity(UxWordEditorActivity.class, intent).setup().get();
+		return f;
+	}
+
+	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-		return editor;
 	}
 
-	static void dump(View v, String ind, StringBuilder sb) {
-		String id = "";
-		try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) {}
-		sb.append(ind).append(v.getClass().getSimpleName()).append(" #").append(id).append(" vis=").append(v.getVisibility())
-		.append(" en=").append(v.isEnabled()).append(" ").append(v.getLeft()).append(",").append(v.getTop()).append(" ").append(v.getWidth()).append("x").append(v.getHeight());
-		if (v instanceof TextView) sb.append(" '").append(((TextView) v).getText()).append("'");
-		sb.append('\n');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ", sb);
+	/** Opens a word document for editing, as UxWordEditorActivityTest does. */
+	private UxWordEditorActivity openWordForEditing() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxWordEditorActivity.class)
+				.putExtra("key_filename", file("report.docx").getPath()).putExtra("file_type", 18).putExtra("Doc_open_mode", 1);
+		ActivityController<UxWordEditorActivity> editor = Robolectric.buildActivity(UxWordEditorActivity.class, intent).setup();
+		mOpened.add(editor);
+		idle();
+		return editor.get();
 	}
 
-	static void shot(Activity a, String name) throws Exception {
-		View decor = a.getWindow().getDecorView();
-		int w = decor.getWidth(), h = decor.getHeight();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, w, h);
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(b));
-		FileOutputStream o = new FileOutputStream("/tmp/" + name + ".png");
-		b.compress(Bitmap.CompressFormat.PNG, 100, o);
-		o.close();
+	/** Opens the file as the file browser does: FmFileExecutor hands the intent to DocumentLauncher. */
+	private <T extends Activity> T openFromFileBrowser(String name, Class<T> editorClass) throws Exception {
+		int result = new FmFileExecutor.Builder(mBrowser, file(name).getPath(), 0).setOpenCategoryType(FmStorageType.LOCAL).create().excute();
+		assertEquals(0, result);
+		Intent intent = shadowOf(mBrowser).getNextStartedActivity();
+		assertEquals(editorClass.getName(), intent.getComponent().getClassName());
+		ActivityController<T> editor = Robolectric.buildActivity(editorClass, intent).setup();
+		mOpened.add(editor);
+		idle();
+		return editor.get();
 	}
 
-	static View findText(View v, String t) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(t)) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { View f = findText(((ViewGroup) v).getChildAt(i), t); if (f != null) return f; }
+	/** On phone the ribbon starts folded; the show/hide button of the panel navigation bar unfolds it. */
+	private static View unfoldPanel(Activity editor) {
+		View contents = editor.findViewById(R.id.base_panel);
+		assertEquals(View.GONE, contents.getVisibility());
+		editor.findViewById(R.id.show_hide_btn).performClick();
+		idle();
+		assertEquals(View.VISIBLE, contents.getVisibility());
+		return contents;
+	}
+
+	/** The clickable unit view whose label reads text. */
+	private static View unit(View root, String text) {
+		TextView label = findText(root, text);
+		return label == null ? null : (View) label.getParent();
+	}
+
+	private static TextView findText(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text))
+			return (TextView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
 		return null;
 	}
 
 	@Test
-	public void explore() throws Exception {
-		UxWordEditorActivity editor = openWord();
-		StringBuilder sb = new StringBuilder();
-		dump(editor.findViewById(R.id.panel_layout), "", sb);
-		System.out.println("DUMP1\n" + sb);
-		shot(editor, "ribbon_closed");
-		editor.findViewById(R.id.show_hide_btn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		sb = new StringBuilder();
-		dump(editor.findViewById(R.id.panel_layout), "", sb);
-		System.out.println("DUMP2\n" + sb);
-		shot(editor, "ribbon_open");
-		System.out.println("ZOOM before " + com.privenex.office.evengine.CoCoreFunctionInterface.getInstance().getZoomMode());
-		View pw = findText(editor.findViewById(R.id.panel_layout), "Page width");
-		System.out.println("PW " + pw + " parent " + pw.getParent() + " en=" + ((View) pw.getParent()).isEnabled());
-		((View) pw.getParent()).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("ZOOM after " + com.privenex.office.evengine.CoCoreFunctionInterface.getInstance().getZoomMode());
-		editor.onObjectTypeChanged(16);
-		editor.getRibbonProvider().updateRibbonUnitState();
-		System.out.println("PW en after direct=" + ((View) pw.getParent()).isEnabled());
-		editor.onObjectTypeChanged(0);
-		editor.getRibbonProvider().updateRibbonUnitState();
-		com.privenex.office.evengine.EV.EDITOR_OBJECT_POINTARRAY obj = new com.privenex.office.evengine.EV.EDITOR_OBJECT_POINTARRAY();
-		obj.ptObjRange.nObjectType = 16;
-		obj.nObjPointCnt = 1;
-		obj.ptObjRange.nFrameID = 3;
-		obj.ptObjRange.endPoint.set(50, 50);
-		com.privenex.office.evengine.EvListener.EditorListener cb = ReflectionHelpers.getField(editor, "m_oEditorCB");
-		cb.OnObjectPoints(obj);
-		shadowOf(Looper.getMainLooper()).idle();
-		Object proc = ReflectionHelpers.getField(editor, "mEvEditorObjectProc");
-		System.out.println("memo=" + editor.isMemoShowing() + " frame=" + ((com.privenex.office.common.EvEditorObjectProc) proc).getObjectInfo().nFrameId + " shown=" + editor.findViewById(R.id.panel_interface).isShown());
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		System.out.println("PW en after video=" + ((View) pw.getParent()).isEnabled() + " act=" + editor.getRibbonProvider().getRibbonCommandActValue(com.privenex.akaribbon.rule.RibbonCommandEvent.VIEW_PAGE_WIDTH)
-			+ " objtype=" + ReflectionHelpers.getStaticField(com.privenex.office.ribbon.rule.RibbonCommandActivationManager.class, "mObjType") + " coreobj=" + com.privenex.office.evengine.CoCoreFunctionInterface.getInstance().getCurrentObjectType());
-		Object ri = ReflectionHelpers.getField(editor.getRibbonProvider(), "m_oRibbonInterface");
-		Object tab = ReflectionHelpers.getField(ri, "mCurrentTab");
-		Object nc = ReflectionHelpers.callInstanceMethod(tab, "getNotificationCenter");
-		System.out.println("ri=" + ri.getClass() + " tab=" + tab + " exec=" + ReflectionHelpers.callInstanceMethod(nc, "isCommandExcuting") + " shown=" + ((View) ri).isShown());
-		editor.getRibbonProvider().updateRibbonUnitState();
-		System.out.println("PW en after explicit=" + ((View) pw.getParent()).isEnabled());
-		obj = new com.privenex.office.evengine.EV.EDITOR_OBJECT_POINTARRAY();
-		cb.OnObjectPoints(obj);
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("PW en after none=" + ((View) pw.getParent()).isEnabled());
+	public void wordRibbonShowsItsTabAndPageWidthReachesTheEngine() throws Exception {
+		UxWordEditorActivity editor = openWordForEditing();
+
+		// the tab switcher of the panel navigation bar lists the word ribbon's tabs
+		Spinner tabs = (Spinner) editor.findViewById(R.id.tab_controller);
+		assertTrue(tabs.isShown());
+		assertEquals(1, tabs.getAdapter().getCount());
+		assertEquals(editor.getString(R.string.string_ribbon_tab_name_home), tabs.getAdapter().getItem(0));
+
+		View panel = unfoldPanel(editor);
+		for (int name : new int[] { R.string.string_ribbon_unit_name_view_page_width, R.string.string_common_button_move,
+				R.string.string_ribbon_unit_name_text_to_speech })
+			assertNotNull(editor.getString(name), unit(panel, editor.getString(name)));
+
+		View pageWidth = unit(panel, editor.getString(R.string.string_ribbon_unit_name_view_page_width));
+		assertTrue(pageWidth.isEnabled());
+		assertEquals(0, CoCoreFunctionInterface.getInstance().getZoomMode());
+		pageWidth.performClick();
+		idle();
+		// RibbonSingleFunctionManager -> CoCoreFunctionInterface.fitWidthMode() -> EvInterface.ISetZoom(1, ...)
+		assertEquals(1, CoCoreFunctionInterface.getInstance().getZoomMode());
 	}
 
 	@Test
-	@org.robolectric.annotation.Config(qualifiers = "xlarge-land")
-	public void exploreTablet() throws Exception {
-		UxWordEditorActivity editor = openWord();
-		StringBuilder sb = new StringBuilder();
-		dump(editor.getWindow().getDecorView(), "", sb);
-		System.out.println("DUMPT\n" + sb);
-		shot(editor, "ribbon_tablet");
+	public void pageWidthIsDisabledWhileTheEngineReportsASelectedVideo() throws Exception {
+		UxWordEditorActivity editor = openFromFileBrowser("movie.docx", UxWordEditorActivity.class);
+		View pageWidth = unit(unfoldPanel(editor), editor.getString(R.string.string_ribbon_unit_name_view_page_width));
+		assertTrue(pageWidth.isEnabled());
+
+		// The engine reports the selection through the editor listener (EvNative.OnObjectPoints).
+		EvListener.EditorListener engineCallback = ReflectionHelpers.getField(editor, "m_oEditorCB");
+		EV.EDITOR_OBJECT_POINTARRAY video = new EV.EDITOR_OBJECT_POINTARRAY();
+		video.ptObjRange.nObjectType = 16;
+		video.ptObjRange.nFrameID = 3;
+		video.nObjPointCnt = 4;
+		engineCallback.OnObjectPoints(video);
+		idle();
+		// ViewGroupEnableRuleSet: zoom commands are off for a video object in word documents
+		assertFalse(pageWidth.isEnabled());
+
+		engineCallback.OnObjectPoints(new EV.EDITOR_OBJECT_POINTARRAY());
+		idle();
+		assertTrue(pageWidth.isEnabled());
+	}
+
+	@Test
+	public void sheetRibbonBuildsTheSheetUnits() throws Exception {
+		UxSheetEditorActivity sheet = openFromFileBrowser("book.xlsx", UxSheetEditorActivity.class);
+		View panel = unfoldPanel(sheet);
+
+		assertNotNull(unit(panel, sheet.getString(R.string.string_sheet_contextmenu_tools_freeze)));
+		assertNotNull(unit(panel, sheet.getString(R.string.str_screen_orientation)));
+		assertNull(unit(panel, sheet.getString(R.string.string_ribbon_unit_name_view_page_width)));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void tabletRibbonShowsTheTabBarAboveTheGroups() throws Exception {
+		UxWordEditorActivity editor = openWordForEditing();
+
+		View tabBar = editor.findViewById(R.id.ribbon_tab_area);
+		assertNotNull(findText(tabBar, editor.getString(R.string.string_ribbon_tab_name_home)));
+		View ribbon = editor.findViewById(R.id.ribbon_interface);
+		assertTrue(ribbon.isShown());
+		assertNotNull(unit(ribbon, editor.getString(R.string.string_ribbon_unit_name_text_to_speech)));
+		// the document lies below the ribbon, not under it
+		int[] ribbonAt = new int[2], documentAt = new int[2];
+		ribbon.getLocationInWindow(ribbonAt);
+		editor.findViewById(R.id.document_area).getLocationInWindow(documentAt);
+		assertTrue(documentAt[1] >= ribbonAt[1] + ribbon.getHeight());
 	}
 }

@@ -1,8 +1,6 @@
 package com.torvoro.service.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -107,7 +105,8 @@ public class FmtHomeFolderChooserTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out; home lists " + names(homeList()) + ", chooser " + chooserState() + ", root " + Arrays.toString(root.list()) + ", archive " + Arrays.toString(new File(root, "Archive").list()));
+				throw new AssertionError("timed out; home lists " + names(homeList()) + ", chooser " + chooserState()
+						+ ", storage " + Arrays.toString(root.list()));
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
