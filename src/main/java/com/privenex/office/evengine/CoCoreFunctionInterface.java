@@ -696,7 +696,6 @@ public class CoCoreFunctionInterface {
 		int nCount = mEv.IGetSortRange(range, 0);
 		return nCount;
 	}
-	/** Sort keys for the current range: index 0 is the "undefined" entry, then one per row or column. */
 	// The "no key" entry of getKeyDatas goes to the engine as no key (null).
 	private static String sortKey(String szKey) {
 		Context context = CommonContext.getApplicationContext();
@@ -704,6 +703,7 @@ public class CoCoreFunctionInterface {
 			return null;
 		return szKey;
 	}
+	/** Sort keys for the current range: index 0 is the "undefined" entry, then one per row or column. */
 	public ArrayList<String> getKeyDatas(FragmentActivity activity, boolean bByRows) {
 		ArrayList<String> list = new ArrayList<String>();
 		// First entry: "no key", which the sort dialogs offer for every key.

@@ -49,7 +49,12 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 	public class FormulaBar {
 		private UiFunctionsHelpPopup mHelpPopup;
 
-		public void setFxButtonEnable(boolean bEnable) { mFxButtonEnabled = bEnable; }
+		public void setFxButtonEnable(boolean bEnable) {
+			mFxButtonEnabled = bEnable;
+			View fx = findViewById(R.id.btn_functiombar_button_fx);
+			if (fx != null)
+				fx.setEnabled(bEnable);
+		}
 		public void setAutoFormulaBtnEnable(boolean bEnable) { mAutoFormulaEnabled = bEnable; }
 
 		public UiFunctionsHelpPopup getFuncntionHelpPopup() { return mHelpPopup; }
@@ -359,6 +364,10 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 	/** The formula field follows the protection of the current sheet. */
 	public void CheckFunctionBar() {
 		boolean bEditable = !m_oCoreInterface.isCurrentSheetProtected() && getViewMode() == 0;
+		// The fx button is shown while the workbook is edited.
+		View fx = findViewById(R.id.btn_functiombar_button_fx);
+		if (fx != null)
+			fx.setVisibility(getViewMode() == 0 ? View.VISIBLE : View.GONE);
 		mFormulaEditText.setEnabled(bEditable);
 		mFormulaBar.setFxButtonEnable(bEditable);
 		mFormulaBar.setAutoFormulaBtnEnable(bEditable);

@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prilaria.office.reader.team.R;
+import com.prilaria.office.uxcontrol.fragment.UiNavigationController;
 import com.privenex.CommonContext;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
@@ -116,6 +119,18 @@ public class RibbonProviderTest {
 		return label == null ? null : (View) label.getParent();
 	}
 
+	private static <V extends View> V find(View view, Class<V> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				V found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	private static TextView findText(View view, String text) {
 		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text))
 			return (TextView) view;
@@ -139,13 +154,19 @@ public class RibbonProviderTest {
 		assertEquals(editor.getString(R.string.string_ribbon_tab_name_home), tabs.getAdapter().getItem(0));
 
 		View panel = unfoldPanel(editor);
+		// the unfolded panel stays below the toolbar, so every unit row is on screen
+		int[] panelAt = new int[2], toolbarAt = new int[2];
+		editor.findViewById(R.id.panel_layout).getLocationInWindow(panelAt);
+		View toolbar = editor.findViewById(R.id.toolbar);
+		toolbar.getLocationInWindow(toolbarAt);
+		assertTrue(panelAt[1] >= toolbarAt[1] + toolbar.getHeight());
 		for (int name : new int[] { R.string.string_ribbon_unit_name_view_page_width, R.string.string_common_button_move,
 				R.string.string_ribbon_unit_name_text_to_speech })
 			assertNotNull(editor.getString(name), unit(panel, editor.getString(name)));
 
 		View pageWidth = unit(panel, editor.getString(R.string.string_ribbon_unit_name_view_page_width));
 		assertTrue(pageWidth.isEnabled());
-		assertEquals(0, CoCoreFunctionInterface.getInstance().getZoomMode());
+		CoCoreFunctionInterface.getInstance().fitPageMode(); // the engine interface is shared by the tests: start from one-page zoom
 		pageWidth.performClick();
 		idle();
 		// RibbonSingleFunctionManager -> CoCoreFunctionInterface.fitWidthMode() -> EvInterface.ISetZoom(1, ...)
@@ -172,6 +193,31 @@ public class RibbonProviderTest {
 		engineCallback.OnObjectPoints(new EV.EDITOR_OBJECT_POINTARRAY());
 		idle();
 		assertTrue(pageWidth.isEnabled());
+	}
+
+	@Test
+	public void moveAndSpeechUnitsRunTheCommandsTheirTableNames() throws Exception {
+		UxWordEditorActivity editor = openFromFileBrowser("story.docx", UxWordEditorActivity.class);
+		View panel = unfoldPanel(editor);
+
+		// MOVE_TO -> UiHomePageMoveFragment: the go-to-page panel, starting at the current page
+		unit(panel, editor.getString(R.string.string_common_button_move)).performClick();
+		idle();
+		assertEquals("UiHomePageMoveFragment", UiNavigationController.getInstance().getTopFragmentClassName());
+		EditText page = find(editor.findViewById(R.id.fragment_container), EditText.class);
+		assertEquals(String.valueOf(CoCoreFunctionInterface.getInstance().getCurrentPageNumber()), page.getText().toString());
+		page.setText("1");
+		find((View) page.getParent(), Button.class).performClick();
+		idle();
+		assertNull(UiNavigationController.getInstance().getTopFragmentClassName());
+
+		// TEXT_TO_SPEECH -> UiHomeSpeechFragment: the speech bar opens
+		if (editor.findViewById(R.id.base_panel).getVisibility() != View.VISIBLE)
+			panel = unfoldPanel(editor);
+		assertFalse(editor.isTTSMode());
+		unit(panel, editor.getString(R.string.string_ribbon_unit_name_text_to_speech)).performClick();
+		idle();
+		assertTrue(editor.isTTSMode());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -68,7 +69,10 @@ public class SheetFunctionPanelTest {
 		UxSheetEditorActivity sheet = mSupport.openSheet();
 		EngineCommandShadow.callback("OnSheetFocus");	// the engine focuses the active cell after loading
 
-		sheet.findViewById(R.id.btn_functiombar_button_fx).performClick();
+		View fx = sheet.findViewById(R.id.btn_functiombar_button_fx);
+		assertEquals(View.VISIBLE, fx.getVisibility());
+		assertTrue(fx.isEnabled());
+		fx.performClick();
 		UiSheetFunctionActivityForPhone categories = startNext(sheet, UiSheetFunctionActivityForPhone.class);
 		ListView categoryList = (ListView) categories.findViewById(R.id.fxbtn_function_list_view);
 		assertEquals(sheet.getString(R.string.string_sheet_contextmenu_insert_function_category_all), row(categoryList, 1));
@@ -116,7 +120,9 @@ public class SheetFunctionPanelTest {
 		EngineCommandShadow.callback("OnSheetProtection", ClassParameter.from(int.class, 1));	// the engine: protection changed
 		PanelTestSupport.idle();
 
-		sheet.findViewById(R.id.btn_functiombar_button_fx).performClick();
+		View fx = sheet.findViewById(R.id.btn_functiombar_button_fx);
+		assertFalse(fx.isEnabled());
+		fx.performClick();
 		assertNull(shadowOf(sheet).getNextStartedActivity());
 		assertFalse(sheet.getFormulaEditText().isEnabled());
 	}
