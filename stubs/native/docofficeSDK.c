@@ -9,7 +9,8 @@
  *   IClose answers OnCloseDoc on the next ITimer tick (OnTimerStart asks Java for it),
  *   IFinalize OnFinalizeComplete; IGetConfig / IGetScrollInfo_Editor
  *   give one page of the view size, IGetSheetNameList one sheet; drawing calls ask Java for its
- *   bitmap (GetBitmap), paint it white and report OnDrawBitmap; interface handles are counted from 1.
+ *   bitmap (GetBitmap), paint it white and report OnDrawBitmap; interface handles are counted from 1;
+ *   IGetSheetDateFormatCodeList / IGetSheetTimeFormatCodeList give a few common format codes.
  * Editing: in edit view mode (IChangeViewMode 0) the caret stands at the start of the document
  *   (IGetCaretInfo); committed IInsertString text goes in there, IDocumentModified reports it and
  *   ISaveDocument writes it before the file's bytes; a save in mode 0 makes the path the open one.
@@ -469,6 +470,29 @@ static jobjectArray n_IGetSheetNameList(JNIEnv *e, jobject o, jboolean a0, jbool
 	return names;
 }
 
+/* The number format page lists a few common date and time codes, the same for every language. */
+static jobjectArray string_list(JNIEnv *e, const char *const *items, int n)
+{
+	jobjectArray list = (*e)->NewObjectArray(e, n, (*e)->FindClass(e, "java/lang/String"), NULL);
+	for (int i = 0; i < n; i++)
+		(*e)->SetObjectArrayElement(e, list, i, (*e)->NewStringUTF(e, items[i]));
+	return list;
+}
+
+static jobjectArray n_IGetSheetDateFormatCodeList(JNIEnv *e, jobject o, jint locale, jint flags)
+{
+	static const char *const dates[] = { "m/d/yyyy", "d-mmm-yy", "d-mmm", "mmm-yy", "yyyy-mm-dd" };
+	TRN(e, "IGetSheetDateFormatCodeList", "ii", ((jvalue[]){{.i = locale}, {.i = flags}}));
+	return string_list(e, dates, sizeof dates / sizeof dates[0]);
+}
+
+static jobjectArray n_IGetSheetTimeFormatCodeList(JNIEnv *e, jobject o, jint locale)
+{
+	static const char *const times[] = { "h:mm", "h:mm:ss", "h:mm AM/PM", "h:mm:ss AM/PM" };
+	TRN(e, "IGetSheetTimeFormatCodeList", "i", ((jvalue[]){{.i = locale}}));
+	return string_list(e, times, sizeof times / sizeof times[0]);
+}
+
 static const struct { const char *name; void *fn; } g_special[] = {
 	{ "IBeginNative", (void *)n_IBeginNative }, { "IInitialize", (void *)n_IInitialize },
 	{ "IFinalize", (void *)n_IFinalize }, { "IOpen", (void *)n_IOpen }, { "IOpenEx", (void *)n_IOpenEx },
@@ -481,6 +505,8 @@ static const struct { const char *name; void *fn; } g_special[] = {
 	{ "IGetSheetNameList", (void *)n_IGetSheetNameList }, { "IChangeViewMode", (void *)n_IChangeViewMode },
 	{ "IGetCaretInfo", (void *)n_IGetCaretInfo }, { "IInsertString", (void *)n_IInsertString },
 	{ "IDocumentModified", (void *)n_IDocumentModified }, { "ISearchStart", (void *)n_ISearchStart },
+	{ "IGetSheetDateFormatCodeList", (void *)n_IGetSheetDateFormatCodeList },
+	{ "IGetSheetTimeFormatCodeList", (void *)n_IGetSheetTimeFormatCodeList },
 };
 
 /* ---- binding: EvNative's native methods, read by reflection ---- */

@@ -99,4 +99,16 @@ public class SheetNumberFormatPanelTest {
 		assertEquals(1, EngineCommandShadow.sFormat.wFormat);
 		assertEquals(CELL_FORMAT_NEGATIVE_TYPE.NEGATIVE_SIGN_BLACK.ordinal(), EngineCommandShadow.sFormat.wNegative);
 	}
+
+	@Test
+	public void datePageListsTheEngineCodesAndSendsThePickedOne() throws Exception {
+		ListView formats = openNumberFormats();
+		formats.performItemClick(null, UiSheetNumberFragment.Numbers.DATE.ordinal(), 0);
+		PanelTestSupport.idle();
+
+		ListView dates = (ListView) mSheet.findViewById(R.id.listview);
+		dates.performItemClick(null, row(dates, "d-mmm-yy"), 0);
+		assertEquals(4, EngineCommandShadow.sFormat.wFormat);
+		assertEquals(1, EngineCommandShadow.sFormat.wDate);
+	}
 }
