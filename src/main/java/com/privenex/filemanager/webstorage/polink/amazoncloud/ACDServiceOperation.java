@@ -7,21 +7,21 @@ import android.net.Uri;
 import com.privenex.common.WsLog;
 import com.privenex.filemanager.webstorage.parcel.FileInfo;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
+import com.privenex.filemanager.webstorage.polink.CloudHttpUtil;
+import com.privenex.filemanager.webstorage.polink.CloudHttpUtil.HttpStatusException;
 
-import java.io.ByteArrayOutputStream;
+import static com.privenex.filemanager.webstorage.polink.CloudHttpUtil.encode;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class ACDServiceOperation {
 	private String authToken;
 	private String metadataUrl;
 	private String contentUrl;
-	private volatile boolean mCanceled = false;
+	private final AtomicBoolean mCanceled = new AtomicBoolean(false);
 
 	public ACDServiceOperation(Context context) {
 		this.context = context;
@@ -159,44 +159,16 @@ public class ACDServiceOperation {
 	}
 
 	public int download(String fileId, String path, String localPath, String pkg, String action) {
-		mCanceled = false;
-		Intent progress = new Intent();
-		progress.putExtra("com.privenex.filemanager.webstorage.REQUEST", 1005);
-		progress.putExtra("com.privenex.filemanager.webstorage.RESPONSE", 4010);
-		progress.setPackage(pkg);
-		progress.setAction(action);
-
+		mCanceled.set(false);
 		HttpURLConnection con = null;
-		OutputStream out = null;
 		try {
 			con = open("GET", getContentUrl() + "nodes/" + fileId + "/content");
-			checkResponse(con);
-			InputStream in = con.getInputStream();
-			out = new FileOutputStream(localPath);
-			byte[] buf = new byte[4096];
-			int total = 0;
-			int read;
-			while ((read = in.read(buf)) != -1) {
-				if (mCanceled) {
-					out.close();
-					new File(localPath).delete();
-					return 4020;
-				}
-				out.write(buf, 0, read);
-				total += read;
-				progress.putExtra("com.privenex.filemanager.webstorage.SIZE", total);
-				context.sendBroadcast(progress);
-			}
-			in.close();
+			CloudHttpUtil.checkResponse(con);
+			if (!CloudHttpUtil.downloadToFile(context, con, localPath, pkg, action, mCanceled))
+				return 4020;
 		} catch (Exception e) {
 			return errorCode("download", e);
 		} finally {
-			try {
-				if (out != null)
-					out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 			if (con != null)
 				con.disconnect();
 		}
@@ -244,7 +216,7 @@ public class ACDServiceOperation {
 	 * Stops a running download before its next block.
 	 */
 	public int cancelAction() {
-		mCanceled = true;
+		mCanceled.set(true);
 		return 4020;
 	}
 
@@ -303,8 +275,8 @@ public class ACDServiceOperation {
 			OutputStream out = con.getOutputStream();
 			out.write(form.getBytes("UTF-8"));
 			out.close();
-			checkResponse(con);
-			return new JSONObject(readString(con.getInputStream()));
+			CloudHttpUtil.checkResponse(con);
+			return new JSONObject(CloudHttpUtil.readString(con.getInputStream()));
 		} finally {
 			con.disconnect();
 		}
@@ -323,40 +295,18 @@ public class ACDServiceOperation {
 				out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"metadata\"\r\n\r\n" + meta.toString() + "\r\n").getBytes("UTF-8"));
 			out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"content\"; filename=\"" + file.getName()
 					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			InputStream in = new FileInputStream(file);
-			try {
-				byte[] buf = new byte[4096];
-				int read;
-				while ((read = in.read(buf)) != -1)
-					out.write(buf, 0, read);
-			} finally {
-				in.close();
-			}
+			CloudHttpUtil.writeFile(file, out);
 			out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 			out.close();
-			checkResponse(con);
-			return new JSONObject(readString(con.getInputStream()));
+			CloudHttpUtil.checkResponse(con);
+			return new JSONObject(CloudHttpUtil.readString(con.getInputStream()));
 		} finally {
 			con.disconnect();
 		}
 	}
 
 	private JSONObject requestJson(String method, String url, String body) throws Exception {
-		HttpURLConnection con = open(method, url);
-		try {
-			if (body != null) {
-				con.setDoOutput(true);
-				con.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-				OutputStream out = con.getOutputStream();
-				out.write(body.getBytes("UTF-8"));
-				out.close();
-			}
-			checkResponse(con);
-			String text = readString(con.getInputStream());
-			return text.length() == 0 ? new JSONObject() : new JSONObject(text);
-		} finally {
-			con.disconnect();
-		}
+		return CloudHttpUtil.requestJson(open(method, url), body);
 	}
 
 	private HttpURLConnection open(String method, String url) throws IOException {
@@ -368,43 +318,10 @@ public class ACDServiceOperation {
 		return con;
 	}
 
-	private static void checkResponse(HttpURLConnection con) throws IOException {
-		int code = con.getResponseCode();
-		if (code < 200 || code >= 300)
-			throw new HttpStatusException(code);
-	}
-
-	private static String readString(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int read;
-		while ((read = in.read(buf)) != -1)
-			bytes.write(buf, 0, read);
-		in.close();
-		return bytes.toString("UTF-8");
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (IOException e) {
-			return value;
-		}
-	}
-
 	private static int errorCode(String job, Exception e) {
 		WsLog.d("[AmazonDrive]" + job, String.valueOf(e.getMessage()));
 		if (e instanceof HttpStatusException && ((HttpStatusException) e).status == 401)
 			return 4008;
 		return 4001;
-	}
-
-	private static class HttpStatusException extends IOException {
-		final int status;
-
-		HttpStatusException(int status) {
-			super("HTTP " + status);
-			this.status = status;
-		}
 	}
 }

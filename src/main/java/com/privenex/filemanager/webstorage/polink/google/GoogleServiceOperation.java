@@ -10,21 +10,21 @@ import com.privenex.common.WsLog;
 import com.privenex.filemanager.webstorage.parcel.FileInfo;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 import com.privenex.filemanager.webstorage.parcel.FileProperty;
+import com.privenex.filemanager.webstorage.polink.CloudHttpUtil;
+import com.privenex.filemanager.webstorage.polink.CloudHttpUtil.HttpStatusException;
 
-import java.io.ByteArrayOutputStream;
+import static com.privenex.filemanager.webstorage.polink.CloudHttpUtil.encode;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class GoogleServiceOperation {
 	private String accountId;
 	private String authToken1;
 	private boolean mAuthCanceled = false;
-	private volatile boolean mCanceled = false;
+	private final AtomicBoolean mCanceled = new AtomicBoolean(false);
 
 	public GoogleServiceOperation(Context context) {
 		this.context = context;
@@ -150,43 +150,20 @@ public class GoogleServiceOperation {
 	 * @param contentSrc export type of a Google document, empty for other files
 	 */
 	public int download(String fileId, String contentSrc, String ext, String ext2, String localPath, String pkg, String action) {
-		mCanceled = false;
+		mCanceled.set(false);
 		String url = (contentSrc == null || contentSrc.length() == 0)
 				? API_URL + "/" + fileId + "?alt=media"
 				: API_URL + "/" + fileId + "/export?mimeType=" + encode(contentSrc);
 
-		Intent progress = new Intent();
-		progress.putExtra("com.privenex.filemanager.webstorage.REQUEST", 1005);
-		progress.putExtra("com.privenex.filemanager.webstorage.RESPONSE", 4010);
-		progress.setPackage(pkg);
-		progress.setAction(action);
-
 		HttpURLConnection con = null;
-		OutputStream out = null;
 		try {
 			con = open("GET", url);
-			checkResponse(con);
-			InputStream in = con.getInputStream();
-			out = new FileOutputStream(localPath);
-			byte[] buf = new byte[4096];
-			int total = 0;
-			int read;
-			while ((read = in.read(buf)) != -1) {
-				if (mCanceled) {
-					out.close();
-					new File(localPath).delete();
-					return 4020;
-				}
-				out.write(buf, 0, read);
-				total += read;
-				progress.putExtra("com.privenex.filemanager.webstorage.SIZE", total);
-				context.sendBroadcast(progress);
-			}
-			in.close();
+			CloudHttpUtil.checkResponse(con);
+			if (!CloudHttpUtil.downloadToFile(context, con, localPath, pkg, action, mCanceled))
+				return 4020;
 		} catch (Exception e) {
 			return errorCode("download", e);
 		} finally {
-			close(out);
 			if (con != null)
 				con.disconnect();
 		}
@@ -274,7 +251,7 @@ public class GoogleServiceOperation {
 	 * Stops a running download before its next block.
 	 */
 	public int cancelAction() {
-		mCanceled = true;
+		mCanceled.set(true);
 		return 4020;
 	}
 
@@ -336,40 +313,18 @@ public class GoogleServiceOperation {
 			OutputStream out = con.getOutputStream();
 			out.write(("--" + BOUNDARY + "\r\nContent-Type: application/json; charset=UTF-8\r\n\r\n" + meta.toString()
 					+ "\r\n--" + BOUNDARY + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			InputStream in = new FileInputStream(file);
-			try {
-				byte[] buf = new byte[4096];
-				int read;
-				while ((read = in.read(buf)) != -1)
-					out.write(buf, 0, read);
-			} finally {
-				in.close();
-			}
+			CloudHttpUtil.writeFile(file, out);
 			out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 			out.close();
-			checkResponse(con);
-			return new JSONObject(readString(con.getInputStream()));
+			CloudHttpUtil.checkResponse(con);
+			return new JSONObject(CloudHttpUtil.readString(con.getInputStream()));
 		} finally {
 			con.disconnect();
 		}
 	}
 
 	private JSONObject requestJson(String method, String url, String body) throws Exception {
-		HttpURLConnection con = open(method, url);
-		try {
-			if (body != null) {
-				con.setDoOutput(true);
-				con.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-				OutputStream out = con.getOutputStream();
-				out.write(body.getBytes("UTF-8"));
-				out.close();
-			}
-			checkResponse(con);
-			String text = readString(con.getInputStream());
-			return text.length() == 0 ? new JSONObject() : new JSONObject(text);
-		} finally {
-			con.disconnect();
-		}
+		return CloudHttpUtil.requestJson(open(method, url), body);
 	}
 
 	/**
@@ -389,22 +344,6 @@ public class GoogleServiceOperation {
 		return con;
 	}
 
-	private void checkResponse(HttpURLConnection con) throws IOException {
-		int code = con.getResponseCode();
-		if (code < 200 || code >= 300)
-			throw new HttpStatusException(code);
-	}
-
-	private static String readString(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int read;
-		while ((read = in.read(buf)) != -1)
-			bytes.write(buf, 0, read);
-		in.close();
-		return bytes.toString("UTF-8");
-	}
-
 	private static String folderId(String fileId) {
 		return (fileId == null || fileId.length() == 0) ? "root" : fileId;
 	}
@@ -412,23 +351,6 @@ public class GoogleServiceOperation {
 	// quotes in a query string value are escaped with a backslash
 	private static String escape(String value) {
 		return value.replace("\\", "\\\\").replace("'", "\\'");
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (IOException e) {
-			return value;
-		}
-	}
-
-	private static void close(OutputStream out) {
-		try {
-			if (out != null)
-				out.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	private int errorCode(String job, Exception e) {
@@ -439,14 +361,5 @@ public class GoogleServiceOperation {
 			return 4008;
 		}
 		return 4001;
-	}
-
-	private static class HttpStatusException extends IOException {
-		final int status;
-
-		HttpStatusException(int status) {
-			super("HTTP " + status);
-			this.status = status;
-		}
 	}
 }

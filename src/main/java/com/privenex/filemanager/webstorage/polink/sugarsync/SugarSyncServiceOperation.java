@@ -1,25 +1,23 @@
 package com.privenex.filemanager.webstorage.polink.sugarsync;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.privenex.common.WsLog;
+import com.privenex.filemanager.webstorage.polink.CloudHttpUtil;
+import com.privenex.filemanager.webstorage.polink.CloudHttpUtil.HttpStatusException;
 import com.privenex.filemanager.webstorage.parcel.FileInfo;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 import com.privenex.filemanager.webstorage.parcel.FileProperty;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -44,7 +42,7 @@ public class SugarSyncServiceOperation {
 	private Context context;
 	private String refreshToken;
 	private String accessToken;
-	private volatile boolean mCanceled = false;
+	private final AtomicBoolean mCanceled = new AtomicBoolean(false);
 
 	public SugarSyncServiceOperation(Context context) {
 		this.context = context;
@@ -116,43 +114,15 @@ public class SugarSyncServiceOperation {
 	}
 
 	public int download(String fileId, String path, String localPath, String pkg, String action) {
-		mCanceled = false;
-		Intent progress = new Intent();
-		progress.putExtra("com.privenex.filemanager.webstorage.REQUEST", 1005);
-		progress.putExtra("com.privenex.filemanager.webstorage.RESPONSE", 4010);
-		progress.setPackage(pkg);
-		progress.setAction(action);
-
+		mCanceled.set(false);
 		HttpURLConnection con = null;
-		OutputStream out = null;
 		try {
 			con = send("GET", fileId + "/data", null, true);
-			InputStream in = con.getInputStream();
-			out = new FileOutputStream(localPath);
-			byte[] buf = new byte[4096];
-			int total = 0;
-			int read;
-			while ((read = in.read(buf)) != -1) {
-				if (mCanceled) {
-					out.close();
-					new File(localPath).delete();
-					return 4020;
-				}
-				out.write(buf, 0, read);
-				total += read;
-				progress.putExtra("com.privenex.filemanager.webstorage.SIZE", total);
-				context.sendBroadcast(progress);
-			}
-			in.close();
+			if (!CloudHttpUtil.downloadToFile(context, con, localPath, pkg, action, mCanceled))
+				return 4020;
 		} catch (Exception e) {
 			return errorCode("download", e);
 		} finally {
-			try {
-				if (out != null)
-					out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 			if (con != null)
 				con.disconnect();
 		}
@@ -170,7 +140,7 @@ public class SugarSyncServiceOperation {
 			String url = create(folderUrl(parentId), "<file><displayName>" + xml(file.getName())
 					+ "</displayName><mediaType>application/octet-stream</mediaType></file>");
 			putData(url, file);
-			fileInfo.setFileInfo(fileInfo(url, file, parentPath));
+			fileInfo.setFileInfo(CloudHttpUtil.uploadedFileInfo(url, file, parentPath));
 		} catch (Exception e) {
 			return errorCode("upload", e);
 		}
@@ -186,7 +156,7 @@ public class SugarSyncServiceOperation {
 			return 4009;
 		try {
 			putData(fileId, file);
-			fileInfo.setFileInfo(fileInfo(fileId, file, parentPath));
+			fileInfo.setFileInfo(CloudHttpUtil.uploadedFileInfo(fileId, file, parentPath));
 		} catch (Exception e) {
 			return errorCode("update", e);
 		}
@@ -269,7 +239,7 @@ public class SugarSyncServiceOperation {
 	 * Stops a running download before its next block.
 	 */
 	public int cancelAction() {
-		mCanceled = true;
+		mCanceled.set(true);
 		return 4020;
 	}
 
@@ -327,16 +297,6 @@ public class SugarSyncServiceOperation {
 		}
 	}
 
-	private FileInfo fileInfo(String url, File file, String parentPath) {
-		FileInfo info = new FileInfo();
-		info.id = url;
-		info.name = file.getName();
-		info.size = file.length();
-		info.parentPath = parentPath;
-		info.updateTime = System.currentTimeMillis();
-		return info;
-	}
-
 	/**
 	 * POSTs a new resource to the folder and returns its url.
 	 */
@@ -353,17 +313,9 @@ public class SugarSyncServiceOperation {
 			con.setDoOutput(true);
 			con.setRequestProperty("Content-Type", "application/octet-stream");
 			OutputStream out = con.getOutputStream();
-			InputStream in = new FileInputStream(file);
-			try {
-				byte[] buf = new byte[4096];
-				int read;
-				while ((read = in.read(buf)) != -1)
-					out.write(buf, 0, read);
-			} finally {
-				in.close();
-			}
+			CloudHttpUtil.writeFile(file, out);
 			out.close();
-			checkResponse(con);
+			CloudHttpUtil.checkResponse(con);
 		} finally {
 			con.disconnect();
 		}
@@ -381,7 +333,7 @@ public class SugarSyncServiceOperation {
 			out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + body).getBytes("UTF-8"));
 			out.close();
 		}
-		checkResponse(con);
+		CloudHttpUtil.checkResponse(con);
 		return con;
 	}
 
@@ -411,12 +363,6 @@ public class SugarSyncServiceOperation {
 		return accessToken;
 	}
 
-	private static void checkResponse(HttpURLConnection con) throws IOException {
-		int code = con.getResponseCode();
-		if (code < 200 || code >= 300)
-			throw new HttpStatusException(code);
-	}
-
 	private static Document parse(HttpURLConnection con) throws Exception {
 		try {
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(con.getInputStream());
@@ -441,14 +387,5 @@ public class SugarSyncServiceOperation {
 			return 4008;
 		}
 		return 4001;
-	}
-
-	private static class HttpStatusException extends IOException {
-		final int status;
-
-		HttpStatusException(int status) {
-			super("HTTP " + status);
-			this.status = status;
-		}
 	}
 }

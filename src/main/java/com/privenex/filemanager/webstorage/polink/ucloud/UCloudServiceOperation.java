@@ -1,7 +1,6 @@
 package com.privenex.filemanager.webstorage.polink.ucloud;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.kt.openplatform.sdk.KTOpenApiHandler;
@@ -9,12 +8,9 @@ import com.privenex.common.WsLog;
 import com.privenex.filemanager.webstorage.parcel.FileInfo;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 import com.privenex.filemanager.webstorage.parcel.FileProperty;
+import com.privenex.filemanager.webstorage.polink.CloudHttpUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * KT ucloud file jobs through the KT Open API SDK (KTOpenApiHandler). Login is an xAuth login
@@ -52,7 +49,7 @@ public class UCloudServiceOperation {
 	private String accountId;
 	private String authToken1;
 	private String authToken2;
-	private volatile boolean mCanceled = false;
+	private final AtomicBoolean mCanceled = new AtomicBoolean(false);
 
 	public UCloudServiceOperation(Context context) {
 		this.context = context;
@@ -170,44 +167,16 @@ public class UCloudServiceOperation {
 	}
 
 	public int download(String fileId, String localPath, long size, String pkg, String action) {
-		mCanceled = false;
-		Intent progress = new Intent();
-		progress.putExtra("com.privenex.filemanager.webstorage.REQUEST", 1005);
-		progress.putExtra("com.privenex.filemanager.webstorage.RESPONSE", 4010);
-		progress.setPackage(pkg);
-		progress.setAction(action);
-
+		mCanceled.set(false);
 		HttpURLConnection con = null;
-		OutputStream out = null;
 		try {
 			con = (HttpURLConnection) new URL(transferUrl(fileId, "DN")).openConnection();
-			checkResponse(con);
-			InputStream in = con.getInputStream();
-			out = new FileOutputStream(localPath);
-			byte[] buf = new byte[4096];
-			int total = 0;
-			int read;
-			while ((read = in.read(buf)) != -1) {
-				if (mCanceled) {
-					out.close();
-					new File(localPath).delete();
-					return 4020;
-				}
-				out.write(buf, 0, read);
-				total += read;
-				progress.putExtra("com.privenex.filemanager.webstorage.SIZE", total);
-				context.sendBroadcast(progress);
-			}
-			in.close();
+			CloudHttpUtil.checkResponse(con);
+			if (!CloudHttpUtil.downloadToFile(context, con, localPath, pkg, action, mCanceled))
+				return 4020;
 		} catch (Exception e) {
 			return errorCode("download", e);
 		} finally {
-			try {
-				if (out != null)
-					out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 			if (con != null)
 				con.disconnect();
 		}
@@ -228,7 +197,7 @@ public class UCloudServiceOperation {
 			Map<String, ?> result = call(API_CREATE_FILE, params);
 			String fileId = String.valueOf(result.get("file_id"));
 			putData(fileId, file);
-			fileInfo.setFileInfo(fileInfo(fileId, file, parentPath));
+			fileInfo.setFileInfo(CloudHttpUtil.uploadedFileInfo(fileId, file, parentPath));
 		} catch (Exception e) {
 			return errorCode("upload", e);
 		}
@@ -244,7 +213,7 @@ public class UCloudServiceOperation {
 			return 4009;
 		try {
 			putData(fileId, file);
-			fileInfo.setFileInfo(fileInfo(fileId, file, parentPath));
+			fileInfo.setFileInfo(CloudHttpUtil.uploadedFileInfo(fileId, file, parentPath));
 		} catch (Exception e) {
 			return errorCode("update", e);
 		}
@@ -255,7 +224,7 @@ public class UCloudServiceOperation {
 	 * Stops a running download before its next block.
 	 */
 	public int cancelAction() {
-		mCanceled = true;
+		mCanceled.set(true);
 		return 4020;
 	}
 
@@ -330,17 +299,9 @@ public class UCloudServiceOperation {
 			con.setDoOutput(true);
 			con.setRequestProperty("Content-Type", "application/octet-stream");
 			OutputStream out = con.getOutputStream();
-			InputStream in = new FileInputStream(file);
-			try {
-				byte[] buf = new byte[4096];
-				int read;
-				while ((read = in.read(buf)) != -1)
-					out.write(buf, 0, read);
-			} finally {
-				in.close();
-			}
+			CloudHttpUtil.writeFile(file, out);
 			out.close();
-			checkResponse(con);
+			CloudHttpUtil.checkResponse(con);
 		} finally {
 			con.disconnect();
 		}
@@ -366,16 +327,6 @@ public class UCloudServiceOperation {
 		}
 	}
 
-	private static FileInfo fileInfo(String fileId, File file, String parentPath) {
-		FileInfo info = new FileInfo();
-		info.id = fileId;
-		info.name = file.getName();
-		info.size = file.length();
-		info.parentPath = parentPath;
-		info.updateTime = System.currentTimeMillis();
-		return info;
-	}
-
 	/**
 	 * Result code "200" is success; the token codes (459, 461 to 464) mean the token is refused.
 	 */
@@ -383,12 +334,6 @@ public class UCloudServiceOperation {
 		String code = result == null ? "" : String.valueOf(result.get("result_code"));
 		if (!"200".equals(code))
 			throw new ApiException(code);
-	}
-
-	private static void checkResponse(HttpURLConnection con) throws IOException {
-		int code = con.getResponseCode();
-		if (code < 200 || code >= 300)
-			throw new IOException("HTTP " + code);
 	}
 
 	private static int errorCode(String job, Exception e) {
