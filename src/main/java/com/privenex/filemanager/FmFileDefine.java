@@ -25,8 +25,8 @@ public class FmFileDefine
 	public static final String ENGINE_TEMP_PATH				= ROOT_FILE_MANAGER_PATH + "/.document_temp/";
 	public static final String ENGINE_FAVORITE_TEMP_PATH	= ROOT_FILE_MANAGER_PATH + "/.clipboard_temp/";
 
-	// zip extraction temp folder
-	public static final String ZIP_TEMP_PATH				= ROOT_FILE_MANAGER_PATH + "/temp/";
+	// zip extraction temp folder, in the app cache
+	public static final String ZIP_TEMP_PATH				= getAppPath(true, "/temp/");
 
 	// app folders; files under them are left out of the document lists
 	public static final String POLINK_TEMP_PATH				= getAppPath(false, "");

@@ -116,6 +116,9 @@ public class FmZipManagerTest {
 		Intent viewer = shadowOf(activity).getNextStartedActivity();
 		assertTrue(viewer.getBooleanExtra("preview_temp_file", false));
 		assertEquals("data of docs/a.pdf", read(new File(viewer.getStringExtra("key_filename"))));
+		// the entry is taken out into the app's cache, not into a "temp" folder of the user's storage
+		assertTrue(viewer.getStringExtra("key_filename").startsWith(FmFileDefine.ANDROID_EXTERNAL_CACHE_PATH + "/temp/bundle/"));
+		assertFalse(new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "temp").exists());
 	}
 
 	@Test
