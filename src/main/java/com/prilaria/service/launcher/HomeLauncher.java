@@ -97,6 +97,7 @@ public class HomeLauncher extends FragmentActivity {
 
 	private void processAppInitialize() {
 		CMLog.v("LC", "ActLauncher() - processAppInitialize()");
+		validateLastPurchase();
 		// 문서 열기 요청 확인
 		Intent intent = getIntent();
 

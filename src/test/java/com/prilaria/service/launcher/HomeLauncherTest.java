@@ -14,6 +14,8 @@ import com.prilaria.service.setting.ActNHome;
 import com.prilaria.service.setting.ActPOPasscode;
 import com.privenex.CommonContext;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
+import com.privenex.payment.PaymentCheckService;
+import com.privenex.util.PoLinkServiceUtil;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeResult;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
 
@@ -57,6 +59,17 @@ public class HomeLauncherTest {
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
 				next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 		assertTrue(launcher.isFinishing());
+	}
+
+	@Test
+	public void startChecksThePurchaseAndTheUserStaysUnpaid() {
+		HomeLauncher launcher = launch();
+		Intent check = shadowOf(launcher).getNextStartedService();
+		assertEquals(PaymentCheckService.class.getName(), check.getComponent().getClassName());
+		Robolectric.buildService(PaymentCheckService.class, check).create().startCommand(0, 1);
+		assertFalse(PoLinkServiceUtil.isAdFreeUser(context));
+		// checked just now: the next start does not ask again
+		assertNull(shadowOf(launch()).getNextStartedService());
 	}
 
 	/** The next activity the launcher started for a result; also takes it off the plain started list. */
