@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,8 +18,14 @@ import android.widget.TextView;
 import com.prilaria.office.reader.team.R;
 import com.prilaria.service.setting.ActNHome;
 import com.privenex.CommonContext;
+import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileDomain;
+import com.privenex.filemanager.FmFileUtil;
+import com.privenex.filemanager.FmLauncherActivity;
 import com.privenex.filemanager.operator.FmFileOperatorStatus;
+import com.privenex.office.word.UxWordEditorActivity;
+import com.torvoro.service.data.UINewDocData;
+import com.torvoro.service.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +103,26 @@ public class FmtPOMNewDocTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void blankDocumentBehindTheUsageCheckOpensTheEditorOnALocalFile() {
+		while (shadowOf(home).getNextStartedActivity() != null)
+			; // the home's storage permission request
+		// what the blank entry runs once FmtPOMNewDoc.checkUsage lets it through
+		UINewDocData blank = new UINewDocData(UINewDocData.NEW_FILE_TYPE_DOC);
+		blank.setTemplateFilePath("NeedToCreateNewFile");
+		FileUtil.startNewDocument(home, blank);
+		Intent launch = shadowOf(home).getNextStartedActivity();
+		assertEquals(FmLauncherActivity.class.getName(), launch.getComponent().getClassName());
+
+		FmLauncherActivity launcher = Robolectric.buildActivity(FmLauncherActivity.class, launch).create().get();
+		Intent editor = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(UxWordEditorActivity.class.getName(), editor.getComponent().getClassName());
+		assertTrue(editor.getBooleanExtra("new_file", false));
+		assertEquals(FmFileDefine.ROOT_FILE_MANAGER_PATH + "/" + FmFileUtil.getNewFileName("docx") + ".docx",
+				editor.getStringExtra("key_filename"));
+		assertTrue(launcher.isFinishing());
 	}
 
 	@Test

@@ -1,0 +1,34 @@
+package com.privenex.filemanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.privenex.common.util.CMLog;
+
+/**
+ * Starts the editor intent that FileUtil.startNewDocument / startEmptyDocument hand over as the
+ * "runIntent" extra, then finishes. A new document named "PATH://drive/<name>.<ext>" is given the
+ * same name in the local storage root, where the editor saves it.
+ */
+public class FmLauncherActivity extends Activity
+{
+	private static final String DRIVE_PATH = "PATH://drive/";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		Intent runIntent = getIntent().getParcelableExtra("runIntent");
+		if (runIntent != null)
+		{
+			String path = runIntent.getStringExtra("key_filename");
+			if (path != null && path.startsWith(DRIVE_PATH))
+				runIntent.putExtra("key_filename", FmFileDefine.ROOT_FILE_MANAGER_PATH + "/" + path.substring(DRIVE_PATH.length()));
+			CMLog.d("FmLauncherActivity", "start " + runIntent.getComponent() + " : " + runIntent.getStringExtra("key_filename"));
+			startActivity(runIntent);
+		}
+		finish();
+	}
+}
