@@ -3,6 +3,7 @@ package com.torvoro.service.search;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.torvoro.service.component.CustomDrawerLayout;
+import com.torvoro.service.search.adapter.SearchKeyAdapter;
 import com.prilaria.office.reader.team.R;
 import com.privenex.common.base.ActPOCloudBase;
 import com.privenex.common.base.FmtPOCloudBase;
@@ -63,6 +65,21 @@ public class ActPOSearch extends ActPOCloudBase {
         mUIController = new UISearchController(this);
         mSearchView = searchView;
         searchView.init();
+        // stored search words are offered as the user types; picking one searches it
+        final SearchKeyAdapter keyAdapter = new SearchKeyAdapter(this);
+        searchView.setSuggestionsAdapter(keyAdapter);
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+            @Override
+            public boolean onSuggestionSelect(int position) {
+                return false;
+            }
+
+            @Override
+            public boolean onSuggestionClick(int position) {
+                mSearchView.setQuery(keyAdapter.getSearchKey(position), true);
+                return true;
+            }
+        });
         searchView.setOnCloseButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

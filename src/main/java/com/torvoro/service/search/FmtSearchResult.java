@@ -22,6 +22,7 @@ import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmFileUtil;
 
 import java.util.ArrayList;
 
@@ -159,6 +160,9 @@ public class FmtSearchResult extends FmtPOCloudBase implements SearchView.OnQuer
 
     @Override
     public void onFileShareMenuClicked(int index) {
+        FmFileItem item = getItem(index);
+        if (item != null)
+            FmFileUtil.onAttachFile(getActivity(), item.getAbsolutePath());
     }
 
     @Override

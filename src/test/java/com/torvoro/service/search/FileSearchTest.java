@@ -12,9 +12,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.prilaria.office.reader.team.R;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -44,6 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -176,6 +180,45 @@ public class FileSearchTest {
 	private void type(String name) {
 		find(search.getWindow().getDecorView(), POSearchView.class).setQuery(name, true);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void searchedWordsAreOfferedAgainAndAPickedOneIsSearched() throws Exception {
+		type("  ");
+		assertTrue(PoLinkSearchManager.getInstance().getSearchHistoryList("").isEmpty());
+		type("report");
+		waitFor(() -> names().size() == 2);
+		type("budget");
+		waitFor(() -> names().size() == 1);
+
+		POSearchView searchView = find(search.getWindow().getDecorView(), POSearchView.class);
+		searchView.setQuery("rep", false);
+		waitFor(() -> searchView.getSuggestionsAdapter().getCount() == 1);
+		AutoCompleteTextView field = find(searchView, AutoCompleteTextView.class);
+		assertEquals("report", field.getAdapter().getItem(0) instanceof Cursor
+				? ((Cursor) field.getAdapter().getItem(0)).getString(1) : null);
+		field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		waitFor(() -> names().size() == 2);
+		assertEquals(Arrays.asList("report.docx", "reports 2024.pdf"), names());
+	}
+
+	@Test
+	public void shareButtonOfAResultSendsThatDocument() throws Exception {
+		type("budget");
+		waitFor(() -> names().size() == 1);
+		RecyclerView list = results();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		// FileProvider's external root is the storage root that FmFileDefine fixed for the process
+		ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+		((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+		list.getChildAt(0).findViewById(R.id.share_menu).performClick();
+		Intent chooser = shadowOf(search).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/budget.xlsx"));
 	}
 
 	@Test
