@@ -17,6 +17,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.dialog.DialogRateApp;
 import com.torvoro.service.component.CustomDrawerLayout;
 import com.torvoro.service.component.FolderPathContainer;
 import com.torvoro.service.controller.UIHomeController;
@@ -142,7 +143,7 @@ public class ActNHome extends ActPOCloudBase {
         if (newDoc != null && newDoc.onBackPressed())
             return;
         if (!mUIController.onBackPressed())
-            super.onBackPressed();
+            DialogRateApp.showRate(this);
     }
 
     @Override

@@ -3,12 +3,19 @@ package com.torvoro.service.controller;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.torvoro.service.adapter.HomeCardAdapter;
+import com.torvoro.service.card.data.POCardData;
+import com.torvoro.service.card.event.ECardAction;
 import com.torvoro.service.component.CustomDrawerLayout;
 import com.torvoro.service.data.UIHomeStatus;
 import com.torvoro.service.drive.PODrive;
@@ -20,7 +27,7 @@ import com.torvoro.service.mgr.ActNHomeDrawerMgr;
 import com.torvoro.service.mgr.FloatingMenuFilterManager;
 import com.torvoro.service.search.ActPOSearch;
 import com.prilaria.office.reader.team.R;
-import com.prilaria.service.setting.ActPOPasscode;
+import com.prilaria.service.setting.ActPOSettings;
 import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.base.IUIController;
 import com.privenex.common.base.UIControllerChannel;
@@ -31,9 +38,8 @@ import com.privenex.common.dialog.DialogListener;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.operator.FmFileOperator;
-import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
-import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine;
 import com.privenex.filemanager.webstorage.Account;
 import com.privenex.filemanager.webstorage.login.CloudLoginManager;
 import com.privenex.payment.activity.ActPayment;
@@ -56,6 +62,9 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
     private ArrayList<FmFileItem> mFileList = new ArrayList<FmFileItem>();
     private FmFileItem mZipFileItem;
     private final CloudLoginManager mCloudLoginManager;
+    private ViewGroup mListFrame;
+    private RecyclerView mHomeCards;
+    private HomeScreenDataController mHomeScreenData;
 
     public UIHomeController(AppCompatActivity activity, Toolbar toolbar) {
         super(activity);
@@ -70,6 +79,7 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
      * Puts the file browser and the navigators into contentHolder.
      */
     public void createLayout(View contentHolder, Bundle savedInstanceState, UIOuterAppData outerAppData) {
+        mListFrame = (ViewGroup) contentHolder.getParent();
         mDrawerMgr = new ActNHomeDrawerMgr(mActivity, this);
         mDrawerMgr.setDrawerListener(this);
         mDrawerMgr.createLayout(contentHolder, savedInstanceState, outerAppData, savedInstanceState != null);
@@ -125,6 +135,8 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
     public void onDestroy() {
         mActionBarMgr.onDestroy();
         mCloudLoginManager.onDestroy();
+        if (mHomeScreenData != null)
+            mHomeScreenData.onDestroy();
     }
 
     /**
@@ -140,6 +152,10 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
             return true;
         if (isNavigationShow()) {
             mDrawerMgr.closeDrawer();
+            return true;
+        }
+        if (mHomeCards != null && mHomeCards.getVisibility() == View.VISIBLE) {
+            mHomeCards.setVisibility(View.GONE);
             return true;
         }
         if (mStatus.getStorageType() == EStorageType.Zip) {
@@ -328,6 +344,8 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
             storage.setCloudAccount(account);
         }
         EStorageType.setLastAccessStorage(storage);
+        if (mHomeCards != null)
+            mHomeCards.setVisibility(View.GONE);
         switchStorage(storage);
         if (isNavigationShow())
             mDrawerMgr.closeDrawer();
@@ -363,9 +381,45 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
         return false;
     }
 
+    /**
+     * Home: the cards that HomeScreenDataController builds and orders, over the file list.
+     */
     @Override
     public void onClickHomeScreen() {
-        onClickStorage(EStorageType.SDCard, null, false);
+        if (mHomeCards == null) {
+            mHomeCards = new RecyclerView(mActivity);
+            mHomeCards.setBackgroundColor(0xFFEEEEEE);
+            mHomeCards.setLayoutManager(new LinearLayoutManager(mActivity));
+            mHomeScreenData = new HomeScreenDataController(mActivity, mHomeCards);
+            mHomeCards.setAdapter(new HomeCardAdapter(mHomeScreenData.getAdapterList(), this::onCardAction));
+            mListFrame.addView(mHomeCards);
+        }
+        mHomeCards.setVisibility(View.VISIBLE);
+        mHomeScreenData.refresh(true);
+        if (isNavigationShow())
+            mDrawerMgr.closeDrawer();
+    }
+
+    private void onCardAction(ECardAction action, POCardData cardData, Object... params) {
+        switch (action) {
+            case FileItemClicked:
+                excuteFileItem(mHelper.getDrive(EStorageType.Recent), (FmFileItem) params[0]);
+                break;
+            case FileItemInfoClicked:
+                openFileInfo((FmFileItem) params[0]);
+                break;
+            case MoveToViewClicked:
+                onClickStorage(EStorageType.Recent, null, false);
+                break;
+            case HeaderSearchClicked:
+                onClickSearch();
+                break;
+            case CardViewSwipeDismiss:
+                mHomeScreenData.removeCardData(cardData);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
@@ -376,15 +430,11 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
     }
 
     /**
-     * The app's setting is its passcode: set one, or change the one that is set.
+     * The settings screen: open mode, passcode and version.
      */
     @Override
     public void onClickSetting() {
-        Intent intent = new Intent(mActivity, ActPOPasscode.class);
-        PoPasscodeDefine.PoPasscodeState state = POAppPassPreferenceUtil.getAppPasscodeSetting(mActivity)
-                ? PoPasscodeDefine.PoPasscodeState.STATE_CHANGE_PASS : PoPasscodeDefine.PoPasscodeState.STATE_PASS_INIT;
-        intent.putExtra("STATE_ACTION", state.ordinal());
-        mActivity.startActivity(intent);
+        mActivity.startActivity(new Intent(mActivity, ActPOSettings.class));
     }
 
     @Override
@@ -427,6 +477,28 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
 
     @Override
     public void onClickCommunication() {
+        // Share: the user ticks files of the list, which are sent as attachments.
+        final ArrayList<String> paths = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
+        for (FmFileItem item : mFileList) {
+            if (!item.isFolder()) {
+                paths.add(item.getAbsolutePath());
+                names.add(item.getFullFileName());
+            }
+        }
+        if (paths.isEmpty())
+            return;
+        final boolean[] checked = new boolean[paths.size()];
+        new AlertDialog.Builder(mActivity).setTitle(R.string.string_common_share)
+                .setMultiChoiceItems(names.toArray(new String[names.size()]), checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton(R.string.cm_btn_ok, (dialog, which) -> {
+                    ArrayList<String> chosen = new ArrayList<String>();
+                    for (int i = 0; i < checked.length; i++)
+                        if (checked[i])
+                            chosen.add(paths.get(i));
+                    FmFileUtil.sendEmail(mActivity, chosen);
+                })
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     @Override

@@ -103,6 +103,7 @@ public class FmtHomeNavigatorStorageList extends FmtPOCloudBase implements
 		// The settings lambda calls mListener without a null check, so the listener must be set
 		// before the view can be tapped.
 		mNaviList.getSettingView().setOnClickListener(v -> mListener.onClickSetting());
+		view.findViewById(R.id.homeScreen).setOnClickListener(v -> mListener.onClickHomeScreen());
 		mNaviList.setPrimaryStorageData(mPresenter.getPrimaryStorageList());
 		mNaviList.setSecondaryStorageData(mPresenter.getSecondaryStorageList());
 		mNaviList.setThirdStorageData(mPresenter.getThirdStorageList());

@@ -1,30 +1,42 @@
 package com.prilaria.service.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.Preference;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prilaria.office.reader.team.R;
+import com.dialog.DialogRateApp;
 import com.privenex.CommonContext;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.HeaderSection;
 import com.privenex.filemanager.operator.FmFileOperatorStatus;
+import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.github.clans.fab.FloatingActionMenu;
+import com.torvoro.service.adapter.HomeCardAdapter;
+import com.torvoro.service.card.data.IPOCardData.CardViewType;
 import com.torvoro.service.component.FileSortDialogFragment;
 import com.torvoro.service.search.ActPOSearch;
 
@@ -35,8 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -44,6 +58,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +207,126 @@ public class ActNHomeTest {
 	}
 
 	@Test
+	public void backAtTheRootAsksForARatingBeforeLeaving() {
+		while (shadowOf(home).getNextStartedActivity() != null)
+			; // the home's storage permission request
+		home.onBackPressed();
+		Dialog rate = ShadowDialog.getLatestDialog();
+		assertTrue(rate instanceof DialogRateApp && rate.isShowing());
+		assertFalse(home.isFinishing());
+
+		rate.findViewById(home.getResources().getIdentifier("star_5", "id", home.getPackageName())).performClick();
+		assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+		assertTrue(home.isFinishing());
+	}
+
+	private static void clickPreference(ActPOSettings settings, String key) {
+		ListView list = settings.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey()))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+	}
+
+	/** Taps the passcode screen's keypad: cells 0-8 are the keys 1-9. */
+	private static void typePasscode(ActPOPasscode screen, int... cells) {
+		GridView pad = (GridView) screen.findViewById(R.id.grid_number_pad);
+		for (int cell : cells) {
+			shadowOf(Looper.getMainLooper()).idle();
+			pad.getAdapter().getView(cell, null, pad).findViewById(R.id.btnnumitem).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses OK on the passcode screen's message and gives the message. */
+	private static String pressOk() {
+		android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		String message = String.valueOf(shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
+	}
+
+	@Test
+	public void settingsOpenDocumentsForEditingAndTurnThePasscodeOffOnlyWithItsCode() throws Exception {
+		while (shadowOf(home).getNextStartedActivity() != null)
+			; // the home's storage permission request
+		home.findViewById(R.id.setting).performClick();
+		ActivityController<ActPOSettings> settingsController = Robolectric.buildActivity(ActPOSettings.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		ActPOSettings settings = settingsController.get();
+
+		clickPreference(settings, "KeyOpenEditMode");
+		tapRow("report.docx");
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("Doc_open_mode", -1));
+
+		assertFalse(settings.findPreference("KeyPasscodeOff").isEnabled());
+		clickPreference(settings, "KeyPasscodeSet");
+		ActPOPasscode set = Robolectric.buildActivity(ActPOPasscode.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		typePasscode(set, 0, 1, 2, 3);
+		typePasscode(set, 0, 1, 2, 3);
+		assertEquals(home.getString(R.string.passcode_complete), pressOk());
+		settingsController.pause().resume();
+		assertFalse(settings.findPreference("KeyPasscodeSet").isEnabled());
+
+		clickPreference(settings, "KeyPasscodeOff");
+		ActPOPasscode off = Robolectric.buildActivity(ActPOPasscode.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		typePasscode(off, 3, 3, 3, 3);
+		assertEquals(home.getString(R.string.passcode_wrong), pressOk());
+		assertTrue(POAppPassPreferenceUtil.getAppPasscodeSetting(home));
+		typePasscode(off, 0, 1, 2, 3);
+		assertEquals(home.getString(R.string.passcode_deleted), pressOk());
+		assertFalse(POAppPassPreferenceUtil.getAppPasscodeSetting(home));
+
+		settingsController.pause().resume();
+		assertTrue(settings.findPreference("KeyPasscodeSet").isEnabled());
+		assertFalse(settings.findPreference("KeyPasscodeOff").isEnabled());
+	}
+
+	private static RecyclerView findCards(View view) {
+		if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HomeCardAdapter)
+			return (RecyclerView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				RecyclerView cards = findCards(((ViewGroup) view).getChildAt(i));
+				if (cards != null)
+					return cards;
+			}
+		return null;
+	}
+
+	@Test
+	public void homeEntryShowsTheCardsAndARecentDocumentOpensFromItsCard() throws Exception {
+		tapRow("report.docx"); // opened once, so it is a recent document
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		while (shadowOf(home).getNextStartedActivity() != null)
+			;
+		home.findViewById(R.id.homeScreen).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		RecyclerView cards = findCards(home.findViewById(R.id.drawer_layout));
+		cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		cards.layout(0, 0, 480, 2000);
+		List<CardViewType> types = new ArrayList<>();
+		for (int i = 0; i < cards.getAdapter().getItemCount(); i++)
+			types.add(CardViewType.values()[cards.getAdapter().getItemViewType(i)]);
+		assertEquals(Arrays.asList(CardViewType.HEADER, CardViewType.INAPP_MEDIA, CardViewType.RECENT_DOCUMENT,
+				CardViewType.DUMMY_FOOTER), types);
+
+		ViewGroup recent = (ViewGroup) cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llFileList);
+		assertEquals(1, recent.getChildCount());
+		recent.getChildAt(0).performClick();
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(new File(root, "report.docx").getPath(), shadowOf(home).getNextStartedActivity().getStringExtra("key_filename"));
+
+		// back leaves the cards for the file list
+		home.onBackPressed();
+		assertEquals(View.GONE, cards.getVisibility());
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
 	public void sortDialogReordersTheList() throws Exception {
 		assertTrue(shadowOf(home).clickMenuItem(R.id.sort));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -257,6 +392,39 @@ public class ActNHomeTest {
 		menu.getMenuButton().performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("Projects", "budget.xlsx", "report.docx"), names());
+		assertNull(home.findViewById(R.id.act_btn_hwp));
+	}
+
+	@Test
+	@Config(qualifiers = "ko")
+	public void koreanFilterMenuHasAnHwpButton() throws Exception {
+		((FloatingActionMenu) home.findViewById(R.id.menu_filter)).getMenuButton().performClick();
+		home.findViewById(R.id.act_btn_hwp).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Projects"), names());
+	}
+
+	@Test
+	public void shareSendsTheTickedFiles() {
+		while (shadowOf(home).getNextStartedActivity() != null)
+			; // the home's storage permission request
+		// FileProvider's external root is the storage root that FmFileDefine fixed for the process
+		ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+		((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+		assertTrue(shadowOf(home).clickMenuItem(R.id.share));
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView list = dialog.getListView();
+		assertEquals(Arrays.asList("budget.xlsx", "report.docx"), Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1)));
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent send = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+		List<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertEquals(1, files.size());
+		assertTrue(files.get(0).getPath().endsWith("/report.docx"));
 	}
 
 	@Test
