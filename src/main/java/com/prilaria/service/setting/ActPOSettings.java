@@ -1,7 +1,6 @@
 package com.prilaria.service.setting;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -9,6 +8,7 @@ import android.preference.PreferenceActivity;
 import com.prilaria.office.reader.team.R;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
+import com.privenex.util.PoLinkServiceUtil;
 
 /**
  * The home's settings screen: open documents in edit or view mode ("KeyOpenEditMode", which
@@ -28,10 +28,7 @@ public class ActPOSettings extends PreferenceActivity implements Preference.OnPr
         // view mode unless edit mode was chosen
         setOpenEditMode(getPreferenceManager().getSharedPreferences().getBoolean("KeyOpenEditMode", false));
         // no update server: the row shows the version only
-        try {
-            findPreference("KeyVersion").setSummary(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-        }
+        findPreference("KeyVersion").setSummary(PoLinkServiceUtil.getPackageVersion(this));
     }
 
     @Override

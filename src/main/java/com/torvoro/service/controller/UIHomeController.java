@@ -62,7 +62,6 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
     private ArrayList<FmFileItem> mFileList = new ArrayList<FmFileItem>();
     private FmFileItem mZipFileItem;
     private final CloudLoginManager mCloudLoginManager;
-    private ViewGroup mListFrame;
     private RecyclerView mHomeCards;
     private HomeScreenDataController mHomeScreenData;
 
@@ -79,7 +78,6 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
      * Puts the file browser and the navigators into contentHolder.
      */
     public void createLayout(View contentHolder, Bundle savedInstanceState, UIOuterAppData outerAppData) {
-        mListFrame = (ViewGroup) contentHolder.getParent();
         mDrawerMgr = new ActNHomeDrawerMgr(mActivity, this);
         mDrawerMgr.setDrawerListener(this);
         mDrawerMgr.createLayout(contentHolder, savedInstanceState, outerAppData, savedInstanceState != null);
@@ -382,7 +380,7 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
     }
 
     /**
-     * Home: the cards that HomeScreenDataController builds and orders, over the file list.
+     * Home: the cards that HomeScreenDataController builds and orders, over the file browser.
      */
     @Override
     public void onClickHomeScreen() {
@@ -392,7 +390,7 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
             mHomeCards.setLayoutManager(new LinearLayoutManager(mActivity));
             mHomeScreenData = new HomeScreenDataController(mActivity, mHomeCards);
             mHomeCards.setAdapter(new HomeCardAdapter(mHomeScreenData.getAdapterList(), this::onCardAction));
-            mListFrame.addView(mHomeCards);
+            ((ViewGroup) mActivity.findViewById(R.id.panelContent)).addView(mHomeCards);
         }
         mHomeCards.setVisibility(View.VISIBLE);
         mHomeScreenData.refresh(true);

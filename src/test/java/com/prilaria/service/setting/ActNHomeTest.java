@@ -255,6 +255,7 @@ public class ActNHomeTest {
 				shadowOf(home).getNextStartedActivity()).setup();
 		ActPOSettings settings = settingsController.get();
 
+		assertEquals("1.0", String.valueOf(settings.findPreference("KeyVersion").getSummary()));
 		clickPreference(settings, "KeyOpenEditMode");
 		tapRow("report.docx");
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);

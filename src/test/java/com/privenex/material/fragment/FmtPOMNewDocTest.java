@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +107,15 @@ public class FmtPOMNewDocTest {
 	}
 
 	@Test
-	public void blankDocumentBehindTheUsageCheckOpensTheEditorOnALocalFile() {
+	public void blankDocumentBehindTheUsageCheckOpensTheEditorOnALocalFile() throws Exception {
 		while (shadowOf(home).getNextStartedActivity() != null)
 			; // the home's storage permission request
 		// what the blank entry runs once FmtPOMNewDoc.checkUsage lets it through
+		// a document of the new name is there already, and it is kept
+		File taken = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, FmFileUtil.getNewFileName("docx") + ".docx");
+		taken.getParentFile().mkdirs();
+		taken.createNewFile();
+		new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, FmFileUtil.getNewFileName("docx") + " (1).docx").delete();
 		UINewDocData blank = new UINewDocData(UINewDocData.NEW_FILE_TYPE_DOC);
 		blank.setTemplateFilePath("NeedToCreateNewFile");
 		FileUtil.startNewDocument(home, blank);
@@ -120,7 +126,7 @@ public class FmtPOMNewDocTest {
 		Intent editor = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(UxWordEditorActivity.class.getName(), editor.getComponent().getClassName());
 		assertTrue(editor.getBooleanExtra("new_file", false));
-		assertEquals(FmFileDefine.ROOT_FILE_MANAGER_PATH + "/" + FmFileUtil.getNewFileName("docx") + ".docx",
+		assertEquals(FmFileDefine.ROOT_FILE_MANAGER_PATH + "/" + FmFileUtil.getNewFileName("docx") + " (1).docx",
 				editor.getStringExtra("key_filename"));
 		assertTrue(launcher.isFinishing());
 	}
