@@ -412,9 +412,6 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
             case HeaderSearchClicked:
                 onClickSearch();
                 break;
-            case CardViewSwipeDismiss:
-                mHomeScreenData.removeCardData(cardData);
-                break;
             default:
                 break;
         }
