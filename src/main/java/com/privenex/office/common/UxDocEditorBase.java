@@ -2032,8 +2032,8 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
         	// Print (Ctrl+P)
         	case KeyEvent.KEYCODE_P:
         		if( (metaState & KeyEvent.META_CTRL_ON) != 0 ) {
-        			// Print runs on key up only, but the key is consumed on both down and up.
-        			if(action == KeyEvent.ACTION_UP) {
+        			// Print runs on key down: the key handler drops an up that comes within 300 ms of the down.
+        			if(action == KeyEvent.ACTION_DOWN) {
         				cloudPrintProc();
         			}
         			return true;
