@@ -806,6 +806,9 @@ public class UiFileSaveDialogFragment extends DialogFragment
 		    ((AppCompatAlertDialog)getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(bEnable);
 		    ((AppCompatAlertDialog)getDialog()).getButton(Dialog.BUTTON_POSITIVE).setFocusable(bEnable);
 		}
+		// the phone's dialog (UiFileSaveActivity) saves from its menu item
+		if (m_oSaveMenuItem != null)
+			m_oSaveMenuItem.setEnabled(bEnable);
 	}
 
 
