@@ -63,6 +63,9 @@ public class UiScreenBrightSeekBar extends AppCompatSeekBar
             // changes, not the system setting.
             param.screenBrightness = i / 100f;
             ((Activity) mContext).getWindow().setAttributes(param);
+            // the paper overlay follows the bar, on the 0-255 scale
+            if (mListener != null)
+                mListener.onValueChanged(i * 255 / 100);
         }
     }
 
@@ -81,5 +84,7 @@ public class UiScreenBrightSeekBar extends AppCompatSeekBar
         WindowManager.LayoutParams param = ((Activity) mContext).getWindow().getAttributes();
         param.screenBrightness = i / 100f;
         ((Activity) mContext).getWindow().setAttributes(param);
+        if (mListener != null)
+            mListener.onStopSeeking(i * 255 / 100);
     }
 }

@@ -150,8 +150,7 @@ class UiScreenFilterLayer implements FilterValueListener {
 
     @Override
     public void onValueChanged(int value) {
-        // Integer division: every value below 255 gives 0, and only 255 gives 1.
-        mLayer.setAlpha(value / 255);
+        mLayer.setAlpha(value / 255f);
     }
 
     @Override
