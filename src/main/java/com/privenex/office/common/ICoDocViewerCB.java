@@ -69,6 +69,8 @@ public class ICoDocViewerCB implements EvListener.ViewerListener
 	public void OnLoadComplete(boolean success)
 	{
 		CoLog.d(LOG_CAT_TAG, "OnLoadComplete " + success);
+		// as ICoDocEditorCB.OnNewDoc does for a new document: the menu and read-only checks wait for it
+		m_oViewer.m_bLoadComplete = true;
 		m_oViewer.onLoadComplete();
 	}
 

@@ -1197,6 +1197,15 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.document_menu, menu);
+		// print goes through the editors' save (UxDocEditorBase.onOptionsItemSelected)
+		menu.findItem(R.id.menu_print).setVisible(this instanceof UxDocEditorBase);
+		m_oMenu = menu;
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
 	public boolean onPrepareOptionsMenu(Menu menu)
     {
 		// No options menu is shown until m_bLoadComplete is set.
@@ -1746,8 +1755,12 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 	{
 	}
 
-	public boolean processShortcutKey(View view, int action, int keyCode, int metaState) {
-		return processCommonShortcutKey(view, action, keyCode, metaState, false);
+	public boolean processShortcutKey(View view, int action, int nCmdKey, int nSubKey) {
+		// the key handler gives its modifier mask (KeyboardHandler.CTRL_KEY, ALT_KEY, SHIFT_KEY) and the key
+		int metaState = ((nCmdKey & KeyboardHandler.CTRL_KEY) != 0 ? KeyEvent.META_CTRL_ON : 0)
+				| ((nCmdKey & KeyboardHandler.ALT_KEY) != 0 ? KeyEvent.META_ALT_ON : 0)
+				| ((nCmdKey & KeyboardHandler.SHIFT_KEY) != 0 ? KeyEvent.META_SHIFT_ON : 0);
+		return processCommonShortcutKey(view, action, nSubKey, metaState, false);
 	}
 
 	/**
@@ -2231,6 +2244,7 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 
 	public void sendFile() {
 		String m_strFilePath = this.m_strFilePath;
+		FmFileUtil.onAttachFile(this, m_strFilePath);
 	}
 
 
