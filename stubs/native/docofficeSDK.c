@@ -14,6 +14,7 @@
  * Editing: in edit view mode (IChangeViewMode 0) the caret stands at the start of the document
  *   (IGetCaretInfo); committed IInsertString text goes in there, IDocumentModified reports it and
  *   ISaveDocument writes it before the file's bytes; a save in mode 0 makes the path the open one.
+ * Speech: IGetTextToSpeachString answers OnTextToSpeachString with the open document's text.
  * Search: ISearchStart looks for the text in the document's bytes from the last match on (from
  *   the start when nMode is 1) and answers OnSearchMode 1 found, 2 no match, 3 no further match.
  * With DOCENGINE_TRACE set, every call is printed to stderr with its arguments.
@@ -365,6 +366,26 @@ static void n_ISearchStart(JNIEnv *e, jobject o, jstring jtext, jboolean bCase, 
 	cb(e, o, "OnSearchMode", "(IIII)V", result, 0, 0, 0);
 }
 
+/* ---- speech ---- */
+
+/* The text to read aloud: the open document's text (the typed text, then the file's), sent back as the
+ * engine does through OnTextToSpeachString. */
+static void n_IGetTextToSpeachString(JNIEnv *e, jobject o, jint index)
+{
+	TRN(e, "IGetTextToSpeachString", "i", ((jvalue[]){{.i = index}}));
+	long len = 0;
+	char *buf = g_path[0] != 0 ? doc_bytes(&len) : NULL;
+	if (buf == NULL)
+		return;
+	jbyteArray bytes = (*e)->NewByteArray(e, (jsize)len);
+	(*e)->SetByteArrayRegion(e, bytes, 0, (jsize)len, (const jbyte *)buf);
+	free(buf);
+	jclass str = (*e)->FindClass(e, "java/lang/String");
+	jobject text = (*e)->NewObject(e, str, (*e)->GetMethodID(e, str, "<init>", "([BLjava/lang/String;)V"), bytes,
+								   (*e)->NewStringUTF(e, "UTF-8"));
+	cb(e, o, "OnTextToSpeachString", "(Ljava/lang/String;I)V", text, index);
+}
+
 /* Like the engine, the close is answered on the next tick of the Java side's timer (ITimer), after
  * IClose has returned: the screens call IClose from finish() and finish again on OnCloseDoc. */
 static int g_close_pending = 0;
@@ -505,6 +526,7 @@ static const struct { const char *name; void *fn; } g_special[] = {
 	{ "IGetSheetNameList", (void *)n_IGetSheetNameList }, { "IChangeViewMode", (void *)n_IChangeViewMode },
 	{ "IGetCaretInfo", (void *)n_IGetCaretInfo }, { "IInsertString", (void *)n_IInsertString },
 	{ "IDocumentModified", (void *)n_IDocumentModified }, { "ISearchStart", (void *)n_ISearchStart },
+	{ "IGetTextToSpeachString", (void *)n_IGetTextToSpeachString },
 	{ "IGetSheetDateFormatCodeList", (void *)n_IGetSheetDateFormatCodeList },
 	{ "IGetSheetTimeFormatCodeList", (void *)n_IGetSheetTimeFormatCodeList },
 };

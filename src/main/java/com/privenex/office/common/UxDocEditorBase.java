@@ -1890,7 +1890,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
 
 	@Override
 	protected void OnTextToSpeachString(String text) {
-
+		super.OnTextToSpeachString(text);
 	}
 
 	protected void showSaveDialogPassword( final UiFileSaveDialogFragment.SaveMode aSaveMode ) {

@@ -1753,6 +1753,8 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 
 	protected void OnTextToSpeachString(String strTTS)
 	{
+		if (m_oTTSSelectPanel != null)
+			m_oTTSSelectPanel.speak(strTTS);
 	}
 
 	public boolean processShortcutKey(View view, int action, int nCmdKey, int nSubKey) {

@@ -293,6 +293,8 @@ public class CoCoreFunctionInterface {
 	public int getTextMarkRectInfo(short[] aRects, int nLength) { return mEv.IGetTextMarkRectInfo(aRects, nLength); }
 	public String getMarkString() { return mEv.IGetMarkString(); }
 	public String getSelectedString() { return mEv.IGetMarkString(); }
+	/** The engine answers with the page's text through OnTextToSpeachString. */
+	public void getTextToSpeachString(int nPageIndex) { mEv.IGetTextToSpeachString(nPageIndex); }
 	public int isStartOfSentence() { return mEv.IsStartOfSentence_Editor(); }
 	public boolean isLassoMode() { return mEv.IsLassoViewMode_Editor(); }
 

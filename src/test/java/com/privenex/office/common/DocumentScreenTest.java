@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -177,6 +179,20 @@ public class DocumentScreenTest {
 		save.performClick();
 		idle();
 		assertFalse(dialog.isFinishing());
+	}
+
+	@Test
+	public void theSpeechUnitReadsTheDocumentAloud() throws Exception {
+		UxTextEditorActivity editor = open(UxTextEditorActivity.class, "minutes.txt", "Minutes of the meeting.\n").get();
+		String speech = editor.getString(R.string.string_ribbon_unit_name_text_to_speech);
+		((View) find(unfoldRibbon(editor), TextView.class, speech).getParent()).performClick();
+		idle();
+		assertTrue(editor.isTTSMode());
+		// the system's speech service comes up
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		idle();
+		assertEquals("Minutes of the meeting.\n", tts.getLastSpokenText());
 	}
 
 	@Test

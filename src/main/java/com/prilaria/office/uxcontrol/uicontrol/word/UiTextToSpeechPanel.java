@@ -76,8 +76,17 @@ public class UiTextToSpeechPanel {
 		});
 	}
 
+	// The selected text, or with nothing selected the current page's, which the engine sends to speak().
 	private void play() {
-		String text = CoCoreFunctionInterface.getInstance().getSelectedString();
+		CoCoreFunctionInterface engine = CoCoreFunctionInterface.getInstance();
+		String text = engine.getSelectedString();
+		if (mReady && (text == null || text.trim().length() == 0))
+			engine.getTextToSpeachString(engine.getCurrentPageNumber() - 1);
+		else
+			speak(text);
+	}
+
+	public void speak(String text) {
 		if (!mReady || text == null || text.trim().length() == 0)
 			return;
 		mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null, UTTERANCE_ID);
