@@ -104,7 +104,10 @@ public class DocumentScreenTest {
 		return editor.findViewById(R.id.base_panel);
 	}
 
-	/** A text toast as the platform makes it for an app that targets an SDK below 30: with its view. */
+	/**
+	 * A text toast as the platform makes it for an app that targets an SDK below 30: with its view
+	 * (Robolectric's own toast never has one, whatever the target).
+	 */
 	@Implements(Toast.class)
 	public static class TargetSdkToast extends ShadowToast {
 		@Implementation
