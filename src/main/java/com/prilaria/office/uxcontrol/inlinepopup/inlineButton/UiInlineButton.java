@@ -171,6 +171,7 @@ public abstract class UiInlineButton {
 		List<UiInlineFunction.FunctionType> functions = getVisibleFunctions(a_nInlineId);
 		if (functions.isEmpty())
 			return null;
+		mInlineId = a_nInlineId;
 		LinearLayout list = new LinearLayout(mActivity);
 		list.setOrientation(LinearLayout.VERTICAL);
 		list.setBackgroundColor(0xE0303030);

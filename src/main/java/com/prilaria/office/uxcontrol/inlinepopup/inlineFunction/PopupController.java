@@ -67,6 +67,12 @@ public class PopupController extends Observable {
 				editor.getClipboardManager().doPaste(6);
 			break;
 		case DELETE:
+			// The popup first offers the Delete sub-menu; its entry deletes.
+			if (a_nInlineId != UiInlineFunction.InlineType.SUBMENU_DELETE.ordinal()) {
+				setChanged();
+				notifyObservers();
+				break;
+			}
 			// Same as Backspace on the selection.
 			core.charInsert(2, 8, 0);
 			break;
