@@ -27,6 +27,9 @@ public abstract class UxViewerGestureDetector extends UxGestureDetector {
 
 	@Override
 	public boolean onTouchDown(MotionEvent e) {
+		// A touch starts a drag, from which a second finger may begin a pinch.
+		if (m_nGestureStatus == GESTURE_NONE || m_nGestureStatus == GESTURE_FLING)
+			m_nGestureStatus = GESTURE_DRAG;
 		m_oCoreInterface.sendCommonHIDEvent(0, (int)e.getX(), (int)e.getY(), 0, 0, 0);
 		return super.onTouchDown(e);
 	}
