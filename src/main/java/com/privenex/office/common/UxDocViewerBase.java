@@ -1524,6 +1524,10 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
             mActionModeRestoreActionBar = orientation == Configuration.ORIENTATION_PORTRAIT;
         }
 
+        // The floating rotation-lock button shows for a while after each rotation.
+        if (mScreenLockManager != null)
+            mScreenLockManager.onChangeOrientation();
+
         super.onChangeOrientation(orientation);
     }
 

@@ -42,6 +42,24 @@ public class UiScreenLockManager {
 	}
 	
 	public void registerScreenLockButton(FloatingActionButton fab) {
+		mScreenLockButton = fab;
+		// Hidden but laid out, so the fade-in can run on it.
+		mScreenLockButton.setVisibility(View.INVISIBLE);
+		initAnimation();
+		initHandler();
+		// A tap locks the screen in its orientation or frees it, and shows the button again with
+		// the icon of the next tap.
+		mScreenLockButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LOCKED)
+					mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+				else
+					mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+				mScreenLockHandler.removeMessages(MSG_SCREEN_LOCK_HIDE_BUTTON);
+				mScreenLockHandler.sendEmptyMessage(MSG_SCREEN_LOCK_SHOW_BUTTON);
+			}
+		});
 	}
 	
 	private void initAnimation(){

@@ -4,14 +4,17 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.inlinepopup.UiInlinePopup;
+import com.prilaria.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiPopupIndicator;
 import com.prilaria.office.uxcontrol.uiunit.UiEnum;
 import com.prilaria.office.uxcontrol.uiunit.UiUnitView;
@@ -56,11 +59,23 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		super.onCreate(savedInstanceState);
 		mPDFObjectProc = new EvPDFObjectProc(this, m_oSurfaceView, getDocType());
 		m_oSurfaceView.setObjectHandler(mPDFObjectProc);
-		mPDFObjectProc.setIndicator(new UiPopupIndicator(this));
+		UiPopupIndicator oIndicator = new UiPopupIndicator(this);
+		mPDFObjectProc.setIndicator(oIndicator);
+		addContentView(oIndicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		oIndicator.alwaysShow(false);
 		m_oPdfCB = new ICoPdfViewerCB(m_oSurfaceView, this, mPDFObjectProc);
 		mAnnotationManager = new EvAnnotationManager(this, m_oCoreInterface);
 		mFindCallback = new UiWordFindCallback(this);
 		mInlinePopup = new UiInlinePopup(this, mPDFObjectProc);
+		setGestureDetector(GestureStatus.Viewer);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		// As the slide and text screens do: the orientation hook runs on a real change only.
+		if (m_nOrientation != newConfig.orientation)
+			onChangeOrientation(newConfig.orientation);
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -119,7 +134,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 	public void refreshPODriveFolderList() { }
 
 	//////////////////////////////////////////////////////////////////////////////////
-	// Page mode: 0 continuous, 1 single page, 4 two pages
+	// Page mode: 0 single page, 1 continuous, 4 two pages
 
 	public int getPageMode() { return mPageMode; }
 
@@ -128,7 +143,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		m_oCoreInterface.setPageMode(nMode);
 	}
 
-	public void setSinglePageMode(boolean bSingle) { setPageMode(bSingle ? 1 : 0); }
+	public void setSinglePageMode(boolean bSingle) { setPageMode(bSingle ? 0 : 1); }
 
 	//////////////////////////////////////////////////////////////////////////////////
 	// Touches the gesture detector passes on
@@ -143,8 +158,8 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		hideInlinePopup();
 	}
 
+	/** The gesture detector zooms smartly itself. */
 	public void onDoubleTapConfirmed(int x, int y, boolean bMouseClick) {
-		m_oCoreInterface.viwerSmartZoom(x, y);
 	}
 
 	public void onLongPressConfirmed(int x, int y, boolean bMouseClick) {
@@ -157,11 +172,25 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		showInlinePopup(true, mPDFObjectProc.getObjectType());
 	}
 
-	/** The popup over a text mark or an annotation; nothing is selected for type 0. */
+	/** The popup over a text mark or an object, by the engine's type of what is selected. */
 	public void showInlinePopup(boolean bMouseClick, int nSelectedObjectType) {
-		if (mInlinePopup == null || mSingleTapPopupInvisible || nSelectedObjectType == 0)
+		if (mInlinePopup == null || mSingleTapPopupInvisible)
 			return;
-		if (mInlinePopup.create(nSelectedObjectType))
+		int inlineType;
+		switch (nSelectedObjectType) {
+			case 6:
+			case 7:
+			case 512:
+				inlineType = UiInlineFunction.InlineType.VIEWER_OBJECT.ordinal();
+				break;
+			case 1:
+			case 3:
+				inlineType = UiInlineFunction.InlineType.VIEWER_TEXTMARK.ordinal();
+				break;
+			default:
+				return;
+		}
+		if (mInlinePopup.create(inlineType))
 			mInlinePopup.show(false);
 	}
 
