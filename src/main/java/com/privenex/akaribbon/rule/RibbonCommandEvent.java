@@ -48,6 +48,7 @@ public enum RibbonCommandEvent {
 
 	// pdf
 	ANNOTATION_SHOW_HIDE,
+	ANNOTATION_LIST,
 
 	// text
 	TXT_SIZE,

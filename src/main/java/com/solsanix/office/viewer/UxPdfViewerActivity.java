@@ -15,7 +15,10 @@ import android.widget.FrameLayout;
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.prilaria.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
+import com.prilaria.office.uxcontrol.uicontrol.common.UiPDFViewerToolbar;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiPopupIndicator;
+import com.prilaria.office.uxcontrol.uicontrol.pdf.UiPdfThumbnailPanel;
+import com.prilaria.office.uxcontrol.uicontrol.pdf.UiPdfThumbnailPanelBase;
 import com.prilaria.office.uxcontrol.uiunit.UiEnum;
 import com.prilaria.office.uxcontrol.uiunit.UiUnitView;
 import com.prilaria.office.uxcontrol.uicontrol.UiFindCallback;
@@ -27,6 +30,8 @@ import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.gesture.UxPdfViewerGestureDetector;
 import com.privenex.office.pdf.EvAnnotationManager;
+
+import java.util.ArrayList;
 
 /**
  * The PDF screen: shows the document, finds text, and lists, selects, creates and edits the
@@ -40,6 +45,8 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 	private ICoPdfViewerCB m_oPdfCB;
 	private EvAnnotationManager mAnnotationManager;
 	private UiFindCallback mFindCallback;
+	private UiPDFViewerToolbar mPdfToolbar;
+	private UiPdfThumbnailPanel mThumbnailPanel;
 
 	private Annotation mSelectedAnnotation = null;
 	private int mSelectedAnnotationStyle = -1;
@@ -75,6 +82,8 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		// As the slide and text screens do: the orientation hook runs on a real change only.
 		if (m_nOrientation != newConfig.orientation)
 			onChangeOrientation(newConfig.orientation);
+		if (mPdfToolbar != null)
+			mPdfToolbar.onConfigurationChanged();
 		super.onConfigurationChanged(newConfig);
 	}
 
@@ -110,8 +119,35 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 
 	public UiFindCallback getFindActionCB() { return mFindCallback; }
 
+	/** The page thumbnails, opened from their handle beside the page once the pages are known. */
+	@Override
+	protected void onLoadCompleteFirstStep() {
+		super.onLoadCompleteFirstStep();
+		if (mThumbnailPanel == null) {
+			mThumbnailPanel = new UiPdfThumbnailPanel(this);
+			mThumbnailPanel.setItems(new ArrayList<UiPdfThumbnailPanelBase.PageItem>());
+			mThumbnailPanel.createView();
+			// Closed, with its handle beside the page.
+			mThumbnailPanel.showPanelOnlyNoThread(false);
+			mThumbnailPanel.showHolderButton(true);
+		}
+	}
+
+	/** The annotation tools replace the ribbon while they are shown. */
+	public void showPdfToolbar() {
+		if (mPdfToolbar == null)
+			mPdfToolbar = new UiPDFViewerToolbar(this);
+		mPdfToolbar.show(true);
+	}
+
 	@Override
 	protected void initRibbonTabNavigationBarEvent() {
+		mRibbonProvider.setSecondButton(R.drawable.p7_pn_ico_pen, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showPdfToolbar();
+			}
+		});
 		mRibbonProvider.setThirdButton(R.drawable.vi_ico_tb_find, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -124,7 +160,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 	public EvPDFObjectProc getPDFObjectProc() { return mPDFObjectProc; }
 	public EvAnnotationManager getAnnotationManager() { return mAnnotationManager; }
 	public int getToolbarHeight() { return mToolbar != null ? mToolbar.getHeight() : 0; }
-	public boolean isPdfViewToolbar() { return isShowingDrawingToolbar(); }
+	public boolean isPdfViewToolbar() { return mPdfToolbar != null && mPdfToolbar.isShowing(); }
 
 	/** Cloud usage is never exceeded here, so annotating is allowed. */
 	public boolean checkUsage() { return !isUsageExceeded(); }

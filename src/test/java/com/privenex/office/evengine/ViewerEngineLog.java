@@ -9,7 +9,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test-side engine bridge for the readers: passes every call on to the engine stand-in and writes
- * down the touch, zoom, page mode and key commands the program sends.
+ * down the touch, zoom, page mode, pen mode and key commands the program sends.
  */
 public class ViewerEngineLog extends EvCompInterfaceMsg {
 
@@ -47,6 +47,10 @@ public class ViewerEngineLog extends EvCompInterfaceMsg {
 	@Override void ISetPageMode(int mode) {
 		calls.add("PageMode " + mode);
 		super.ISetPageMode(mode);
+	}
+	@Override void ISetPenMode(int mode, boolean force) {
+		calls.add("PenMode " + mode);
+		super.ISetPenMode(mode, force);
 	}
 	@Override void ICharInsert(int type, int key, int length, String text, int option) {
 		calls.add("CharInsert " + type + "," + key);

@@ -19,10 +19,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prilaria.office.reader.team.R;
+import com.prilaria.office.uxcontrol.fragment.UiCommonBaseFragmentActivity;
 import com.prilaria.service.setting.ActNHome;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
 import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EvListener;
 import com.privenex.office.evengine.ViewerEngineLog;
 
 import org.junit.After;
@@ -185,5 +187,51 @@ public class UxPdfViewerToolsTest {
 		// it fades out again a few seconds later
 		idleFor(5000);
 		assertEquals(View.INVISIBLE, lock.getVisibility());
+	}
+
+	@Test
+	public void penButtonShowsTheAnnotationToolsInPlaceOfTheRibbon() {
+		mPdf.findViewById(R.id.navi_btn_second).performClick();
+		idle();
+		assertTrue(mPdf.isPdfViewToolbar());
+		assertTrue(mPdf.findViewById(R.id.holder_toolbar_drawing).isShown());
+
+		mPdf.findViewById(R.id.drawing_pdf_free_draw).performClick();
+		idle();
+		assertTrue(mPdf.findViewById(R.id.drawing_pdf_free_draw).isSelected());
+		mPdf.findViewById(R.id.drawing_close).performClick();
+		idle();
+		assertEquals(View.GONE, mPdf.findViewById(R.id.holder_toolbar_drawing).getVisibility());
+		assertEquals(Arrays.asList("PenMode 1", "PenMode 0"), mEngine.named("PenMode"));
+	}
+
+	@Test
+	public void thumbnailHandleOpensThePageList() {
+		View handle = mPdf.findViewById(R.id.holder_button_thumbnailview_handle);
+		assertTrue(handle.isShown());
+		handle.performClick();
+		idle();
+		View panel = mPdf.findViewById(R.id.holder_panel_common_left);
+		assertTrue(panel.isShown());
+		// one row for the document's one page, numbered from 1
+		assertNotNull(findText(panel, "1"));
+	}
+
+	@Test
+	public void annotationListUnitListsTheAnnotationsTheEngineReported() {
+		// the engine reports a sticky note on page 1
+		EvListener.PdfViewerListener engineCallback = ReflectionHelpers.getField(mPdf, "m_oPdfCB");
+		engineCallback.OnCreateAnnot(7, 0, 0, 0, 1, 0, "Check this figure", "", "", "", 0, 0xffff0000, 0, 1, 1f, 0, 0, 10, 10, 40, 40);
+		mPdf.findViewById(R.id.show_hide_btn).performClick();
+		idle();
+		TextView label = findText(mPdf.findViewById(R.id.base_panel), mPdf.getString(R.string.string_pdf_meue_annotation_list));
+		((View) label.getParent()).performClick();
+		idle();
+
+		Intent intent = shadowOf(mPdf).getNextStartedActivity();
+		assertEquals(UiCommonBaseFragmentActivity.class.getName(), intent.getComponent().getClassName());
+		Activity list = Robolectric.buildActivity(UiCommonBaseFragmentActivity.class, intent).setup().visible().get();
+		idle();
+		assertNotNull(findText(list.getWindow().getDecorView(), "Check this figure"));
 	}
 }

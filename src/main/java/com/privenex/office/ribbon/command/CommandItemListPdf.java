@@ -11,6 +11,7 @@ class CommandItemListPdf extends CommandItemList
 	private CommandItem[] m_PdfCommandItemArray = 
 	{					
 		new CommandItem(RibbonCommandEvent.VIEWMODE_STRAIGHT_VIEW		, CommandItem.TAB_VISIBLE	, "com.privenex.office.ribbon.function.RibbonPdfSingleFunctionManager"		, UiMakeUnitFactory.UnitType.CHECKABLE	, R.drawable.p7_rb_btn_straightview, R.string.string_pdf_menu_continous_page),
+		new CommandItem(RibbonCommandEvent.ANNOTATION_LIST				, CommandItem.TAB_HOME	, "com.prilaria.office.uxcontrol.fragment.pdf.UiPdfAnnotationListFragment"	, UiMakeUnitFactory.UnitType.NORMAL		, R.drawable.p7_rb_btn_pdfsticky	, R.string.string_pdf_meue_annotation_list),
 		new CommandItem(RibbonCommandEvent.SCREEN_BRIGHT				, CommandItem.TAB_HOME	, null 													, UiMakeUnitFactory.UnitType.SCREEN_BRIGHT 		, R.drawable.vi_ico_brightness	, R.string.str_screen_bright),
 		new CommandItem(RibbonCommandEvent.SCREEN_FILTER				, CommandItem.TAB_HOME	, null 													, UiMakeUnitFactory.UnitType.SCREEN_FILTER		, R.drawable.vi_ico_readbg		, R.string.str_screen_filter),
 	};

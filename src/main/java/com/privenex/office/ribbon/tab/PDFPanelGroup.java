@@ -50,6 +50,8 @@ public class PDFPanelGroup implements PDFGroupMaker
 		homeGroup.divideSection();
 		homeGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.VIEWMODE_STRAIGHT_VIEW), 	RibbonUnitPriority.WITH_TEXT_LOW);
 		homeGroup.divideSection();
+		homeGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.ANNOTATION_LIST), 		RibbonUnitPriority.WITH_TEXT_LOW);
+		homeGroup.divideSection();
 		homeGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.VIEW_PAGE_WIDTH), 		RibbonUnitPriority.WITH_TEXT_LOW);
 		homeGroup.divideSection();
 		homeGroup.addUnit(mFactory.createUnit(RibbonCommandEvent.MOVE_TO), 				RibbonUnitPriority.WITH_TEXT_LOW);

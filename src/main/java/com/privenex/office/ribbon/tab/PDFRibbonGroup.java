@@ -43,6 +43,8 @@ public class PDFRibbonGroup implements PDFGroupMaker
 		homeGroup.divideSection();
 		homeGroup.addUnit( mFactory.createUnit(RibbonCommandEvent.VIEWMODE_STRAIGHT_VIEW),	RibbonUnitPriority.WITH_TEXT_MIDDLE);
 		homeGroup.divideSection();
+		homeGroup.addUnit( mFactory.createUnit(RibbonCommandEvent.ANNOTATION_LIST),		RibbonUnitPriority.ICON_ONLY);
+		homeGroup.divideSection();
 		homeGroup.addUnit( mFactory.createUnit(RibbonCommandEvent.VIEW_ONE_PAGE), 		RibbonUnitPriority.ICON_ONLY);
 		homeGroup.addUnit( mFactory.createUnit(RibbonCommandEvent.VIEW_PAGE_WIDTH), 	RibbonUnitPriority.ICON_ONLY);
 		homeGroup.divideSection();
