@@ -4,15 +4,21 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.inlinepopup.UiInlinePopup;
+import com.prilaria.office.uxcontrol.inlinepopup.inlineFunction.UiInlineFunction;
+import com.prilaria.office.uxcontrol.uicontrol.common.UiPDFViewerToolbar;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiPopupIndicator;
+import com.prilaria.office.uxcontrol.uicontrol.pdf.UiPdfThumbnailPanel;
+import com.prilaria.office.uxcontrol.uicontrol.pdf.UiPdfThumbnailPanelBase;
 import com.prilaria.office.uxcontrol.uiunit.UiEnum;
 import com.prilaria.office.uxcontrol.uiunit.UiUnitView;
 import com.prilaria.office.uxcontrol.uicontrol.UiFindCallback;
@@ -24,6 +30,8 @@ import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.gesture.UxPdfViewerGestureDetector;
 import com.privenex.office.pdf.EvAnnotationManager;
+
+import java.util.ArrayList;
 
 /**
  * The PDF screen: shows the document, finds text, and lists, selects, creates and edits the
@@ -37,6 +45,8 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 	private ICoPdfViewerCB m_oPdfCB;
 	private EvAnnotationManager mAnnotationManager;
 	private UiFindCallback mFindCallback;
+	private UiPDFViewerToolbar mPdfToolbar;
+	private UiPdfThumbnailPanel mThumbnailPanel;
 
 	private Annotation mSelectedAnnotation = null;
 	private int mSelectedAnnotationStyle = -1;
@@ -56,11 +66,25 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		super.onCreate(savedInstanceState);
 		mPDFObjectProc = new EvPDFObjectProc(this, m_oSurfaceView, getDocType());
 		m_oSurfaceView.setObjectHandler(mPDFObjectProc);
-		mPDFObjectProc.setIndicator(new UiPopupIndicator(this));
+		UiPopupIndicator oIndicator = new UiPopupIndicator(this);
+		mPDFObjectProc.setIndicator(oIndicator);
+		addContentView(oIndicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		oIndicator.alwaysShow(false);
 		m_oPdfCB = new ICoPdfViewerCB(m_oSurfaceView, this, mPDFObjectProc);
 		mAnnotationManager = new EvAnnotationManager(this, m_oCoreInterface);
 		mFindCallback = new UiWordFindCallback(this);
 		mInlinePopup = new UiInlinePopup(this, mPDFObjectProc);
+		setGestureDetector(GestureStatus.Viewer);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		// As the slide and text screens do: the orientation hook runs on a real change only.
+		if (m_nOrientation != newConfig.orientation)
+			onChangeOrientation(newConfig.orientation);
+		if (mPdfToolbar != null)
+			mPdfToolbar.onConfigurationChanged();
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -95,8 +119,35 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 
 	public UiFindCallback getFindActionCB() { return mFindCallback; }
 
+	/** The page thumbnails, opened from their handle beside the page once the pages are known. */
+	@Override
+	protected void onLoadCompleteFirstStep() {
+		super.onLoadCompleteFirstStep();
+		if (mThumbnailPanel == null) {
+			mThumbnailPanel = new UiPdfThumbnailPanel(this);
+			mThumbnailPanel.setItems(new ArrayList<UiPdfThumbnailPanelBase.PageItem>());
+			mThumbnailPanel.createView();
+			// Closed, with its handle beside the page.
+			mThumbnailPanel.showPanelOnlyNoThread(false);
+			mThumbnailPanel.showHolderButton(true);
+		}
+	}
+
+	/** The annotation tools replace the ribbon while they are shown. */
+	public void showPdfToolbar() {
+		if (mPdfToolbar == null)
+			mPdfToolbar = new UiPDFViewerToolbar(this);
+		mPdfToolbar.show(true);
+	}
+
 	@Override
 	protected void initRibbonTabNavigationBarEvent() {
+		mRibbonProvider.setSecondButton(R.drawable.p7_pn_ico_pen, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showPdfToolbar();
+			}
+		});
 		mRibbonProvider.setThirdButton(R.drawable.vi_ico_tb_find, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -109,7 +160,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 	public EvPDFObjectProc getPDFObjectProc() { return mPDFObjectProc; }
 	public EvAnnotationManager getAnnotationManager() { return mAnnotationManager; }
 	public int getToolbarHeight() { return mToolbar != null ? mToolbar.getHeight() : 0; }
-	public boolean isPdfViewToolbar() { return isShowingDrawingToolbar(); }
+	public boolean isPdfViewToolbar() { return mPdfToolbar != null && mPdfToolbar.isShowing(); }
 
 	/** Cloud usage is never exceeded here, so annotating is allowed. */
 	public boolean checkUsage() { return !isUsageExceeded(); }
@@ -119,7 +170,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 	public void refreshPODriveFolderList() { }
 
 	//////////////////////////////////////////////////////////////////////////////////
-	// Page mode: 0 continuous, 1 single page, 4 two pages
+	// Page mode: 0 single page, 1 continuous, 4 two pages
 
 	public int getPageMode() { return mPageMode; }
 
@@ -128,7 +179,7 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		m_oCoreInterface.setPageMode(nMode);
 	}
 
-	public void setSinglePageMode(boolean bSingle) { setPageMode(bSingle ? 1 : 0); }
+	public void setSinglePageMode(boolean bSingle) { setPageMode(bSingle ? 0 : 1); }
 
 	//////////////////////////////////////////////////////////////////////////////////
 	// Touches the gesture detector passes on
@@ -143,8 +194,8 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		hideInlinePopup();
 	}
 
+	/** The gesture detector zooms smartly itself. */
 	public void onDoubleTapConfirmed(int x, int y, boolean bMouseClick) {
-		m_oCoreInterface.viwerSmartZoom(x, y);
 	}
 
 	public void onLongPressConfirmed(int x, int y, boolean bMouseClick) {
@@ -157,11 +208,25 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		showInlinePopup(true, mPDFObjectProc.getObjectType());
 	}
 
-	/** The popup over a text mark or an annotation; nothing is selected for type 0. */
+	/** The popup over a text mark or an object, by the engine's type of what is selected. */
 	public void showInlinePopup(boolean bMouseClick, int nSelectedObjectType) {
-		if (mInlinePopup == null || mSingleTapPopupInvisible || nSelectedObjectType == 0)
+		if (mInlinePopup == null || mSingleTapPopupInvisible)
 			return;
-		if (mInlinePopup.create(nSelectedObjectType))
+		int inlineType;
+		switch (nSelectedObjectType) {
+			case 6:
+			case 7:
+			case 512:
+				inlineType = UiInlineFunction.InlineType.VIEWER_OBJECT.ordinal();
+				break;
+			case 1:
+			case 3:
+				inlineType = UiInlineFunction.InlineType.VIEWER_TEXTMARK.ordinal();
+				break;
+			default:
+				return;
+		}
+		if (mInlinePopup.create(inlineType))
 			mInlinePopup.show(false);
 	}
 
