@@ -14,15 +14,19 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.torvoro.service.adapter.FileListAdapter;
-import com.torvoro.service.adapter.FileListSectionListAdapter;
+import com.torvoro.service.adapter.FileListSectionListADAdapter;
 import com.torvoro.service.component.FileMenuPopupWindow;
 import com.torvoro.service.inf.FileUiListener;
 import com.torvoro.service.inf.UIHomeControllerChannel;
 import com.torvoro.service.util.FileUtil;
 import com.prilaria.office.reader.team.R;
+import com.privenex.advertisement.adinterface.base.POAdvertisementInterface;
+import com.privenex.advertisement.info.POAdvertisementDefine;
+import com.privenex.advertisement.loader.PoFileBrowserNativeADViewLoader;
 import com.privenex.common.base.FmtPOCloudBase;
 import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EStorageType;
+import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.HeaderSection;
 
@@ -45,7 +49,8 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListAdapte
     private SwipeRefreshLayout mSwipeRefresh;
     private ListView mListView;
     private FileListAdapter mFileAdapter;
-    private FileListSectionListAdapter mSectionAdapter;
+    private FileListSectionListADAdapter mSectionAdapter;
+    private PoFileBrowserNativeADViewLoader mAdViewLoader;
     private final ArrayList<FmFileItem> mFileList = new ArrayList<FmFileItem>();
     private ArrayList<FmFileItem> mSourceList = new ArrayList<FmFileItem>();
     private EStorageType mStorageType = EStorageType.SDCard;
@@ -99,11 +104,42 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListAdapte
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mUIController = onFragmentBinded(TAG, this);
+        // The list's native ad: a loaded view goes in as one row of the list.
+        mAdViewLoader = new PoFileBrowserNativeADViewLoader(mActivity, PoAdvertisementGroupInfo.PoAdShowLocation.MY_POLARIS_DRIVE);
+        mAdViewLoader.setAdViewLoadListener(new POAdvertisementInterface.NativeAdViewLoadResultListener() {
+            @Override
+            public void onSuccessLoadAd(POAdvertisementInterface adInterface, View adView) {
+                if (mSectionAdapter != null) {
+                    setAdView();
+                    mSectionAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailLoadNativeAd(POAdvertisementInterface adInterface, POAdvertisementDefine.AdErrorResult errorResult) {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                mSectionAdapter.setADClosed(true);
+                mSectionAdapter.setADView(null);
+                mSectionAdapter.notifyDataSetChanged();
+            }
+        });
+        mAdViewLoader.requestAd();
         setFileAdapter();
     }
 
     @Override
     public void onDestroy() {
+        if (mAdViewLoader != null) {
+            mAdViewLoader.cancelRefresh();
+            mAdViewLoader.onDestroy();
+        }
         onFragmentUnbinded(TAG, this);
         super.onDestroy();
     }
@@ -118,7 +154,7 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListAdapte
     }
 
     private int toFilePosition(int listPosition) {
-        if (mSectionAdapter == null || listPosition >= mSectionAdapter.getCount() - 1)
+        if (mSectionAdapter == null || listPosition >= mSectionAdapter.getCount() - 1 || mSectionAdapter.isADViewPostion(listPosition))
             return -1;
         int index = mSectionAdapter.sectionedPositionToPosition(listPosition);
         return index >= 0 && index < mFileList.size() ? index : -1;
@@ -153,9 +189,21 @@ public class FmtHomeFileBrowser extends FmtPOCloudBase implements FileListAdapte
         HeaderSection[] sections = FileUtil.getHeaderSections(mFileList, mStorageType, mStorageType.getCurrentSortType().isAscend());
         mFileAdapter = new FileListAdapter(mActivity, R.layout.list_item_file, mFileList, this, mStorageType);
         mFileAdapter.setCurrentSortType(mStorageType.getCurrentSortType());
-        mSectionAdapter = new FileListSectionListAdapter(mActivity, mFileAdapter);
+        boolean adClosed = mSectionAdapter != null && mSectionAdapter.getADClosed();
+        PoAdvertisementGroupInfo adGroupInfo = mAdViewLoader.getADGroupInfo();
+        mSectionAdapter = new FileListSectionListADAdapter(mActivity, mFileAdapter, adGroupInfo != null ? adGroupInfo.position : -1, 0);
         mSectionAdapter.setSections(sections);
+        mSectionAdapter.setADClosed(adClosed);
+        setAdView();
         mListView.setAdapter(mSectionAdapter);
+    }
+
+    /** The loaded ad goes in as a row of the list, unless the user closed it. */
+    private void setAdView() {
+        if (!mSectionAdapter.getADClosed() && mAdViewLoader.isAvailableAdShow()) {
+            mSectionAdapter.setADView(mAdViewLoader.getAdView());
+            mSectionAdapter.specifyTargetADPosition();
+        }
     }
 
     @Override
