@@ -124,6 +124,14 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 		super.finish();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back from the background (the lifecycle listener heard this resume): the viewer shows an interstitial.
+		if (com.privenex.common.PoLinkLifecycleListener.isBackgroundResume)
+			misNeedShowInterAd = true;
+	}
+
 	//////////////////////////////////////////////////////////////////////////////////
 	// PoDocInfoInterface
 
