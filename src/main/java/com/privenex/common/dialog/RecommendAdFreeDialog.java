@@ -36,6 +36,7 @@ public class RecommendAdFreeDialog {
 					public void onClickDialogItem(boolean bPositive, boolean bNegative, boolean bNeutral, int nCmdType) {
 						if(bPositive){
 							Intent intent = new Intent(mContext,ActPayment.class);
+							mContext.startActivity(intent);
 						}
 					}
 				});
