@@ -135,6 +135,8 @@ public class FileSearchTest {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(new byte[12]);
 		}
+		// one time for all, so that results of equal date keep their name order however slow the run
+		file.setLastModified(1700000000000L);
 		ContentValues row = new ContentValues();
 		row.put("_data", file.getPath());
 		row.put("title", title);
