@@ -14,6 +14,8 @@
  * Editing: in edit view mode (IChangeViewMode 0) the caret stands at the start of the document
  *   (IGetCaretInfo); committed IInsertString text goes in there, IDocumentModified reports it and
  *   ISaveDocument writes it before the file's bytes; a save in mode 0 makes the path the open one.
+ *   A sheet cell committed with ISheetInputField (any nType but 1, cancel) keeps the formula
+ *   field's text (OnGetFormulaFieldText) as typed text.
  * Search: ISearchStart looks for the text in the document's bytes from the last match on (from
  *   the start when nMode is 1) and answers OnSearchMode 1 found, 2 no match, 3 no further match.
  * With DOCENGINE_TRACE set, every call is printed to stderr with its arguments.
@@ -340,6 +342,20 @@ static jboolean n_IDocumentModified(JNIEnv *e, jobject o)
 	return g_typed != NULL;
 }
 
+/* A committed sheet cell: the formula field's text, read back from Java, counts as typed text. */
+static void n_ISheetInputField(JNIEnv *e, jobject o, jint type, jint a1)
+{
+	TRN(e, "ISheetInputField", "ii", ((jvalue[]){{.i = type}, {.i = a1}}));
+	jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, o), "OnGetFormulaFieldText", "()Ljava/lang/String;");
+	jstring s = g_edit && type != 1 && m ? (*e)->CallObjectMethod(e, o, m) : NULL;
+	const char *t = s ? (*e)->GetStringUTFChars(e, s, NULL) : NULL;
+	if (t && t[0])
+		g_typed = append(g_typed, t);
+	if (t)
+		(*e)->ReleaseStringUTFChars(e, s, t);
+	(*e)->ExceptionClear(e);
+}
+
 /* ---- search ---- */
 
 static void n_ISearchStart(JNIEnv *e, jobject o, jstring jtext, jboolean bCase, jboolean bWhole, jboolean bRegex,
@@ -495,6 +511,7 @@ static jobjectArray n_IGetSheetTimeFormatCodeList(JNIEnv *e, jobject o, jint loc
 
 static const struct { const char *name; void *fn; } g_special[] = {
 	{ "IBeginNative", (void *)n_IBeginNative }, { "IInitialize", (void *)n_IInitialize },
+	{ "ISheetInputField", (void *)n_ISheetInputField },
 	{ "IFinalize", (void *)n_IFinalize }, { "IOpen", (void *)n_IOpen }, { "IOpenEx", (void *)n_IOpenEx },
 	{ "ISaveDocument", (void *)n_ISaveDocument }, { "IClose", (void *)n_IClose }, { "ITimer", (void *)n_ITimer },
 	{ "IGetConfig", (void *)n_IGetConfig }, { "IGetScrollInfo_Editor", (void *)n_IGetScrollInfo_Editor },

@@ -317,6 +317,7 @@ public class ICoSheetEditorCB extends ICoDocEditorCB implements UDM.USER_DEFINE_
 	public String OnGetFormulaFieldText() 
 	{
 		CoLog.d(LOG_CAT_TAG, "OnGetFormulaFieldText");
+		initEditText();
 	    // The inline cell text wins while that field has focus, otherwise the formula field is
 	    // used. The result is null when neither field exists.
 	    String szCellText = null;

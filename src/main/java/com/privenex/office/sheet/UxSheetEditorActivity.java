@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -59,10 +60,41 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 
 		public UiFunctionsHelpPopup getFuncntionHelpPopup() { return mHelpPopup; }
 
-		void showHelp(String szText, int nStart, int nEnd) {
+		/** Shows the format of the function whose "(" is open before the caret, its argument at the caret in bold. */
+		void showHelp(String szText) {
+			int nDepth = 0, nArg = 0, nOpen = -1;
+			for (int i = szText.length() - 1; i >= 0 && nOpen < 0; i--) {
+				char c = szText.charAt(i);
+				if (c == ')')
+					nDepth++;
+				else if (c == '(' && nDepth-- == 0)
+					nOpen = i;
+				else if (c == ',' && nDepth == 0)
+					nArg++;
+			}
+			String[] aNames = getResources().getStringArray(R.array.function_all);
+			String szName = nOpen > 0 ? FunctionUtil.getFunctionName(szText.substring(0, nOpen)) : "";
+			int nFunc = aNames.length - 1;
+			while (nFunc >= 0 && !aNames[nFunc].equalsIgnoreCase(szName))
+				nFunc--;
+			if (nFunc < 0) {
+				if (mHelpPopup != null)
+					mHelpPopup.deleteView();
+				return;
+			}
+			String szFormat = getResources().getStringArray(R.array.function_all_format)[nFunc];
+			// The argument runs from its "(" or "," to the next "," or the last ")"; past the listed ones none is bold.
+			int nStart = szFormat.indexOf('(');
+			for (int i = 0; i < nArg && nStart >= 0; i++)
+				nStart = szFormat.indexOf(',', nStart + 1);
+			int nEnd = nStart < 0 ? -1 : szFormat.indexOf(',', nStart + 1);
+			if (nStart >= 0 && nEnd < 0)
+				nEnd = szFormat.lastIndexOf(')');
+			if (nStart >= 0 && szFormat.charAt(nStart + 1) == ' ')
+				nStart++;
 			if (mHelpPopup == null)
 				mHelpPopup = new UiFunctionsHelpPopup(UxSheetEditorActivity.this);
-			mHelpPopup.drawPopup(szText, nStart, nEnd, mInlineCellMode ? UiFunctionsHelpPopup.INLINE_CELL_MODE : UiFunctionsHelpPopup.DEFAULT_MODE);
+			mHelpPopup.drawPopup(szFormat, nStart + 1, nEnd - 1, mInlineCellMode ? UiFunctionsHelpPopup.INLINE_CELL_MODE : UiFunctionsHelpPopup.DEFAULT_MODE);
 		}
 	}
 
@@ -75,6 +107,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 	private UiSheetFxBar mFxBar;
 	private UiFunctionAutoCompleteList mFunctionAutoComplete;
 	private final FormulaBar mFormulaBar = new FormulaBar();
+	private boolean mFunctionAutoCompleteMade = false;
 
 	private boolean mFxButtonEnabled = true;
 	private boolean mAutoFormulaEnabled = true;
@@ -106,10 +139,9 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 		new UiCoreEventListener(this);
 		mFindCallback = new UiSheetFindCallback(this);
 
-		View formula = findViewById(R.id.sheet_function_edit);
-		mFormulaEditText = formula instanceof UiFormulaEditText ? (UiFormulaEditText)formula : new UiFormulaEditText(this);
-		View inline = findViewById(R.id.sheet_cell_inline_edit);
-		mCellInlineEditText = inline instanceof UiFormulaEditText ? (UiFormulaEditText)inline : new UiFormulaEditText(this);
+		// The formula field (beside fx) and the editor over the cell are in the layout as stubs.
+		mFormulaEditText = (UiFormulaEditText)((ViewStub)findViewById(R.id.stub_sheet_function_edit)).inflate();
+		mCellInlineEditText = (UiFormulaEditText)((ViewStub)findViewById(R.id.stub_sheet_cell_inline_edit)).inflate();
 		mCellInlineEditText.setVisibility(View.GONE);
 
 		mSheetBar = new UiSheetbar(this);
@@ -163,6 +195,15 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 				return;
 		}
 		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
+	}
+
+	/** Back closes panels and the ribbon first; leaving asks to save the changes, as Alt+F4 does. */
+	@Override
+	public void onBackPressed() {
+		if (!hasContentPanelView() && !misFullMode && getRibbonProvider() != null && getRibbonProvider().onBackPressCheck())
+			return;
+		if (hasContentPanelView() || misFullMode || !showCloseConfirm())
+			super.onBackPressed();
 	}
 
 	@Override
@@ -284,6 +325,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 
 	public void hideCellEditText() {
 		mCellInlineEditText.setVisibility(View.GONE);
+		mFunctionAutoComplete.show(false);
 	}
 
 	/** Puts the inline editor over the selected cell. */
@@ -335,16 +377,24 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 		text.replace(Math.min(start, end), Math.max(start, end), szText);
 	}
 
+	/** The functions whose names start with the name being typed in a formula; the list is made once and refilled. */
 	public void makeFunctionAutoCompleteList() {
 		Rect rect = new Rect();
 		EditText edit = getCurrentFocusedEditText();
 		edit.getGlobalVisibleRect(rect);
-		mFunctionAutoComplete.createView(rect, edit.getText().toString());
+		String szText = edit.getText().toString();
+		String szName = FunctionUtil.getFunctionName(szText);
+		boolean bMatch = false;
+		if (szText.startsWith("=")) {
+			bMatch = mFunctionAutoCompleteMade ? mFunctionAutoComplete.updateListData(rect, szName) : mFunctionAutoComplete.createView(rect, szName);
+			mFunctionAutoCompleteMade = true;
+		}
+		mFunctionAutoComplete.show(bMatch);
 	}
 
 	public void makeFunctionHelpDlgList() {
 		EditText edit = getCurrentFocusedEditText();
-		mFormulaBar.showHelp(edit.getText().toString(), edit.getSelectionStart(), edit.getSelectionEnd());
+		mFormulaBar.showHelp(edit.getText().toString().substring(0, Math.max(edit.getSelectionStart(), 0)));
 	}
 
 	public void checkRestoreEditStatus() {
