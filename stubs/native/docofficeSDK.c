@@ -16,6 +16,8 @@
  *   ISaveDocument writes it before the file's bytes; a save in mode 0 makes the path the open one.
  *   A sheet cell committed with ISheetInputField (any nType but 1, cancel) keeps the formula
  *   field's text (OnGetFormulaFieldText) as typed text.
+ * Slide notes: ISlideNoteInput keeps a note per page (from 1) of the open document and
+ *   IGetSlideNoteString gives it back (NULL for a page without one).
  * Search: ISearchStart looks for the text in the document's bytes from the last match on (from
  *   the start when nMode is 1) and answers OnSearchMode 1 found, 2 no match, 3 no further match.
  * With DOCENGINE_TRACE set, every call is printed to stderr with its arguments.
@@ -356,6 +358,45 @@ static void n_ISheetInputField(JNIEnv *e, jobject o, jint type, jint a1)
 	(*e)->ExceptionClear(e);
 }
 
+/* ---- slide notes: one per page, of the document at g_notes_path ---- */
+
+#define NOTE_PAGES 1024
+static char *g_notes[NOTE_PAGES];
+static char g_notes_path[4096] = "";
+
+/* The note slot of a page, after dropping the notes of a document no longer open; NULL when out of range. */
+static char **note_of(jint page)
+{
+	if (strcmp(g_notes_path, g_path) != 0) {
+		for (int i = 0; i < NOTE_PAGES; i++) {
+			free(g_notes[i]);
+			g_notes[i] = NULL;
+		}
+		snprintf(g_notes_path, sizeof g_notes_path, "%s", g_path);
+	}
+	return page >= 1 && page <= NOTE_PAGES ? &g_notes[page - 1] : NULL;
+}
+
+static void n_ISlideNoteInput(JNIEnv *e, jobject o, jint page, jstring jtext, jint len)
+{
+	TRN(e, "ISlideNoteInput", "iSi", ((jvalue[]){{.i = page}, {.l = jtext}, {.i = len}}));
+	char **note = note_of(page);
+	const char *t = jtext ? (*e)->GetStringUTFChars(e, jtext, NULL) : NULL;
+	if (note != NULL) {
+		free(*note);
+		*note = append(NULL, t ? t : "");
+	}
+	if (t)
+		(*e)->ReleaseStringUTFChars(e, jtext, t);
+}
+
+static jstring n_IGetSlideNoteString(JNIEnv *e, jobject o, jint page)
+{
+	TRN(e, "IGetSlideNoteString", "i", ((jvalue[]){{.i = page}}));
+	char **note = note_of(page);
+	return note != NULL && *note != NULL ? (*e)->NewStringUTF(e, *note) : NULL;
+}
+
 /* ---- search ---- */
 
 static void n_ISearchStart(JNIEnv *e, jobject o, jstring jtext, jboolean bCase, jboolean bWhole, jboolean bRegex,
@@ -512,6 +553,7 @@ static jobjectArray n_IGetSheetTimeFormatCodeList(JNIEnv *e, jobject o, jint loc
 static const struct { const char *name; void *fn; } g_special[] = {
 	{ "IBeginNative", (void *)n_IBeginNative }, { "IInitialize", (void *)n_IInitialize },
 	{ "ISheetInputField", (void *)n_ISheetInputField },
+	{ "ISlideNoteInput", (void *)n_ISlideNoteInput }, { "IGetSlideNoteString", (void *)n_IGetSlideNoteString },
 	{ "IFinalize", (void *)n_IFinalize }, { "IOpen", (void *)n_IOpen }, { "IOpenEx", (void *)n_IOpenEx },
 	{ "ISaveDocument", (void *)n_ISaveDocument }, { "IClose", (void *)n_IClose }, { "ITimer", (void *)n_ITimer },
 	{ "IGetConfig", (void *)n_IGetConfig }, { "IGetScrollInfo_Editor", (void *)n_IGetScrollInfo_Editor },

@@ -69,6 +69,7 @@ public class ICoDocViewerCB implements EvListener.ViewerListener
 	public void OnLoadComplete(boolean success)
 	{
 		CoLog.d(LOG_CAT_TAG, "OnLoadComplete " + success);
+		m_oViewer.m_bLoadComplete = true;
 		m_oViewer.onLoadComplete();
 	}
 

@@ -590,6 +590,7 @@ public class CoCoreFunctionInterface {
 	public void getSlideMasterPageInfo(Context context, int nMaster) { mEv.IGetMasterSlideImage(nMaster, 0); }
 	public void getSlideLayoutPageInfo(Context context, int nMaster, int nLayout) { mEv.IGetMasterSlideImage(nMaster, nLayout); }
 	public String getSlideNote(int nPage) { return mEv.IGetSlideNoteString_Editor(nPage); }
+	public void setSlideNote(int nPage, String szNote) { mEv.ISlideNoteInput_Editor(nPage, szNote); }
 	public boolean isSlideHide(int nPage) { return mEv.IGetIsSlideHide(nPage); }
 	public void setSlideHide(int nPage, boolean bHide) { mEv.ISetSlideHide(nPage, bHide); }
 	public int getBackgroundColorSlide() { return mEv.IGetSlideBackgroundColor(); }

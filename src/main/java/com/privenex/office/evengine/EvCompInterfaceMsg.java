@@ -662,6 +662,7 @@ class EvCompInterfaceMsg extends EvInterface {
 		return (int)fill.nSolidColor.nColor;
 	}
 	@Override String IGetSlideNoteString_Editor(int pageNum) { return Native.IGetSlideNoteString(pageNum); }
+	@Override void ISlideNoteInput_Editor(int pageNum, String note) { Native.ISlideNoteInput(pageNum, note, note.length()); }
 	@Override
 	EV.SLIDE_TRANSITION_INFO IGetSlideShowEffect(int pageNum) {
 		EV.SLIDE_TRANSITION_INFO info = new EV.SLIDE_TRANSITION_INFO();

@@ -1236,6 +1236,8 @@ abstract class EvInterface implements E, E.EV_DOCEXTENSION_TYPE, E.EV_EDITOR_TYP
 
     abstract String IGetSlideNoteString_Editor( int pageNum );
 
+    abstract void ISlideNoteInput_Editor( int pageNum, String note );
+
     abstract EV.SLIDE_TRANSITION_INFO IGetSlideShowEffect( int pageNum );
 
     abstract EV.SLIDE_SHOW_SETTING IGetSlideShowSetting();

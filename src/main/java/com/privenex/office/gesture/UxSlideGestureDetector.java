@@ -1,7 +1,6 @@
 package com.privenex.office.gesture;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.InputDevice;
@@ -13,7 +12,6 @@ import android.view.View;
 import com.com.infraware.office.link.appcompat.AppCompatProgressDialog;
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.accessory.ALog;
-import com.prilaria.office.uxcontrol.uiunit.UiEnum;
 import com.privenex.common.UDM;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.common.helpers.EvVideoPlayerHelper;
@@ -25,7 +23,6 @@ import com.privenex.office.common.UxSurfaceView;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.evengine.EvListener;
 import com.privenex.office.slide.UxSlideEditorActivity;
-import com.privenex.office.slide.UxSlideShowActivity;
 
 /**
  * Gesture detector for the slide editor. It layers object taps, in-slide video playback and
@@ -613,18 +610,12 @@ public class UxSlideGestureDetector extends UxEditorGestureDetector implements U
 	        case KeyEvent.KEYCODE_S:
 	        case KeyEvent.KEYCODE_F5:
 	        	// S triggers this only with Alt, while F5 always does. Shift selects starting from
-	        	// the current slide instead of the first. The intent is built but never started
-	        	// here.
+	        	// the current slide instead of the first; the show starts as from the play button.
 	        	if (keyCode == KeyEvent.KEYCODE_S && !bAlt) {
 	        		break;
 	        	}
 
-				Intent intent = new Intent(m_oEditor, UxSlideShowActivity.class);
-				if (bShift == true) {
-					intent.putExtra(UiEnum.ACTIVITY_EXTRATYPE.EXTRATYPE_SLIDESHOW, UiEnum.ACTIVITY_EXTRAVALUE.EXTRAVALUE_SLIDESHOW_CURRENT);
-				} else {
-					intent.putExtra(UiEnum.ACTIVITY_EXTRATYPE.EXTRATYPE_SLIDESHOW, UiEnum.ACTIVITY_EXTRAVALUE.EXTRAVALUE_SLIDESHOW_FIRST);
-				}
+				m_oSlideActivity.playSlideShow(bShift ? UxSlideEditorActivity.CURRENT : UxSlideEditorActivity.FIRST);
 				return true;
 
 	        // Home and End key-ups are consumed so the base class never sees them. The key-down

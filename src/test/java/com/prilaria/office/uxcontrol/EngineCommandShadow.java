@@ -81,6 +81,11 @@ public class EngineCommandShadow {
 		sCommands.add("IEditDocument:" + type + "," + reserved + "," + text);
 	}
 
+	@Implementation
+	protected void IGetPageThumbnail(int type, int page, int width, int height, String path, boolean first) {
+		sCommands.add("IGetPageThumbnail:" + page + "," + width + "x" + height);
+	}
+
 	/** The engine takes the cell's new content from the formula field, through the sheet listener. */
 	@Implementation
 	protected void ISheetInputField(int direction) {

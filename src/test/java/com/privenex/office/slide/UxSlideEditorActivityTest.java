@@ -11,13 +11,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.uicontrol.slide.UiSlideThumbnailPanelBase;
+import com.privenex.akaribbon.rule.RibbonCommandCategory;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.prilaria.service.setting.ActNHome;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.ribbon.function.RibbonSlideSingleFunctionManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,5 +92,54 @@ public class UxSlideEditorActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(show.isFinishing());
 		assertEquals(CoCoreFunctionInterface.getInstance().getPageCount(), show.mTotalPage);
+	}
+
+	private static void editMode() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("KeyOpenEditMode", true).commit();
+	}
+
+	@Test
+	public void backLeavesTheLoadedSlideEditor() throws Exception {
+		editMode();
+		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
+		assertTrue(slide.m_bLoadComplete);
+
+		slide.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(slide.isFinishing());
+	}
+
+	@Test
+	public void f5StartsTheSlideShowFromTheFirstSlide() throws Exception {
+		editMode();
+		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
+		slide.getSurfaceView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F5));
+		slide.getSurfaceView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F5));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent intent = shadowOf(slide).getNextStartedActivity();
+		assertEquals(UxSlideShowActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1, intent.getIntExtra("start_page", 0));
+	}
+
+	@Test
+	public void noteTypedOnASlideIsKeptByTheEngineWhenTheNoteCloses() throws Exception {
+		editMode();
+		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
+		RibbonSlideSingleFunctionManager ribbon = new RibbonSlideSingleFunctionManager(slide);
+		ribbon.execute(RibbonCommandCategory.FUNCTION, RibbonCommandEvent.VIEW_SLIDE_NOTE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(slide.isShowSlideNote());
+
+		EditText note = slide.getSlideNote().getSlideNoteEdit();
+		note.getText().append("Greet the guests");
+		slide.findViewById(R.id.slidenote_close_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertFalse(slide.isShowSlideNote());
+		assertEquals("Greet the guests", CoCoreFunctionInterface.getInstance().getSlideNote(1));
+
+		ribbon.execute(RibbonCommandCategory.FUNCTION, RibbonCommandEvent.VIEW_SLIDE_NOTE);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals("Greet the guests", note.getText().toString());
 	}
 }

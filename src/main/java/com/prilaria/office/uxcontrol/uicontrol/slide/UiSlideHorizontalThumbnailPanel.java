@@ -22,6 +22,8 @@ public class UiSlideHorizontalThumbnailPanel extends UiSlideThumbnailPanelBase {
 	@Override
 	public void createView() {
 		super.createView();
+		mThumbnailWidth = m_oActivity.getResources().getDimensionPixelSize(R.dimen.slide_thumbnail_image_portrait_sero_width);
+		mThumbnailHeight = m_oActivity.getResources().getDimensionPixelSize(R.dimen.slide_thumbnail_image_portrait_sero_height);
 		m_oListControl = new UiUnit_DndHorizontalListControl(m_oActivity, 0, null);
 		m_oListControl.getNativeView().setFocusable(true);
 		initListControl();

@@ -282,6 +282,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
 	 */
 	public void show(boolean a_isShow)
 	{
+		saveSlideNote();
 		if(a_isShow)
 		{
 			updateEnable();
@@ -587,9 +588,23 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
 	
 	
 
+	/** A note changed since it was loaded goes to the engine for its page (from 1). */
+	private void saveSlideNote()
+	{
+		String szNote = mEtSlideNote.getText().toString();
+		if(mIsModified && m_nCurrentPageIndex >= 0 && !szNote.equals(m_DisplayString))
+		{
+			m_oCoreInterface.setSlideNote(m_nCurrentPageIndex + 1, szNote);
+			m_DisplayString = szNote;
+		}
+		mIsModified = false;
+	}
+
 	public void reLoadSlidenote()
 	{
 		CoLog.d(TAG, "reLoadSlidenote");
+		// The note of the page being left is kept first.
+		saveSlideNote();
 		// getCurrentPageNumber is one-based; the stored index is converted to zero-based below to
 		// match setCurrentIndex.
 		int nIndex = m_oCoreInterface.getCurrentPageNumber();

@@ -37,6 +37,8 @@ public class UiSlideThumbnailPanel extends UiSlideThumbnailPanelBase {
 	@Override
 	public void createView() {
 		super.createView();
+		mThumbnailWidth = m_oActivity.getResources().getDimensionPixelSize(R.dimen.slide_thumbnail_landscape_image_width);
+		mThumbnailHeight = m_oActivity.getResources().getDimensionPixelSize(R.dimen.slide_thumbnail_landscape_image_sero_height);
 		m_oListControl = new UiUnit_DndListControl(m_oActivity, 0, null);
 		m_oListControl.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		m_oListControl.setDividerHeight(0);
