@@ -211,8 +211,24 @@ public class UxSheetEditorActivity extends UxDocEditorBase {
 		return 0;
 	}
 
+	/** Phone navigation bar: pen while editing, find while reading, as in the other editors. */
 	@Override
 	protected void initRibbonTabNavigationBarEvent() {
+		if (getViewMode() == 0) {
+			mRibbonProvider.setThirdButton(R.drawable.p7_pn_ico_pen, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					toggleDrawingOnOff();
+				}
+			});
+		} else {
+			mRibbonProvider.setThirdButton(R.drawable.vi_ico_tb_find, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startFindMode();
+				}
+			});
+		}
 	}
 
 	@Override

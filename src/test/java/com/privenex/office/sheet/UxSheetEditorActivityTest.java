@@ -232,4 +232,15 @@ public class UxSheetEditorActivityTest {
 		assertFalse(confirm instanceof DocumentOpenProgress);
 		assertTrue(confirm.isShowing());
 	}
+
+	@Test
+	public void penOfThePhoneNavigationBarStartsDrawingOnTheSheet() throws Exception {
+		EditText field = editFormulaBar();
+		UxSheetEditorActivity sheet = (UxSheetEditorActivity)field.getContext();
+		assertFalse(sheet.isShowingDrawingToolbar());
+
+		sheet.findViewById(R.id.navi_btn_third).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(sheet.isShowingDrawingToolbar());
+	}
 }
