@@ -34,6 +34,7 @@ import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
 import com.privenex.office.evengine.EvListener;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -69,12 +71,24 @@ public class UxSheetEditorActivityTest {
 		return Robolectric.buildActivity(ActNHome.class).setup().get();
 	}
 
-	private static UxSheetEditorActivity start(Activity home) {
+	private ActivityController<UxSheetEditorActivity> mEditor;
+
+	private UxSheetEditorActivity start(Activity home) {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(UxSheetEditorActivity.class.getName(), intent.getComponent().getClassName());
-		UxSheetEditorActivity sheet = Robolectric.buildActivity(UxSheetEditorActivity.class, intent).setup().get();
+		mEditor = Robolectric.buildActivity(UxSheetEditorActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return sheet;
+		return mEditor.get();
+	}
+
+	/** Leaves the editor, so that the next test opens its file with no editor left open (one at a time, as in the app). */
+	@After
+	public void closeEditor() {
+		if (mEditor == null)
+			return;
+		mEditor.get().finish();
+		mEditor.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Opens the file as the file browser does: FmFileExecutor hands the intent to DocumentLauncher. */

@@ -24,6 +24,7 @@ import com.privenex.filemanager.operator.FmFileExecutor;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.ribbon.function.RibbonSlideSingleFunctionManager;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,9 +55,21 @@ public class UxSlideEditorActivityTest {
 		assertEquals(0, result);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(UxSlideEditorActivity.class.getName(), intent.getComponent().getClassName());
-		UxSlideEditorActivity slide = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup().get();
+		mEditor = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return slide;
+		return mEditor.get();
+	}
+
+	private ActivityController<UxSlideEditorActivity> mEditor;
+
+	/** Leaves the editor, so that the next test opens its file with no editor left open (one at a time, as in the app). */
+	@After
+	public void closeEditor() {
+		if (mEditor == null)
+			return;
+		mEditor.get().finish();
+		mEditor.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -103,6 +117,7 @@ public class UxSlideEditorActivityTest {
 		editMode();
 		UxSlideEditorActivity slide = openFromFileBrowser("deck.pptx");
 		assertTrue(slide.m_bLoadComplete);
+		assertFalse(slide.isFinishing());
 
 		slide.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
