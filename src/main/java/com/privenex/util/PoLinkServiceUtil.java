@@ -24,8 +24,8 @@ public class PoLinkServiceUtil {
 	 */
 	public static boolean mOneTimeAdfree = false;
 
-	/** The service's web pages live on a server this build can't reach. */
-	private static final String SERVICE_WEB_URL = "https://www.privenex.example";
+	/** The service's web pages live on a server this build can't reach; a test points this at its own. */
+	public static String SERVICE_WEB_URL = "https://www.privenex.example";
 
 	public enum CUSTOMER_SUPPORT_URL_TYPE {
 		CS_URL_DEFAULT

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.privenex.util.PoLinkServiceUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -78,14 +79,16 @@ public class RssNoticeTest {
 
 	private HttpServer server;
 	private volatile int status = 200;
+	private volatile String requested;
 
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidLikeSaxFactory.class.getName());
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/rss", new HttpHandler() {
+		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws java.io.IOException {
+				requested = exchange.getRequestURI().getPath();
 				byte[] body = FEED.getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(status, body.length);
 				OutputStream out = exchange.getResponseBody();
@@ -94,6 +97,8 @@ public class RssNoticeTest {
 			}
 		});
 		server.start();
+		// the notice checker reads the service's own feed: this test's server stands in for it
+		PoLinkServiceUtil.SERVICE_WEB_URL = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	@After
@@ -144,18 +149,18 @@ public class RssNoticeTest {
 	public void aNewerNoticeIsFlaggedOnceUntilTheNoticesAreOpened() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		final AtomicReference<Boolean> isNew = new AtomicReference<>();
-		PoRssNewNotice notice = new PoRssNewNotice(activity, new PoRssNewNotice.OnPoRssNoticeResultListener() {
+		PoRssNewNotice.OnPoRssNoticeResultListener listener = new PoRssNewNotice.OnPoRssNoticeResultListener() {
 			@Override
 			public void OnPoRssNoticeResult(boolean isNewNotice) {
 				isNew.set(isNewNotice);
 			}
-		});
-		// The feed of this test's server is read into the notice checker, as its own feed would be.
-		new RssParser(activity, feedUrl(), notice);
+		};
+		new PoRssNewNotice(activity, listener);
 		assertTrue(await(isNew));
+		assertEquals("/notice/rss", requested);
 		assertTrue(PoRssNewNotice.hasNewNotice(activity));
 
-		new RssParser(activity, feedUrl(), notice);
+		new PoRssNewNotice(activity, listener);
 		assertFalse(await(isNew)); // the same notice again is not new
 
 		PoRssNewNotice.setOnClickNotice(activity);
