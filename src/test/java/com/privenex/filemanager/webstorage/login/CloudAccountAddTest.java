@@ -68,6 +68,9 @@ public class CloudAccountAddTest {
 			} else {
 				byte[] body = ("<?xml version=\"1.0\"?><D:multistatus xmlns:D=\"DAV:\"><D:response><D:href>/dav/</D:href>"
 						+ "<D:propstat><D:prop><D:resourcetype><D:collection/></D:resourcetype></D:prop>"
+						+ "<D:status>HTTP/1.1 200 OK</D:status></D:propstat></D:response>"
+						+ "<D:response><D:href>/dav/notes.txt</D:href><D:propstat><D:prop><D:resourcetype/>"
+						+ "<D:getcontentlength>5</D:getcontentlength></D:prop>"
 						+ "<D:status>HTTP/1.1 200 OK</D:status></D:propstat></D:response></D:multistatus>").getBytes(StandardCharsets.UTF_8);
 				ex.sendResponseHeaders(207, body.length);
 				try (OutputStream out = ex.getResponseBody()) {
@@ -183,10 +186,11 @@ public class CloudAccountAddTest {
 		// the new account is opened: it becomes current and its root folder is listed
 		assertEquals(account, FmWebStorageAccount.m_strCurrentID);
 		Robolectric.buildService(WSWebDAVService.class, nextService(home)).create().startCommand(0, 2);
-		waitFor(() -> texts(home.getWindow().getDecorView()).contains("dav"));
+		waitFor(() -> texts(home.getWindow().getDecorView()).contains("notes.txt"));
 		List<String> shown = texts(home.getWindow().getDecorView());
 		assertTrue(shown.contains("WebDAV"));
-		assertTrue(shown.contains("dav"));
+		assertTrue(shown.contains("notes.txt"));
+		assertFalse(shown.contains("dav")); // the listed folder is not an entry of itself
 	}
 
 	@Test

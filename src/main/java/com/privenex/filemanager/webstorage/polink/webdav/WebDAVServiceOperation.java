@@ -641,9 +641,8 @@ public class WebDAVServiceOperation {
 		}
 
 		// If decoding threw, words is still null here and this line throws NullPointerException.
-		// For path "/", split gives an empty array, so the root entry is never treated as a
-		// duplicate.
-		if(wordsPath.length > 0 && words.length > 0 && wordsPath[wordsPath.length-1].compareTo(words[words.length-1]) == 0) {
+		// For path "/", split gives an empty array: the first entry is then the root itself.
+		if(wordsPath.length == 0 || words.length > 0 && wordsPath[wordsPath.length-1].compareTo(words[words.length-1]) == 0) {
 			return true;
 		} else {
 			return false;
