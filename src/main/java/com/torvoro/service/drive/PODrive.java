@@ -8,6 +8,7 @@ import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileOperator;
+import com.privenex.filemanager.operator.FmWebFileOperator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,13 +94,23 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
         updateOperatorStatus();
         if (mFmFileOperator != null) {
             mFmFileOperator.setEventListener(this);
-            mFmFileOperator.updateFileList();
+            handOnWebList(mFmFileOperator.updateFileList());
         }
     }
 
+    /** A web operator reads the folder from its server again; the others list it anew. */
     public void refresh() {
-        if (mFmFileOperator != null)
+        if (mFmFileOperator instanceof FmWebFileOperator)
+            mFmFileOperator.refresh();
+        else if (mFmFileOperator != null)
             mFmFileOperator.updateFileList();
+    }
+
+    /** A web operator answers a folder change from its cached list with no event: that list is handed on. */
+    private int handOnWebList(int result) {
+        if (result == 0 && mFmFileOperator instanceof FmWebFileOperator)
+            onEvent(null, 256, 0, null);
+        return result;
     }
 
     public int requestSearch(String keyword) {
@@ -126,8 +137,8 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
     public int select(FmFileItem item) {
         if (mFmFileOperator == null)
             return 1;
-        // a zip entry's ".." and files are handled by the zip operator, inside the archive
-        if (item.isUpFolder() && item.mStorageType != FmStorageType.ZIP)
+        // a zip entry's or a cloud folder's ".." is handled by its operator
+        if (item.isUpFolder() && item.mStorageType != FmStorageType.ZIP && item.mStorageType != FmStorageType.WEBSTORAGE)
             return moveToUpperFolder() ? 0 : 1;
         if (!item.isFolder() && item.mStorageType.isLocalStorageType() && !new File(item.getAbsolutePath()).exists()) {
             if (mListener != null)
@@ -138,7 +149,7 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
     }
 
     public int openFolder(String path) {
-        return mFmFileOperator != null ? mFmFileOperator.onSelectFolder(path) : 1;
+        return mFmFileOperator != null ? handOnWebList(mFmFileOperator.onSelectFolder(path)) : 1;
     }
 
     public boolean moveToUpperFolder() {

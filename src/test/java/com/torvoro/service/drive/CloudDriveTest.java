@@ -1,0 +1,245 @@
+package com.torvoro.service.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prilaria.office.reader.team.R;
+import com.prilaria.service.setting.ActNHome;
+import com.privenex.common.constants.EStorageType;
+import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.webstorage.WebStorageAPI;
+import com.privenex.filemanager.webstorage.polink.webdav.WSWebDAVService;
+import com.privenex.filemanager.webstorage.service.WebStorage;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.torvoro.service.fragment.FmtHomeFileBrowser;
+import com.torvoro.service.fragment.FmtHomeNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** A WebDAV account on a server of this machine, used from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDriveTest {
+
+	/** The server's files by path; a folder's path ends with "/". */
+	private final Map<String, byte[]> files = new ConcurrentSkipListMap<>();
+	/** Each request as "METHOD path". */
+	private final List<String> requests = new CopyOnWriteArrayList<>();
+	private HttpServer server;
+	private ActivityController<ActNHome> controller;
+	private ActNHome home;
+	private int serviceStarts;
+
+	@Before
+	public void startWebDav() throws Exception {
+		files.put("/dav/", new byte[0]);
+		files.put("/dav/docs/", new byte[0]);
+		files.put("/dav/docs/inner.txt", "inner".getBytes(StandardCharsets.UTF_8));
+		files.put("/dav/report.txt", "report text".getBytes(StandardCharsets.UTF_8));
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", this::serve);
+		server.start();
+	}
+
+	@After
+	public void stopWebDav() {
+		if (controller != null)
+			controller.pause().stop().destroy();
+		server.stop(0);
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		String method = ex.getRequestMethod();
+		String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
+		byte[] in = ex.getRequestBody().readAllBytes();
+		requests.add(method + " " + path);
+		int status = 404;
+		byte[] out = new byte[0];
+		if (method.equals("PROPFIND")) {
+			String folder = path.endsWith("/") ? path : path + "/";
+			if (files.containsKey(folder)) {
+				StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><D:multistatus xmlns:D=\"DAV:\">");
+				for (String key : files.keySet()) {
+					String rest = key.startsWith(folder) ? key.substring(folder.length()) : null;
+					if (key.equals(folder) || rest != null && !rest.isEmpty() && !rest.replaceFirst("/$", "").contains("/"))
+						xml.append("<D:response><D:href>").append(key).append("</D:href><D:propstat><D:prop><D:resourcetype>")
+								.append(key.endsWith("/") ? "<D:collection/>" : "").append("</D:resourcetype><D:getcontentlength>")
+								.append(files.get(key).length).append("</D:getcontentlength></D:prop>")
+								.append("<D:status>HTTP/1.1 200 OK</D:status></D:propstat></D:response>");
+				}
+				out = xml.append("</D:multistatus>").toString().getBytes(StandardCharsets.UTF_8);
+				status = 207;
+			}
+		} else if (method.equals("GET") && files.containsKey(path)) {
+			out = files.get(path);
+			status = 200;
+		} else if (method.equals("PUT")) {
+			files.put(path, in);
+			status = 201;
+		} else if (method.equals("MOVE") && files.containsKey(path)) {
+			String to = URLDecoder.decode(URI.create(ex.getRequestHeaders().getFirst("Destination")).getRawPath(), "UTF-8");
+			files.put(to, files.remove(path));
+			status = 201;
+		}
+		ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+		try (OutputStream body = ex.getResponseBody()) {
+			body.write(out);
+		}
+	}
+
+	private String serverUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/dav";
+	}
+
+	/** Runs the WebDAV service for each request the app starts, as the system would, until done. */
+	private void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Intent started; (started = shadowOf(home).getNextStartedService()) != null; )
+				if (started.getComponent() != null && WSWebDAVService.class.getName().equals(started.getComponent().getClassName()))
+					Robolectric.buildService(WSWebDAVService.class, started).create().startCommand(0, ++serviceStarts);
+			Thread.sleep(25);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The home screen with a stored WebDAV account of this machine's server, opened from the storage list. */
+	private void openAccount() throws Exception {
+		controller = Robolectric.buildActivity(ActNHome.class).setup();
+		home = controller.get();
+		int webdav = WebStorageAPI.getInstance().WSNameList.indexOf("WebDAV");
+		String account = "lee<>" + serverUrl() + "/";
+		WebStorage.getInstance().createData(account, "pw", "<blank>", webdav);
+		assertEquals(0, FmWebStorageAccount.addAccount(home, webdav, account));
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		while (shadowOf(home).getNextStartedService() != null) {
+		}
+		tapStorage("lee\n" + serverUrl() + "/");
+		waitFor(() -> shown().contains("report.txt"));
+	}
+
+	private void tapStorage(String title) {
+		View row = findText(storageList(), title);
+		while (row.getId() != R.id.rlContainer)
+			row = (View) row.getParent();
+		row.performClick();
+	}
+
+	private View storageList() {
+		FmtHomeNavigator navi = (FmtHomeNavigator) home.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG);
+		Fragment list = navi.getChildFragmentManager().findFragmentById(R.id.fmt_home_navigator_storage_list);
+		return list.getView();
+	}
+
+	private ListView fileList() {
+		Fragment browser = home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG);
+		ViewGroup swipe = (ViewGroup) browser.getView();
+		return (ListView) swipe.getChildAt(swipe.getChildCount() - 1);
+	}
+
+	/** The names of the file list's rows. */
+	private List<String> shown() {
+		List<String> names = new ArrayList<>();
+		ListAdapter adapter = fileList().getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof FmFileItem)
+				names.add(((FmFileItem) adapter.getItem(i)).getFullFileName());
+		return names;
+	}
+
+	private void tapRow(String name) {
+		ListView list = fileList();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof FmFileItem && ((FmFileItem) adapter.getItem(i)).getFullFileName().equals(name)) {
+				list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+				return;
+			}
+		throw new AssertionError(name + " is not listed: " + shown());
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View v = findText(((ViewGroup) view).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	@Test
+	public void movingInACloudFolderShowsEachFolderAndRefreshReadsTheServerAgain() throws Exception {
+		openAccount();
+		assertTrue(requests.contains("PROPFIND /dav/"));
+
+		tapRow("docs");
+		waitFor(() -> shown().contains("inner.txt"));
+		assertTrue(requests.contains("PROPFIND /dav/docs/"));
+		assertEquals(List.of("..", "inner.txt"), shown());
+
+		tapRow("..");
+		waitFor(() -> shown().contains("report.txt"));
+		assertEquals(List.of("docs", "report.txt"), shown());
+
+		tapRow("docs");
+		waitFor(() -> shown().contains("inner.txt"));
+		home.onBackPressed();
+		waitFor(() -> shown().contains("report.txt"));
+		assertEquals(List.of("docs", "report.txt"), shown());
+
+		// pull to refresh lists what was added on the server meanwhile
+		files.put("/dav/added.txt", new byte[3]);
+		requests.clear();
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) fileList().getParent();
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+		waitFor(() -> shown().contains("added.txt"));
+		assertEquals(List.of("PROPFIND /dav/"), requests);
+		assertEquals(List.of("docs", "added.txt", "report.txt"), shown());
+
+		// the device's storage, then the account again: its own title and files are shown
+		tapStorage(home.getString(EStorageType.SDCard.getResId()));
+		waitFor(() -> !shown().contains("docs"));
+		tapStorage("lee\n" + serverUrl() + "/");
+		waitFor(() -> shown().contains("docs"));
+		assertEquals(List.of("docs", "added.txt", "report.txt"), shown());
+		assertEquals("WebDAV", ((TextView) home.getSupportActionBar().getCustomView()).getText().toString());
+	}
+}
