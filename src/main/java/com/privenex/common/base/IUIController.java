@@ -315,7 +315,7 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
                         int result = operator.rename(item, newName);
                         if (result == 9)
                             Toast.makeText(mActivity, R.string.string_filesave_file_exist_error_msg, Toast.LENGTH_SHORT).show();
-                        else if (result != 0)
+                        else if (result != 0 && result != 3) // 3: a cloud rename runs, its list follows
                             Toast.makeText(mActivity, R.string.filemanager_file_fine_name_error, Toast.LENGTH_SHORT).show();
                         else
                             closeRightPanel();

@@ -2,21 +2,27 @@ package com.torvoro.service.drive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.service.setting.ActNHome;
+import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmWebStorageAccount;
@@ -27,6 +33,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.torvoro.service.fragment.FmtHomeFileBrowser;
 import com.torvoro.service.fragment.FmtHomeNavigator;
+import com.torvoro.service.inf.FileUiListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -84,7 +93,8 @@ public class CloudDriveTest {
 
 	private void serve(HttpExchange ex) throws IOException {
 		String method = ex.getRequestMethod();
-		String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
+		// as common servers do, "//" is read as "/"
+		String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("/+", "/");
 		byte[] in = ex.getRequestBody().readAllBytes();
 		requests.add(method + " " + path);
 		int status = 404;
@@ -111,7 +121,7 @@ public class CloudDriveTest {
 			files.put(path, in);
 			status = 201;
 		} else if (method.equals("MOVE") && files.containsKey(path)) {
-			String to = URLDecoder.decode(URI.create(ex.getRequestHeaders().getFirst("Destination")).getRawPath(), "UTF-8");
+			String to = URLDecoder.decode(URI.create(ex.getRequestHeaders().getFirst("Destination")).getRawPath(), "UTF-8").replaceAll("/+", "/");
 			files.put(to, files.remove(path));
 			status = 201;
 		}
@@ -241,5 +251,62 @@ public class CloudDriveTest {
 		waitFor(() -> shown().contains("docs"));
 		assertEquals(List.of("docs", "added.txt", "report.txt"), shown());
 		assertEquals("WebDAV", ((TextView) home.getSupportActionBar().getCustomView()).getText().toString());
+	}
+
+	private FmFileItem listed(String name) {
+		ListAdapter adapter = fileList().getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof FmFileItem && ((FmFileItem) adapter.getItem(i)).getFullFileName().equals(name))
+				return (FmFileItem) adapter.getItem(i);
+		throw new AssertionError(name + " is not listed: " + shown());
+	}
+
+	/** The row's file menu, then the entry of the given title. */
+	private void fileMenu(String name, int title) {
+		ListView list = fileList();
+		ListAdapter adapter = list.getAdapter();
+		int row = 0;
+		while (adapter.getItem(row) != listed(name))
+			row++;
+		list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ibFileMenu).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
+		((View) findText(popup.getContentView().findViewById(R.id.tracks), home.getString(title)).getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static EditText findEdit(View view) {
+		if (view instanceof EditText)
+			return (EditText) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText e = findEdit(((ViewGroup) view).getChildAt(i));
+			if (e != null)
+				return e;
+		}
+		return null;
+	}
+
+	@Test
+	public void aCloudFileIsRenamedOnTheServerWithNoErrorAndItsInfoOffersCopyAndDeleteOnly() throws Exception {
+		openAccount();
+		fileMenu("report.txt", R.string.info);
+		View panel = home.findViewById(R.id.rightPanel);
+		assertEquals(View.GONE, panel.findViewById(R.id.ibRename).getVisibility());
+		assertEquals(View.GONE, panel.findViewById(R.id.ibMove).getVisibility());
+		assertEquals(View.VISIBLE, panel.findViewById(R.id.ibCopy).getVisibility());
+		assertEquals(View.VISIBLE, panel.findViewById(R.id.ibDelete).getVisibility());
+
+		// the rename that the file info's Name button asks the home screen for
+		FileUiListener browser = ReflectionHelpers.getField(home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG), "mFileUiListener");
+		browser.onClickCmd(listed("report.txt"), EFileCommand.RENAME);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		findEdit(dialog.getWindow().getDecorView()).setText("renamed");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shown().contains("renamed.txt"));
+
+		assertTrue(requests.toString(), requests.contains("MOVE /dav/report.txt"));
+		assertTrue(files.containsKey("/dav/renamed.txt"));
+		assertEquals(List.of("docs", "renamed.txt"), shown());
+		assertNull(ShadowToast.getLatestToast());
 	}
 }
