@@ -48,6 +48,8 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
     protected FmFileOperator mFmFileOperator;
     protected PODriveListener mListener;
     private long[] mProperty = new long[3];
+    /** A cloud file chosen to open while it is downloaded. */
+    private FmFileItem mOpenItem;
 
     protected PODrive(EStorageType storageType) {
         mStorageType = storageType;
@@ -145,7 +147,15 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
                 mListener.sendDriveMsg(this, MSG_FILE_NOT_EXIST, item);
             return 22;
         }
-        return mFmFileOperator.onSelect(item);
+        int result = mFmFileOperator.onSelect(item);
+        // 20: a cloud file that isn't cached yet is downloaded first, and opened when it is done
+        if (result == 20) {
+            mOpenItem = item;
+            ArrayList<FmFileItem> list = new ArrayList<FmFileItem>();
+            list.add(item);
+            return mFmFileOperator.download(list, null);
+        }
+        return result;
     }
 
     public int openFolder(String path) {
@@ -184,6 +194,13 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
             case 1048576:   // zip extracted (or its entry unpacked for opening)
                 mListener.sendDriveMsg(this, MSG_OPERATION_DONE, a_eEvent);
                 break;
+            case 2228224:   // a cloud file downloaded: the one chosen is opened, a copy is done
+                if (mOpenItem != null && a_oResultValue instanceof FmFileItem) {
+                    mOpenItem = null;
+                    mFmFileOperator.onSelect((FmFileItem) a_oResultValue);
+                } else
+                    mListener.sendDriveMsg(this, MSG_OPERATION_DONE, a_eEvent);
+                break;
             case 2097169:   // encrypted zip
                 mListener.sendDriveMsg(this, MSG_ZIP_PASSWORD, null);
                 break;
@@ -194,6 +211,7 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
             case 2097170:   // wrong zip password
             case 2097175:   // unsupported zip encryption
             case 2097185:   // zip failed
+                mOpenItem = null;
                 mListener.sendDriveMsg(this, MSG_OPERATION_FAIL, a_eEvent);
                 break;
             default:

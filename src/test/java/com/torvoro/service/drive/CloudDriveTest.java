@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -53,6 +54,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -138,7 +141,7 @@ public class CloudDriveTest {
 	/** Runs the WebDAV service for each request the app starts, as the system would, until done. */
 	private void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 			for (Intent started; (started = shadowOf(home).getNextStartedService()) != null; )
 				if (started.getComponent() != null && WSWebDAVService.class.getName().equals(started.getComponent().getClassName()))
 					Robolectric.buildService(WSWebDAVService.class, started).create().startCommand(0, ++serviceStarts);
@@ -157,7 +160,7 @@ public class CloudDriveTest {
 		assertEquals(0, FmWebStorageAccount.addAccount(home, webdav, account));
 		controller.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
-		while (shadowOf(home).getNextStartedService() != null) {
+		while (shadowOf(home).getNextStartedService() != null || shadowOf(home).getNextStartedActivity() != null) {
 		}
 		tapStorage("lee\n" + serverUrl() + "/");
 		waitFor(() -> shown().contains("report.txt"));
@@ -308,5 +311,17 @@ public class CloudDriveTest {
 		assertTrue(files.containsKey("/dav/renamed.txt"));
 		assertEquals(List.of("docs", "renamed.txt"), shown());
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void aCloudFileIsDownloadedAndOpened() throws Exception {
+		openAccount();
+		tapRow("report.txt");
+		final Intent[] opened = new Intent[1];
+		waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+
+		assertTrue(requests.contains("GET /dav/report.txt"));
+		String path = opened[0].getStringExtra("key_filename");
+		assertEquals("report text", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
 	}
 }
