@@ -153,9 +153,11 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 	public int getSaveMode() { return m_nSaveMode; }
 	public void setSaveMode(int nSaveMode) { m_nSaveMode = nSaveMode; }
 
-	/** Keeps where the saved file goes up to once the local save is done. */
+	/** Keeps where the saved file goes up to: the upload runs once the local save is done. */
 	protected void setSavethenUpload(String a_szUploadPath) {
 		getServiceData().setUploadPath(a_szUploadPath);
+		if (m_eSavingType == SAVETYPE.None)
+			m_eSavingType = SAVETYPE.SavingThenUpload;
 	}
 
 	/** The engine cannot write through SAF: it saves into its temp folder and the file is copied after. */

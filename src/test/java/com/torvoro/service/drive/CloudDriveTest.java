@@ -1,11 +1,14 @@
 package com.torvoro.service.drive;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,17 +21,25 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prilaria.office.reader.team.R;
+import com.prilaria.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
 import com.prilaria.service.setting.ActNHome;
+import com.privenex.CommonContext;
 import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EStorageType;
+import com.privenex.common.service.PoServiceStorageType;
+import com.privenex.filemanager.FmFileDefine;
+import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmWebStorageAccount;
+import com.privenex.filemanager.operator.FmFileOperatorStatus;
 import com.privenex.filemanager.webstorage.WebStorageAPI;
 import com.privenex.filemanager.webstorage.polink.webdav.WSWebDAVService;
 import com.privenex.filemanager.webstorage.service.WebStorage;
+import com.privenex.office.word.UxWordEditorActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.torvoro.service.fragment.FmtHomeFileBrowser;
@@ -41,7 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,6 +91,11 @@ public class CloudDriveTest {
 
 	@Before
 	public void startWebDav() throws Exception {
+		// a fresh process: no operators, lists or context kept from an earlier test
+		FmFileDomain.instance().releaseAllOperator();
+		ReflectionHelpers.setStaticField(FmFileDomain.class, "g_oFmFileDomain", null);
+		ReflectionHelpers.setStaticField(CommonContext.class, "mContext", null);
+		FmFileOperatorStatus.clearAsyncOperation();
 		files.put("/dav/", new byte[0]);
 		files.put("/dav/docs/", new byte[0]);
 		files.put("/dav/docs/inner.txt", "inner".getBytes(StandardCharsets.UTF_8));
@@ -142,7 +160,7 @@ public class CloudDriveTest {
 	private void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-			for (Intent started; (started = shadowOf(home).getNextStartedService()) != null; )
+			for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
 				if (started.getComponent() != null && WSWebDAVService.class.getName().equals(started.getComponent().getClassName()))
 					Robolectric.buildService(WSWebDAVService.class, started).create().startCommand(0, ++serviceStarts);
 			Thread.sleep(25);
@@ -323,5 +341,50 @@ public class CloudDriveTest {
 		assertTrue(requests.contains("GET /dav/report.txt"));
 		String path = opened[0].getStringExtra("key_filename");
 		assertEquals("report text", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void saveAsIntoACloudFolderUploadsTheSavedFile() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		byte[] docx = "PK\u0003\u0004 quarterly report".getBytes(StandardCharsets.UTF_8);
+		File report = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "report.docx");
+		report.getParentFile().mkdirs();
+		Files.write(report.toPath(), docx);
+		CommonContext.setFmActivity(Robolectric.buildActivity(Activity.class).create().get());
+		int webdav = WebStorageAPI.getInstance().WSNameList.indexOf("WebDAV");
+		String account = "lee<>" + serverUrl() + "/";
+		WebStorage.getInstance().createData(account, "pw", "<blank>", webdav);
+		assertEquals(0, FmWebStorageAccount.addAccount(RuntimeEnvironment.getApplication(), webdav, account));
+
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), UxWordEditorActivity.class)
+				.putExtra("key_filename", report.getPath()).putExtra("file_type", 18).putExtra("Doc_open_mode", 1);
+		UxWordEditorActivity editor = Robolectric.buildActivity(UxWordEditorActivity.class, open).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(editor.isTotalLoadCompleted());
+		editor.doSaveAs();
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		UiFileSaveActivity dialog = Robolectric.buildActivity(UiFileSaveActivity.class, request.intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the account in the storage list, then its folder "docs"
+		Spinner storages = (Spinner) dialog.findViewById(R.id.select_storage);
+		int row = 0;
+		while (storages.getAdapter().getItem(row) != PoServiceStorageType.WebDav)
+			row++;
+		storages.getOnItemSelectedListener().onItemSelected(storages, null, row, row);
+		ListView folders = (ListView) dialog.findViewById(R.id.folder_list);
+		waitFor(() -> folders.getAdapter().getCount() > 0);
+		assertEquals("docs", ((FmFileItem) folders.getAdapter().getItem(0)).m_strName);
+		folders.performItemClick(null, 0, 0);
+		waitFor(() -> requests.contains("PROPFIND /dav/docs/"));
+		((EditText) dialog.findViewById(R.id.holder_edit_common_filesave_filename)).setText("report 2");
+		shadowOf(dialog).clickMenuItem(R.id.button_ok);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the dialog's answer goes back to the editor: it saves, then uploads
+		shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+		waitFor(() -> files.containsKey("/dav/docs/report 2.docx"));
+		assertTrue(requests.contains("PUT /dav/docs/report 2.docx"));
+		assertArrayEquals(docx, files.get("/dav/docs/report 2.docx"));
 	}
 }
