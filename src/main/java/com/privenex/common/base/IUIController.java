@@ -25,6 +25,7 @@ import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.operator.FmFileOperatorStatus;
+import com.privenex.filemanager.operator.FmWebFileOperator;
 import com.torvoro.service.base.UIFragmentBinder;
 import com.torvoro.service.component.CustomDrawerLayout;
 import com.torvoro.service.data.UIHomeStatus;
@@ -410,7 +411,11 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
             return;
         switch (mStatus.getCmdType()) {
             case COPY:
-                operator.copy(list, destPath);
+                // a cloud file is copied to the device by downloading it into the chosen folder
+                if (operator instanceof FmWebFileOperator)
+                    operator.download(list, destPath);
+                else
+                    operator.copy(list, destPath);
                 break;
             case MOVE:
                 operator.move(list, destPath);

@@ -43,8 +43,8 @@ public class FmtFolderStorageSelectAdapter extends BaseAdapter {
     }
 
     /**
-     * The add order here is the spinner order. Any storage type other than local or Zip yields an
-     * empty list, so getCount() is 0.
+     * The add order here is the spinner order. Zip contents and cloud files being copied go to the
+     * device's storage; any other storage type yields an empty list, so getCount() is 0.
      */
     private ArrayList<PoServiceInterface.PoServiceStorageData> initStorageType(EStorageType currentStorageType) {
         ArrayList<PoServiceInterface.PoServiceStorageData> availableStorageTypes = new ArrayList<>();
@@ -74,7 +74,7 @@ public class FmtFolderStorageSelectAdapter extends BaseAdapter {
                 }
             }
 
-        } else if (currentStorageType == EStorageType.Zip) {
+        } else if (currentStorageType == EStorageType.Zip || currentStorageType.isCloudDriveType() && mCurrentCMD.equals(EFileCommand.COPY)) {
             availableStorageTypes.add(new PoServiceInterface.PoServiceStorageData(PoServiceStorageType.LocalStorage));
         }
 

@@ -387,4 +387,18 @@ public class CloudDriveTest {
 		assertTrue(requests.contains("PUT /dav/docs/report 2.docx"));
 		assertArrayEquals(docx, files.get("/dav/docs/report 2.docx"));
 	}
+
+	@Test
+	public void copyOfACloudFileDownloadsItIntoTheChosenDeviceFolder() throws Exception {
+		openAccount();
+		fileMenu("report.txt", R.string.copy);
+		View panel = home.findViewById(R.id.rightPanel);
+		waitFor(() -> panel.findViewById(R.id.btnDone).isEnabled());
+		panel.findViewById(R.id.btnDone).performClick();
+
+		File copy = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "report.txt");
+		waitFor(() -> copy.length() == 11);
+		assertTrue(requests.contains("GET /dav/report.txt"));
+		assertEquals("report text", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+	}
 }
