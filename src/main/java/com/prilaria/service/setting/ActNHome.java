@@ -1,6 +1,7 @@
 package com.prilaria.service.setting;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -114,6 +115,13 @@ public class ActNHome extends ActPOCloudBase {
         } else {
             PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults);
         }
+    }
+
+    /** Answers of activities the home started for a result, e.g. the Google account picker. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mUIController.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

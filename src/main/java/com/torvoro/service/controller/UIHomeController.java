@@ -1,5 +1,7 @@
 package com.torvoro.service.controller;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -31,9 +33,11 @@ import com.privenex.common.dialog.DialogListener;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine;
+import com.privenex.filemanager.porting.DeviceConfig;
 import com.privenex.filemanager.webstorage.Account;
 import com.privenex.filemanager.webstorage.login.CloudLoginManager;
 import com.privenex.payment.activity.ActPayment;
@@ -358,9 +362,21 @@ public class UIHomeController extends IUIController implements ActNHomeActionBar
     public void onLoginFail() {
     }
 
+    /** The account picker that CloudLoginManager opened for Google Drive (14000) gives the account chosen. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 14000 && resultCode == Activity.RESULT_OK && data != null)
+            OnGoogleLoginNotify(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
+    }
+
+    /** A Google account chosen on the device is stored as a Google Drive account, listed and opened. */
     @Override
     public boolean OnGoogleLoginNotify(String accountName) {
-        return false;
+        if (accountName == null)
+            return false;
+        DeviceConfig.GoogleDrive.addGoogleDrive(mActivity, accountName);
+        return OnLoginNotify(EStorageType.GoogleDrive.toString(),
+                FmWebStorageAccount.getServiceTypeByWebStorageName(DeviceConfig.GoogleDrive.getServiceName()), accountName);
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +38,8 @@ import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.operator.FmFileOperatorStatus;
 import com.privenex.filemanager.webstorage.WebStorageAPI;
+import com.privenex.filemanager.webstorage.polink.google.GoogleServiceOperation;
+import com.privenex.filemanager.webstorage.polink.google.WSGoogleService;
 import com.privenex.filemanager.webstorage.polink.webdav.WSWebDAVService;
 import com.privenex.filemanager.webstorage.service.WebStorage;
 import com.privenex.office.word.UxWordEditorActivity;
@@ -163,6 +166,8 @@ public class CloudDriveTest {
 			for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
 				if (started.getComponent() != null && WSWebDAVService.class.getName().equals(started.getComponent().getClassName()))
 					Robolectric.buildService(WSWebDAVService.class, started).create().startCommand(0, ++serviceStarts);
+				else if (started.getComponent() != null && WSGoogleService.class.getName().equals(started.getComponent().getClassName()))
+					Robolectric.buildService(WSGoogleService.class, started).create().startCommand(0, ++serviceStarts);
 			Thread.sleep(25);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -400,5 +405,51 @@ public class CloudDriveTest {
 		waitFor(() -> copy.length() == 11);
 		assertTrue(requests.contains("GET /dav/report.txt"));
 		assertEquals("report text", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void aGoogleAccountPickedFromHomeIsStoredListedAndOpenedWhileDriveCannotBeReached() throws Exception {
+		// Drive's server can't be had: its stand-in on this machine answers as an unreachable service
+		List<String> driveRequests = new CopyOnWriteArrayList<>();
+		server.createContext("/drive/", ex -> {
+			driveRequests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
+		});
+		GoogleServiceOperation.API_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/drive/v3/files";
+		controller = Robolectric.buildActivity(ActNHome.class).setup();
+		home = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		while (shadowOf(home).getNextStartedService() != null || shadowOf(home).getNextStartedActivity() != null) {
+		}
+
+		storageList().findViewById(R.id.addCloud).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		int google = WebStorageAPI.getInstance().WSNameList.indexOf("Google Drive");
+		rows.performItemClick(rows.getAdapter().getView(google, null, rows), google, google);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the device's account picker answers with the account chosen
+		ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(14000, picker.requestCode);
+		shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "kim@example.com"));
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+
+		assertTrue(FmWebStorageAccount.isExist(home, "Google Drive", "kim@example.com"));
+		assertTrue(findText(storageList(), "kim@example.com") != null);
+		assertEquals("Google Drive", ((TextView) home.getSupportActionBar().getCustomView()).getText().toString());
+		assertEquals(List.of("GET /drive/v3/files"), driveRequests);
+		assertEquals(home.getString(R.string.string_common_msg_dialog_message_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView)
+			return (ListView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView l = findList(((ViewGroup) view).getChildAt(i));
+			if (l != null)
+				return l;
+		}
+		return null;
 	}
 }

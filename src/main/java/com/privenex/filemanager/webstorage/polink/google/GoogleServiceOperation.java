@@ -39,8 +39,9 @@ public class GoogleServiceOperation {
 
 	private static final String ACCOUNT_TYPE = "com.google";
 	private static final String SCOPE = "oauth2:https://www.googleapis.com/auth/drive";
-	private static final String API_URL = "https://www.googleapis.com/drive/v3/files";
-	private static final String UPLOAD_URL = "https://www.googleapis.com/upload/drive/v3/files";
+	/** Drive's server can't be had here: a test points these at its own stand-in. */
+	public static String API_URL = "https://www.googleapis.com/drive/v3/files";
+	public static String UPLOAD_URL = "https://www.googleapis.com/upload/drive/v3/files";
 	private static final String FIELDS = "id,name,mimeType,size,modifiedTime";
 	private static final String FOLDER_MIME = "application/vnd.google-apps.folder";
 	private static final String BOUNDARY = "PoGoogleDriveBoundary";
