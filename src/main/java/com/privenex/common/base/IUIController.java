@@ -25,6 +25,7 @@ import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.filemanager.operator.FmFileOperatorStatus;
+import com.privenex.filemanager.operator.FmWebFileOperator;
 import com.torvoro.service.base.UIFragmentBinder;
 import com.torvoro.service.component.CustomDrawerLayout;
 import com.torvoro.service.data.UIHomeStatus;
@@ -315,7 +316,7 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
                         int result = operator.rename(item, newName);
                         if (result == 9)
                             Toast.makeText(mActivity, R.string.string_filesave_file_exist_error_msg, Toast.LENGTH_SHORT).show();
-                        else if (result != 0)
+                        else if (result != 0 && result != 3) // 3: a cloud rename runs, its list follows
                             Toast.makeText(mActivity, R.string.filemanager_file_fine_name_error, Toast.LENGTH_SHORT).show();
                         else
                             closeRightPanel();
@@ -410,7 +411,11 @@ public abstract class IUIController implements UIControllerChannel, UIHomeContro
             return;
         switch (mStatus.getCmdType()) {
             case COPY:
-                operator.copy(list, destPath);
+                // a cloud file is copied to the device by downloading it into the chosen folder
+                if (operator instanceof FmWebFileOperator)
+                    operator.download(list, destPath);
+                else
+                    operator.copy(list, destPath);
                 break;
             case MOVE:
                 operator.move(list, destPath);

@@ -8,6 +8,7 @@ import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileOperator;
+import com.privenex.filemanager.operator.FmWebFileOperator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
     protected FmFileOperator mFmFileOperator;
     protected PODriveListener mListener;
     private long[] mProperty = new long[3];
+    /** A cloud file chosen to open while it is downloaded. */
+    private FmFileItem mOpenItem;
 
     protected PODrive(EStorageType storageType) {
         mStorageType = storageType;
@@ -93,13 +96,23 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
         updateOperatorStatus();
         if (mFmFileOperator != null) {
             mFmFileOperator.setEventListener(this);
-            mFmFileOperator.updateFileList();
+            handOnWebList(mFmFileOperator.updateFileList());
         }
     }
 
+    /** A web operator reads the folder from its server again; the others list it anew. */
     public void refresh() {
-        if (mFmFileOperator != null)
+        if (mFmFileOperator instanceof FmWebFileOperator)
+            mFmFileOperator.refresh();
+        else if (mFmFileOperator != null)
             mFmFileOperator.updateFileList();
+    }
+
+    /** A web operator answers a folder change from its cached list with no event: that list is handed on. */
+    private int handOnWebList(int result) {
+        if (result == 0 && mFmFileOperator instanceof FmWebFileOperator)
+            onEvent(null, 256, 0, null);
+        return result;
     }
 
     public int requestSearch(String keyword) {
@@ -126,19 +139,27 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
     public int select(FmFileItem item) {
         if (mFmFileOperator == null)
             return 1;
-        // a zip entry's ".." and files are handled by the zip operator, inside the archive
-        if (item.isUpFolder() && item.mStorageType != FmStorageType.ZIP)
+        // a zip entry's or a cloud folder's ".." is handled by its operator
+        if (item.isUpFolder() && item.mStorageType != FmStorageType.ZIP && item.mStorageType != FmStorageType.WEBSTORAGE)
             return moveToUpperFolder() ? 0 : 1;
         if (!item.isFolder() && item.mStorageType.isLocalStorageType() && !new File(item.getAbsolutePath()).exists()) {
             if (mListener != null)
                 mListener.sendDriveMsg(this, MSG_FILE_NOT_EXIST, item);
             return 22;
         }
-        return mFmFileOperator.onSelect(item);
+        int result = mFmFileOperator.onSelect(item);
+        // 20: a cloud file that isn't cached yet is downloaded first, and opened when it is done
+        if (result == 20) {
+            mOpenItem = item;
+            ArrayList<FmFileItem> list = new ArrayList<FmFileItem>();
+            list.add(item);
+            return mFmFileOperator.download(list, null);
+        }
+        return result;
     }
 
     public int openFolder(String path) {
-        return mFmFileOperator != null ? mFmFileOperator.onSelectFolder(path) : 1;
+        return mFmFileOperator != null ? handOnWebList(mFmFileOperator.onSelectFolder(path)) : 1;
     }
 
     public boolean moveToUpperFolder() {
@@ -173,6 +194,13 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
             case 1048576:   // zip extracted (or its entry unpacked for opening)
                 mListener.sendDriveMsg(this, MSG_OPERATION_DONE, a_eEvent);
                 break;
+            case 2228224:   // a cloud file downloaded: the one chosen is opened, a copy is done
+                if (mOpenItem != null && a_oResultValue instanceof FmFileItem) {
+                    mOpenItem = null;
+                    mFmFileOperator.onSelect((FmFileItem) a_oResultValue);
+                } else
+                    mListener.sendDriveMsg(this, MSG_OPERATION_DONE, a_eEvent);
+                break;
             case 2097169:   // encrypted zip
                 mListener.sendDriveMsg(this, MSG_ZIP_PASSWORD, null);
                 break;
@@ -183,6 +211,7 @@ public class PODrive implements FmFileOperator.IEventListener, FmFileOperator.IU
             case 2097170:   // wrong zip password
             case 2097175:   // unsupported zip encryption
             case 2097185:   // zip failed
+                mOpenItem = null;
                 mListener.sendDriveMsg(this, MSG_OPERATION_FAIL, a_eEvent);
                 break;
             default:
