@@ -236,6 +236,14 @@ public abstract class UxOfficeBaseActivity extends AccessoryActivity implements 
 			mScreenLockManager.onNormalMode();
 	}
 
+	/** The orientation hook runs on a real change only; the slide and text screens call it first themselves. */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		if (m_nOrientation != newConfig.orientation)
+			onChangeOrientation(newConfig.orientation);
+		super.onConfigurationChanged(newConfig);
+	}
+
 	protected void onChangeOrientation(int orientation) {
 		m_nOrientation = orientation;
 		BannerManager.getInstance().onChangeOrientation(false);

@@ -79,9 +79,6 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// As the slide and text screens do: the orientation hook runs on a real change only.
-		if (m_nOrientation != newConfig.orientation)
-			onChangeOrientation(newConfig.orientation);
 		if (mPdfToolbar != null)
 			mPdfToolbar.onConfigurationChanged();
 		super.onConfigurationChanged(newConfig);
