@@ -9,7 +9,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test-side engine bridge: passes every call on to the engine stand-in, as the app's own bridge does,
- * and writes down the pen drawing, touch and shape commands the program sends.
+ * and writes down the pen drawing, touch, shape, zoom, page mode and key commands the program sends.
  */
 public class PenEngineLog extends EvCompInterfaceMsg {
 
@@ -19,7 +19,7 @@ public class PenEngineLog extends EvCompInterfaceMsg {
 		super(context);
 	}
 
-	/** Makes this the bridge that CoCoreFunctionInterface hands every engine call to: call before the editor starts. */
+	/** Makes this the bridge that CoCoreFunctionInterface hands every engine call to: call before the screen starts. */
 	public static PenEngineLog install(Context context) {
 		PenEngineLog log = new PenEngineLog(context);
 		mInterface = log;
@@ -43,6 +43,18 @@ public class PenEngineLog extends EvCompInterfaceMsg {
 	@Override void ISetInfraPenDrawMode(int mode) {
 		calls.add("PenDrawMode " + mode);
 		super.ISetInfraPenDrawMode(mode);
+	}
+	@Override void ISetZoom(int type, int scale, int sx, int sy, int ex, int ey, int key, int step, int center, int cx, int cy) {
+		calls.add("Zoom " + scale);
+		super.ISetZoom(type, scale, sx, sy, ex, ey, key, step, center, cx, cy);
+	}
+	@Override void ISetPageMode(int mode) {
+		calls.add("PageMode " + mode);
+		super.ISetPageMode(mode);
+	}
+	@Override void ICharInsert(int type, int key, int length, String text, int option) {
+		calls.add("CharInsert " + type + "," + key);
+		super.ICharInsert(type, key, length, text, option);
 	}
 	@Override void ISetPenMode(int mode, boolean force) {
 		calls.add("PenMode " + mode);

@@ -16,7 +16,7 @@ import android.view.View;
 import com.prilaria.service.setting.ActNHome;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
-import com.privenex.office.evengine.ViewerEngineLog;
+import com.privenex.office.evengine.PenEngineLog;
 import com.privenex.office.word.UxWordEditorActivity;
 
 import org.junit.Rule;
@@ -53,7 +53,7 @@ public class UxViewerGestureDetectorTest {
 
 	@Test
 	public void aPinchWhoseFingersLandTogetherZoomsTheDocument() throws Exception {
-		ViewerEngineLog engine = ViewerEngineLog.install(RuntimeEnvironment.getApplication());
+		PenEngineLog engine = PenEngineLog.install(RuntimeEnvironment.getApplication());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		File file = folder.newFile("story.docx");

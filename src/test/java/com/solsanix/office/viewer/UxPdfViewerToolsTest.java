@@ -25,7 +25,7 @@ import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvListener;
-import com.privenex.office.evengine.ViewerEngineLog;
+import com.privenex.office.evengine.PenEngineLog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,13 +52,13 @@ public class UxPdfViewerToolsTest {
 
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
 
-	private ViewerEngineLog mEngine;
+	private PenEngineLog mEngine;
 	private ActivityController<UxPdfViewerActivity> mController;
 	private UxPdfViewerActivity mPdf;
 
 	@Before
 	public void setUp() throws Exception {
-		mEngine = ViewerEngineLog.install(RuntimeEnvironment.getApplication());
+		mEngine = PenEngineLog.install(RuntimeEnvironment.getApplication());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		File file = folder.newFile("paper.pdf");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.PanelTestSupport;
 import com.privenex.office.evengine.EV;
-import com.privenex.office.evengine.ViewerEngineLog;
+import com.privenex.office.evengine.PenEngineLog;
 import com.privenex.office.word.UxWordEditorActivity;
 
 import org.junit.After;
@@ -50,7 +50,7 @@ public class InlineDeleteSubMenuTest {
 
 	@Test
 	public void deleteOpensTheSubMenuWhoseEntryDeletesThePicture() throws Exception {
-		ViewerEngineLog engine = ViewerEngineLog.install(RuntimeEnvironment.getApplication());
+		PenEngineLog engine = PenEngineLog.install(RuntimeEnvironment.getApplication());
 		UxWordEditorActivity editor = mSupport.openWord();
 		// the engine reports a picture (object type 5) selected at the point
 		EV.EDITOR_OBJECT_POINTARRAY picture = new EV.EDITOR_OBJECT_POINTARRAY();
