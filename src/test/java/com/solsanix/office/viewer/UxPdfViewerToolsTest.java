@@ -1,5 +1,6 @@
 package com.solsanix.office.viewer;
 
+import static com.prilaria.office.uxcontrol.PanelTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -101,18 +102,6 @@ public class UxPdfViewerToolsTest {
 			if (row.getChildAt(i) instanceof TextView)
 				entries.add(((TextView) row.getChildAt(i)).getText().toString());
 		return entries;
-	}
-
-	private static TextView findText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text))
-			return (TextView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.torvoro.service.drive;
 
+import static com.prilaria.office.uxcontrol.PanelTestSupport.findText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -226,18 +227,6 @@ public class CloudDriveTest {
 				return;
 			}
 		throw new AssertionError(name + " is not listed: " + shown());
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View v = findText(((ViewGroup) view).getChildAt(i), text);
-				if (v != null)
-					return v;
-			}
-		return null;
 	}
 
 	@Test
