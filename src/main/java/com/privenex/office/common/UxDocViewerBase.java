@@ -1285,7 +1285,7 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 
     @Override
     public void onStop() {
-        if (m_oToast != null && m_oToast.getView().isShown()) {
+        if (m_oToast != null) {
             m_oToast.cancel();
         }
 

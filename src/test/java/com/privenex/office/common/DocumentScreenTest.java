@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -21,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiFileInfoActivity;
@@ -44,9 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,23 +98,7 @@ public class DocumentScreenTest {
 		return editor.findViewById(R.id.base_panel);
 	}
 
-	/**
-	 * A text toast as the platform makes it for an app that targets an SDK below 30: with its view
-	 * (Robolectric's own toast never has one, whatever the target).
-	 */
-	@Implements(Toast.class)
-	public static class TargetSdkToast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
-			if (context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.R)
-				toast.setView(new TextView(context));
-			return toast;
-		}
-	}
-
 	@Test
-	@Config(shadows = TargetSdkToast.class)
 	public void theEditorClosesAfterAToast() throws Exception {
 		ActivityController<UxTextEditorActivity> controller = open(UxTextEditorActivity.class, "notes.txt", "first line\n");
 		controller.get().doSave();
