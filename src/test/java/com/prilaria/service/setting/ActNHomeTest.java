@@ -306,6 +306,10 @@ public class ActNHomeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		RecyclerView cards = findCards(home.findViewById(R.id.drawer_layout));
+		// the cards' text lies whole beside the navigation rail
+		int[] search = new int[2];
+		cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSearchRect).getLocationOnScreen(search);
+		assertTrue(search[0] >= home.findViewById(R.id.panelLeftMini).getWidth());
 		cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		cards.layout(0, 0, 480, 2000);

@@ -1,6 +1,5 @@
 package com.torvoro.service.card.holder;
 
-import android.graphics.Point;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,15 +74,14 @@ public abstract class POCardHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Phones use the screen width and tablets use a fixed 620 dp. Both values are converted from
-     * dp to pixels.
+     * Phones fill the width of the card list (beside the navigation rail) and tablets use a fixed
+     * 620 dp, converted from dp to pixels.
      */
     private void initCardWidth(View view) {
         if (view != null) {
-            Point point = DeviceUtil.getScreenSize(view.getContext(), false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
-            layoutParams.width = (int) DeviceUtil.convertDpToPixel(DeviceUtil.isPhone(view.getContext()) ? point.x : MAX_CARD_WIDTH_TABLET);
+            layoutParams.width = DeviceUtil.isPhone(view.getContext()) ? ViewGroup.LayoutParams.MATCH_PARENT : (int) DeviceUtil.convertDpToPixel(MAX_CARD_WIDTH_TABLET);
             view.setLayoutParams(layoutParams);
         }
     }
