@@ -16,6 +16,10 @@
  *   ISaveDocument writes it before the file's bytes; a save in mode 0 makes the path the open one.
  *   A sheet cell committed with ISheetInputField (any nType but 1, cancel) keeps the formula
  *   field's text (OnGetFormulaFieldText) as typed text.
+ * Undo: each committed insertion of typed text is a step. IGetTopUndoDataInfo / IGetTopRedoDataInfo answer
+ *   whether there is one to undo / redo; IRedoUndo(0) takes the last one out, IRedoUndo(1) puts it back,
+ *   each answered with OnUndoOrRedo. A new insertion drops what was undone; a save that writes typed text
+ *   into the open file ends the steps.
  * Slide notes: ISlideNoteInput keeps a note per page (from 1) of the open document and
  *   IGetSlideNoteString gives it back (NULL for a page without one).
  * Speech: IGetTextToSpeachString answers OnTextToSpeachString with the open document's text.
@@ -40,6 +44,11 @@ static jlong g_handle = 0, g_next_handle = 1;
 static int g_edit = 0;
 static char *g_typed = NULL, *g_comp = NULL;
 static long g_search_pos = 0;
+/* undo: every insertion typed so far, one after another in g_hist, the i-th ending at g_ends[i];
+ * the first g_done of the g_all insertions make up g_typed */
+static char *g_hist = NULL;
+static size_t *g_ends = NULL;
+static int g_done = 0, g_all = 0;
 
 /* ---- trace ---- */
 
@@ -223,6 +232,7 @@ static void open_path(JNIEnv *e, jobject o, jobject info)
 	free(g_comp);
 	g_typed = g_comp = NULL;
 	g_search_pos = 0;
+	g_done = g_all = 0;
 	cb(e, o, "OnLoadComplete", "(I)V", 1);
 	if ((*e)->ExceptionCheck(e))
 		return;
@@ -284,6 +294,8 @@ static void n_ISaveDocument(JNIEnv *e, jobject o, jstring jpath, jint mode)
 		}
 		if (ok && mode == 0) {
 			snprintf(g_path, sizeof g_path, "%s", to);
+			if (g_typed != NULL)
+				g_done = g_all = 0;
 			free(g_typed);
 			g_typed = NULL;
 		}
@@ -320,6 +332,17 @@ static char *append(char *to, const char *s)
 	return to;
 }
 
+/* Typed text goes in after the text typed before it, as a step that can be undone. */
+static void type_in(const char *s)
+{
+	g_typed = append(g_typed, s);
+	free(g_hist);
+	g_hist = append(NULL, g_typed);
+	g_ends = realloc(g_ends, (g_done + 1) * sizeof *g_ends);
+	g_ends[g_done++] = strlen(g_typed);
+	g_all = g_done;
+}
+
 /* nType 0: the text being composed; 1: commit the text given, or the composed text when it is empty. */
 static void n_IInsertString(JNIEnv *e, jobject o, jstring jtext, jint type, jint pos)
 {
@@ -331,7 +354,7 @@ static void n_IInsertString(JNIEnv *e, jobject o, jstring jtext, jint type, jint
 	} else if (type == 1) {
 		const char *add = t && t[0] ? t : g_comp;
 		if (add && add[0])
-			g_typed = append(g_typed, add);
+			type_in(add);
 		free(g_comp);
 		g_comp = NULL;
 	}
@@ -345,6 +368,30 @@ static jboolean n_IDocumentModified(JNIEnv *e, jobject o)
 	return g_typed != NULL;
 }
 
+static jint n_IGetTopUndoDataInfo(JNIEnv *e, jobject o)
+{
+	TRN(e, "IGetTopUndoDataInfo", "", NULL);
+	return g_done > 0;
+}
+
+static jint n_IGetTopRedoDataInfo(JNIEnv *e, jobject o)
+{
+	TRN(e, "IGetTopRedoDataInfo", "", NULL);
+	return g_done < g_all;
+}
+
+/* 0: undo, 1: redo; the engine reports back (is undo, action 0, page count, current page) as after any undo or redo. */
+static void n_IRedoUndo(JNIEnv *e, jobject o, jint cmd)
+{
+	TRN(e, "IRedoUndo", "i", ((jvalue[]){{.i = cmd}}));
+	if (cmd == 0 ? g_done > 0 : g_done < g_all) {
+		g_done += cmd == 0 ? -1 : 1;
+		free(g_typed);
+		g_typed = g_done > 0 ? strndup(g_hist, g_ends[g_done - 1]) : NULL;
+	}
+	cb(e, o, "OnUndoOrRedo", "(ZIIIZ)V", cmd == 0, 0, 1, 1, JNI_FALSE);
+}
+
 /* A committed sheet cell: the formula field's text, read back from Java, counts as typed text. */
 static void n_ISheetInputField(JNIEnv *e, jobject o, jint type, jint a1)
 {
@@ -353,7 +400,7 @@ static void n_ISheetInputField(JNIEnv *e, jobject o, jint type, jint a1)
 	jstring s = g_edit && type != 1 && m ? (*e)->CallObjectMethod(e, o, m) : NULL;
 	const char *t = s ? (*e)->GetStringUTFChars(e, s, NULL) : NULL;
 	if (t && t[0])
-		g_typed = append(g_typed, t);
+		type_in(t);
 	if (t)
 		(*e)->ReleaseStringUTFChars(e, s, t);
 	(*e)->ExceptionClear(e);
@@ -585,6 +632,8 @@ static const struct { const char *name; void *fn; } g_special[] = {
 	{ "IGetSheetNameList", (void *)n_IGetSheetNameList }, { "IChangeViewMode", (void *)n_IChangeViewMode },
 	{ "IGetCaretInfo", (void *)n_IGetCaretInfo }, { "IInsertString", (void *)n_IInsertString },
 	{ "IDocumentModified", (void *)n_IDocumentModified }, { "ISearchStart", (void *)n_ISearchStart },
+	{ "IRedoUndo", (void *)n_IRedoUndo }, { "IGetTopUndoDataInfo", (void *)n_IGetTopUndoDataInfo },
+	{ "IGetTopRedoDataInfo", (void *)n_IGetTopRedoDataInfo },
 	{ "IGetTextToSpeachString", (void *)n_IGetTextToSpeachString },
 	{ "IGetSheetDateFormatCodeList", (void *)n_IGetSheetDateFormatCodeList },
 	{ "IGetSheetTimeFormatCodeList", (void *)n_IGetSheetTimeFormatCodeList },

@@ -2043,7 +2043,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
         	// Redo (Ctrl+Y)
         	case KeyEvent.KEYCODE_Y:
         		if( m_nViewMode != 1 && (metaState & KeyEvent.META_CTRL_ON) != 0 ) {
-        			if(action == KeyEvent.ACTION_UP && m_oCoreInterface != null && m_oCoreInterface.canRedo()) {
+        			if(action == KeyEvent.ACTION_DOWN && m_oCoreInterface != null && m_oCoreInterface.canRedo()) {
         				m_oCoreInterface.reDo();
         			}
         			return true;
@@ -2054,7 +2054,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
         	case KeyEvent.KEYCODE_Z:
         		if( m_nViewMode != 1 && (metaState & KeyEvent.META_CTRL_ON) != 0 ) {
         			CMLog.e("NPC-6097", "UxDocEditorBase - processCommonShortcutKey() - Ctrl + Z, action : ["+action+"]");
-        			if(action == KeyEvent.ACTION_UP && m_oCoreStatusHelper != null) {
+        			if(action == KeyEvent.ACTION_DOWN && m_oCoreStatusHelper != null) {
         				boolean undo =  m_oCoreInterface.canUndo();
         				CMLog.e("NPC-6097", "UxDocEditorBase - processCommonShortcutKey() - Ctrl + Z, m_oCoreInterface.canUndo() : ["+undo+"]");
         				// The engine-in-progress flag is set before undo and blocks repeated
@@ -2071,7 +2071,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
         	// Inline popup (Shift+F10)
         	case KeyEvent.KEYCODE_F10:
         		if( (metaState & KeyEvent.META_SHIFT_ON) != 0 ) {
-        			if (action == KeyEvent.ACTION_UP) {
+        			if (action == KeyEvent.ACTION_DOWN) {
         				updateEnabledObjectInlinePopupButtons();
         				UxDocViewerBase.ObjectInlinePopupController oController = getObjectInlinePopupController();
         				oController.show(false, true);

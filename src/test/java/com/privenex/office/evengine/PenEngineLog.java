@@ -9,7 +9,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test-side engine bridge: passes every call on to the engine stand-in, as the app's own bridge does,
- * and writes down the pen drawing, touch, shape, zoom, page mode and key commands the program sends.
+ * and writes down the pen drawing, touch, shape, zoom, page mode, key and undo commands the program sends.
  */
 public class PenEngineLog extends EvCompInterfaceMsg {
 
@@ -55,6 +55,10 @@ public class PenEngineLog extends EvCompInterfaceMsg {
 	@Override void ICharInsert(int type, int key, int length, String text, int option) {
 		calls.add("CharInsert " + type + "," + key);
 		super.ICharInsert(type, key, length, text, option);
+	}
+	@Override void IRedoUndo(int cmd) {
+		calls.add("RedoUndo " + cmd);
+		super.IRedoUndo(cmd);
 	}
 	@Override void ISetPenMode(int mode, boolean force) {
 		calls.add("PenMode " + mode);
