@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
+import android.text.SpannableStringBuilder;
 import android.text.method.KeyListener;
 import android.text.method.TextKeyListener;
 import android.util.AttributeSet;
@@ -271,7 +272,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		if (end < 0)
 			end = mEditable.length();
 		if (mGestureDetector != null)
-			mGestureDetector.onTextChanged(true, text, Math.max(end - compLength, 0), compLength, text.length());
+			mGestureDetector.onTextChanged(true, afterChange(text, end, compLength), Math.max(end - compLength, 0), compLength, text.length());
 	}
 
 	public void commitText(CharSequence text, int compLength) {
@@ -279,7 +280,12 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		if (end < 0)
 			end = mEditable.length();
 		if (mGestureDetector != null)
-			mGestureDetector.onTextChanged(false, text, Math.max(end - compLength, 0), compLength, text.length());
+			mGestureDetector.onTextChanged(false, afterChange(text, end, compLength), Math.max(end - compLength, 0), compLength, text.length());
+	}
+
+	/** The editable as it reads once text replaces the compLength characters before end, as a text watcher is handed it. */
+	private CharSequence afterChange(CharSequence text, int end, int compLength) {
+		return new SpannableStringBuilder(mEditable).replace(Math.max(end - compLength, 0), end, text);
 	}
 
 	public void finishComposingText() {

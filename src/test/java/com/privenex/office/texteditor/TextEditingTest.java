@@ -71,9 +71,11 @@ public class TextEditingTest {
 		assertEquals(0, mEditor.getViewMode());
 		assertTrue(mEditor.getSurfaceView().getGestureDetector() instanceof UxWordGestureDetector);
 
-		mEditor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("Hello, ", 1);
+		InputConnection ime = mEditor.getSurfaceView().onCreateInputConnection(new EditorInfo());
+		ime.commitText("Hello, ", 1);
+		ime.commitText("dear ", 1);
 
-		assertEquals("Hello, first line\n", saved());
+		assertEquals("Hello, dear first line\n", saved());
 	}
 
 	@Test
