@@ -9,6 +9,8 @@ import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
@@ -39,33 +41,41 @@ public class WebDAV {
         propfind.setHeader("Depth", "1");
         propfind.setEntity(new StringEntity(PROPFIND_BODY, "UTF-8"));
         propfind.setHeader("Content-Type", "application/xml; charset=utf-8");
-        return mClient.execute(propfind);
+        return execute(propfind);
     }
 
     public HttpResponse makeDirectory(String url) throws ClientProtocolException, IOException {
-        return mClient.execute(new Method("MKCOL", url));
+        return execute(new Method("MKCOL", url));
     }
 
     public HttpResponse delete(String url) throws ClientProtocolException, IOException {
-        return mClient.execute(new HttpDelete(url));
+        return execute(new HttpDelete(url));
     }
 
     public HttpResponse fileDownload(String url) throws ClientProtocolException, IOException {
-        return mClient.execute(new HttpGet(url));
+        return execute(new HttpGet(url));
     }
 
     public HttpResponse fileUpload(String url, byte[] data) throws ClientProtocolException, IOException {
         HttpPut put = new HttpPut(url);
         put.setEntity(new ByteArrayEntity(data));
-        return mClient.execute(put);
+        return execute(put);
     }
 
     public HttpResponse fileCopy(String sourceUrl, String destinationUrl) throws ClientProtocolException, IOException {
-        return mClient.execute(transfer("COPY", sourceUrl, destinationUrl));
+        return execute(transfer("COPY", sourceUrl, destinationUrl));
     }
 
     public HttpResponse fileMove(String sourceUrl, String destinationUrl) throws ClientProtocolException, IOException {
-        return mClient.execute(transfer("MOVE", sourceUrl, destinationUrl));
+        return execute(transfer("MOVE", sourceUrl, destinationUrl));
+    }
+
+    /** Reads the body into memory, so that the client's one connection is free for the next request. */
+    private HttpResponse execute(HttpUriRequest request) throws IOException {
+        HttpResponse response = mClient.execute(request);
+        if (response.getEntity() != null)
+            response.setEntity(new BufferedHttpEntity(response.getEntity()));
+        return response;
     }
 
     /** COPY and MOVE name the target in the Destination header and replace what is there. */

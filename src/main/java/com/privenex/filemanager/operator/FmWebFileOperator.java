@@ -298,7 +298,7 @@ public class FmWebFileOperator extends FmFileOperator implements FmWebFileOperat
 		// With no destination, the file goes to the per-service cloud cache path. This is the same
 		// path onSelect later checks before opening a file.
 		String s = downloadPath == null
-			? PoLinkFileUtil.makeCloudTempPath(FmWebStorageAccount.m_nCurrentServiceType, oCopyItem.getFullFileName())
+			? PoLinkFileUtil.makeCloudTempPath(FmWebStorageAccount.m_nCurrentServiceType, oCopyItem.getAbsolutePath())
 			: FmFileUtil.addPathDelemeter(downloadPath) + oCopyItem.getFullFileName();
 		
 		return downloadbyThread(m_oContext, oCopyItem, s);

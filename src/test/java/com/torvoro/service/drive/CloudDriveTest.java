@@ -13,11 +13,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,6 +45,7 @@ import com.privenex.filemanager.webstorage.polink.google.GoogleServiceOperation;
 import com.privenex.filemanager.webstorage.polink.google.WSGoogleService;
 import com.privenex.filemanager.webstorage.polink.webdav.WSWebDAVService;
 import com.privenex.filemanager.webstorage.service.WebStorage;
+import com.privenex.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.word.UxWordEditorActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -334,6 +338,44 @@ public class CloudDriveTest {
 		assertTrue(requests.contains("GET /dav/report.txt"));
 		String path = opened[0].getStringExtra("key_filename");
 		assertEquals("report text", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void aFileInACloudSubFolderIsDownloadedAndOpened() throws Exception {
+		openAccount();
+		tapRow("docs");
+		waitFor(() -> shown().contains("inner.txt"));
+		tapRow("inner.txt");
+		final Intent[] opened = new Intent[1];
+		waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+
+		assertTrue(requests.contains("GET /dav/docs/inner.txt"));
+		assertEquals("inner", new String(Files.readAllBytes(new File(opened[0].getStringExtra("key_filename")).toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void aCloudDocumentEditedAndClosedWithSaveReplacesTheFileOnTheServer() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("KeyOpenEditMode", true).commit();
+		openAccount();
+		tapRow("report.txt");
+		final Intent[] opened = new Intent[1];
+		waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+		UxTextEditorActivity editor = Robolectric.buildActivity(UxTextEditorActivity.class, opened[0]).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("new ", 1);
+
+		// Alt+F4, then Save in the close dialog
+		requests.clear();
+		editor.getSurfaceView().dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F4, 0, KeyEvent.META_ALT_ON));
+		shadowOf(Looper.getMainLooper()).idle();
+		findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.string_filesave_save)).performClick();
+		waitFor(editor::isFinishing);
+
+		assertTrue(requests.toString(), requests.size() == 2 && requests.get(0).startsWith("PUT /dav/report.txt") && requests.get(1).startsWith("MOVE /dav/report.txt"));
+		assertEquals(List.of("/dav/", "/dav/docs/", "/dav/docs/inner.txt", "/dav/report.txt"), new ArrayList<>(files.keySet()));
+		assertEquals("new report text", new String(files.get("/dav/report.txt"), StandardCharsets.UTF_8));
+		assertTrue(editor.isFinishing());
 	}
 
 	@Test
