@@ -124,7 +124,6 @@ public class CloudDriveTest {
 		// as common servers do, "//" is read as "/"
 		String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("/+", "/");
 		byte[] in = ex.getRequestBody().readAllBytes();
-		requests.add(method + " " + path);
 		int status = 404;
 		byte[] out = new byte[0];
 		if (method.equals("PROPFIND")) {
@@ -153,6 +152,8 @@ public class CloudDriveTest {
 			files.put(to, files.remove(path));
 			status = 201;
 		}
+		// logged once the request has taken effect
+		requests.add(method + " " + path);
 		ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
 		try (OutputStream body = ex.getResponseBody()) {
 			body.write(out);
@@ -370,7 +371,8 @@ public class CloudDriveTest {
 		editor.getSurfaceView().dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F4, 0, KeyEvent.META_ALT_ON));
 		shadowOf(Looper.getMainLooper()).idle();
 		findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.string_filesave_save)).performClick();
-		waitFor(editor::isFinishing);
+		// the editor closes as the upload starts: the PUT and the MOVE may come after
+		waitFor(() -> editor.isFinishing() && requests.size() >= 2);
 
 		assertTrue(requests.toString(), requests.size() == 2 && requests.get(0).startsWith("PUT /dav/report.txt") && requests.get(1).startsWith("MOVE /dav/report.txt"));
 		assertEquals(List.of("/dav/", "/dav/docs/", "/dav/docs/inner.txt", "/dav/report.txt"), new ArrayList<>(files.keySet()));
