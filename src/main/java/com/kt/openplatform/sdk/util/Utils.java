@@ -49,7 +49,7 @@ public class Utils {
 				for (int i = 0; i < msgDigit.length; i++) {
 					// The mask turns the signed byte into 0..255 before hex conversion, so -1
 					// gives "ff" rather than a sign-extended value.
-					hexSb.append(Integer.toHexString(0xFF & msgDigit[i]));
+					hexSb.append(String.format("%02x", 0xFF & msgDigit[i]));
 				}
 				return hexSb.toString();
 			} catch (NoSuchAlgorithmException e) {
