@@ -451,9 +451,9 @@ public class MouseHandler extends AccessoryHandler
 							
 							if ( pp instanceof ViewPager )	// view pager 의 현재 페이지가 아니면 건너뛴다.
 							{
-								ViewPager vp = (ViewPager)pp;
-								View child = vp.getChildAt(vp.getCurrentItem());
-								if ( child.equals(gv) == false )
+								// Child order need not match page order, so the grid shown under the point counts as the current page.
+								Rect r = new Rect();
+								if ( gv.getGlobalVisibleRect(r) == false || r.contains(x, y) == false )
 								{
 									continue;
 								}
@@ -513,9 +513,19 @@ public class MouseHandler extends AccessoryHandler
 						if ( v instanceof ViewPager )	// view pager 는 현재 페이지에서 찾는다.
 						{
 							ViewPager vp = (ViewPager)v;
-							// getChildAt(getCurrentItem()) assumes child order matches page order.
-							// The result can be null, and the recursion then returns false.
-							View child = vp.getChildAt(vp.getCurrentItem());
+							// The page shown under the point is searched, since child order need not
+							// match page order. The result can be null, and the recursion then returns false.
+							View child = null;
+							for ( int j = vp.getChildCount() - 1; j >= 0; j-- )
+							{
+								View c = vp.getChildAt(j);
+								Rect r = new Rect();
+								if ( c.getVisibility() == View.VISIBLE && c.getGlobalVisibleRect(r) == true && r.contains(x, y) == true )
+								{
+									child = c;
+									break;
+								}
+							}
 							v = child;
 						}
 						return findRightClickListenViewByCoordinates((ViewGroup)v, x, y, true);
