@@ -111,6 +111,7 @@ public class DoubleTapListView extends ListView {
             switch (msg.what) {
                 case SINGLE_TAP:
                     CoLog.i(TAG, "Single tap entry");
+                    mTookFirstEvent = false;
                     // Both callbacks read the latest fields, so they report the most recent tap's
                     // view, position and id.
                     mOnDoubleTapListener.OnSingleTap(mParent, mView, mPosition, mId);
