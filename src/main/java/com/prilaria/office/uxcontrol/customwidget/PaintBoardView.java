@@ -157,12 +157,9 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 
 	/**
 	 * Loads marker settings from preferences. Widths are stored divided by 7 and scaled back up
-	 * here, so a stored 5 gives 35. The core receives the pen colour held before the preferences
-	 * are read.
+	 * here, so a stored 5 gives 35. The core then receives the loaded pen colour.
 	 */
 	public void initMarkerSetting(){
-		mCoreInterface.setSlideShowPenColor(mPenColor);
-
 		SharedPreferences settings = m_oContext.getSharedPreferences(SLIDE_SHOW_PAINTER, Context.MODE_PRIVATE);
 			mPenWidth			= settings.getInt(SLIDE_SHOW_PEN_WIDTH, DEFAULT_WIDTH_FOR_PEN);
 			mPenWidth	= mPenWidth * 7;
@@ -170,6 +167,8 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 			mHighlighterWidth	= mHighlighterWidth * 7;
 			mPenColor		= settings.getInt(SLIDE_SHOW_PEN_COLOR, PEN_DEFAULT_COLOR);
 			mHighlighterColor	= settings.getInt(SLIDE_SHOW_HIGHLIGHTER_COLOR, HIGHLIGHTER_DEFAULT_COLOR);
+
+		mCoreInterface.setSlideShowPenColor(mPenColor);
 	}
 
 	public void setOnPaintBoardUpdateListener(OnPaintBoardUpdateListener a_oOnPaintBoardUpdateListener){
@@ -466,6 +465,11 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 				m_bTouchDownNotCanceled = true;
 			} else {
 
+				if( event.getActionMasked() == MotionEvent.ACTION_CANCEL ) {
+					cancelDrawing();
+					return true;
+				}
+
 				// Any marker up marks the slide as painted, even when the down was cancelled.
 				if( nAction == MotionEvent.ACTION_UP && mMode == PenMode.MARKER )
 					mIsPainted = true;
@@ -475,7 +479,7 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 				int InputX = (int) (event.getX());
 				int InputY = (int) (event.getY());
 
-				mCoreInterface.sendCommonHIDEvent(UI_TO_CORE_EVENT_MAP.get(event.getAction()), InputX, InputY, 0, (int)event.getEventTime(), EditorUtil.getPressure(event, -1));
+				mCoreInterface.sendCommonHIDEvent(UI_TO_CORE_EVENT_MAP.get(event.getActionMasked()), InputX, InputY, 0, (int)event.getEventTime(), EditorUtil.getPressure(event, -1));
 				m_bTouchDownNotCanceled = false;
 			}
 		}
