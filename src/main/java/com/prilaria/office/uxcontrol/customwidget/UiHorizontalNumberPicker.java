@@ -540,7 +540,9 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
     			}
     		}
 
-    		mNumberArray.add((float) ((i*mStep + mMinValue)/Math.pow(10, mCriterionPointValue)));
+    		if (i < nCount) {
+    			mNumberArray.add((float) ((i*mStep + mMinValue)/Math.pow(10, mCriterionPointValue)));
+    		}
     	}
     	mAdapter.notifyDataSetChanged();
     }
@@ -614,9 +616,9 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
 			EditorUtil.popupInputLimitationToast(mContext, strMin, strMax);
 
 			if (nValue < minValue) {
-				mCurrent = minValue;
+				mCurrent = mMinValue;
 			} else if (nValue > maxValue) {
-				mCurrent = maxValue;
+				mCurrent = mMaxValue;
 			}
 
 			updateView();
@@ -661,9 +663,9 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
 		float fCurrentValue = fValue * (float)(Math.pow(10, mCriterionPointValue)) ;
 
 		if (fCurrentValue < mMinValue) {
-			setMinValue(fCurrentValue);
-		} else if (fValue > mMaxValue) {
-			setMaxValue(fCurrentValue);
+			setMinValue(fValue);
+		} else if (fCurrentValue > mMaxValue) {
+			setMaxValue(fValue);
 		}
 		mCurrent = fCurrentValue;
 		checkButtonState();
@@ -703,9 +705,9 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
 		float fCurrentValue = fValue * (float)(Math.pow(10, mCriterionPointValue)) ;
 
 		if (fCurrentValue < mMinValue) {
-			setMinValue(fCurrentValue);
-		} else if (fValue > mMaxValue) {
-			setMaxValue(fCurrentValue);
+			setMinValue(fValue);
+		} else if (fCurrentValue > mMaxValue) {
+			setMaxValue(fValue);
 		}
 		mCurrent = fCurrentValue;
 		checkButtonState();
@@ -920,7 +922,7 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
 
     public float searchApproximateValue(float nValue) {
     	int start = 0;
-    	int end = mNumberArray.size();
+    	int end = mNumberArray.size() - 1;
     	float startValue;
     	float endValue;
     	int nMidIndex = end / 2;
@@ -1172,9 +1174,10 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
 
 	public void decrement() {
 		int nCurrentPosition = mNumbers.getSelectedItemPosition();
-		resetUnitVisibility(mNumbers, nCurrentPosition + mVariationValue);
-		mNumbers.setSelection(nCurrentPosition + mVariationValue);
-		changeCurrent(nCurrentPosition + mVariationValue);
+		int nDecrementPosition = Math.min(nCurrentPosition + mVariationValue, mNumberArray.size() - 1);
+		resetUnitVisibility(mNumbers, nDecrementPosition);
+		mNumbers.setSelection(nDecrementPosition);
+		changeCurrent(nDecrementPosition);
 	}
 
 	public void enterEditText() {
