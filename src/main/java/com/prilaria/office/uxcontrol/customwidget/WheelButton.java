@@ -789,6 +789,8 @@ public class WheelButton extends LinearLayout implements android.view.View.OnCli
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (mGallery == null)
+						return;
 					
 					int data = getIntData();
 					setSelection(data);
