@@ -295,10 +295,10 @@ public abstract class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
                 gridItemLayout = new LinearLayout(mContext);
                 ImageView imageView = new ImageView(mContext);
                 gridItemLayout.addView(imageView);
-                imageView.setImageDrawable( CommonControl.getEnableStateDrawable(mActivity, getItem(position).imageResourceId) );
             } else {
                 gridItemLayout = (LinearLayout) convertView;
             }
+            ((ImageView) gridItemLayout.getChildAt(0)).setImageDrawable( CommonControl.getEnableStateDrawable(mActivity, getItem(position).imageResourceId) );
 
             // Cells are centered and never shorter than mItemMinimumHeight.
             gridItemLayout.setMinimumHeight(mItemMinimumHeight);
@@ -306,6 +306,8 @@ public abstract class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
 
             if( allItemList.get(index).get(position).mbChecked )
                 gridItemLayout.setBackgroundResource(R.color.gridview_item_selected_color);
+            else
+                gridItemLayout.setBackgroundResource(0);
 
             return gridItemLayout;
         }
