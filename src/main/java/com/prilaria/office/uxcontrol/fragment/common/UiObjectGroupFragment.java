@@ -62,7 +62,7 @@ public class UiObjectGroupFragment extends UiCommonBaseFragment implements UiUni
 		// grouped or holds a group.
 		return CommonContext.getEditViewer() != null ? (((UxDocViewerBase) CommonContext.getEditViewer()).getObjectHandler() instanceof EvEditorObjectProc ?
 				((((EvEditorObjectProc) ((UxDocViewerBase) CommonContext.getEditViewer()).getObjectHandler()).isGroupEnable()
-					&& (((EvEditorObjectProc) ((UxDocViewerBase) CommonContext.getEditViewer()).getObjectHandler()).isGrouped()
+					|| (((EvEditorObjectProc) ((UxDocViewerBase) CommonContext.getEditViewer()).getObjectHandler()).isGrouped()
 					|| ((EvEditorObjectProc) ((UxDocViewerBase) CommonContext.getEditViewer()).getObjectHandler()).isGroupInMulti())) ? true
 					: ((EvEditorObjectProc) ((UxDocViewerBase) CommonContext.getEditViewer()).getObjectHandler()).isGroupEnable()) : true)
 					: false;
