@@ -70,8 +70,9 @@ public class UiPdfAnnotationLineThicknessFragment extends UiLineThicknessFragmen
 		// The engine pen size takes an int, so the value is truncated; the annotation keeps the
 		// float.
 		mCoreInterface.setPenSize((int)a_nNewVal);
-		// Assumes an annotation is still selected when the value changes.
-		activity.getSelectedAnnotation().setThickness(a_nNewVal);
+		// Applies to the annotation only when one is selected.
+		if(activity.getSelectedAnnotation() != null)
+			activity.getSelectedAnnotation().setThickness(a_nNewVal);
 	}
 	
 	@Override
