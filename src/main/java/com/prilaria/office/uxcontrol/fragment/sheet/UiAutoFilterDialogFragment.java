@@ -341,7 +341,9 @@ public class UiAutoFilterDialogFragment extends UiCommonBaseDialogFragment imple
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		m_oActivity.misShownAutoFilter = false;
+		if (m_oActivity != null) {
+			m_oActivity.misShownAutoFilter = false;
+		}
 	}
 	
 	private class sheetFilterAdapter extends BaseAdapter {
