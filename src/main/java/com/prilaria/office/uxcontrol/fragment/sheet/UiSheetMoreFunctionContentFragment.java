@@ -61,8 +61,8 @@ public class UiSheetMoreFunctionContentFragment extends UiCommonBaseFragment imp
     private boolean isSearchable = false;
 
     /**
-     * Fields are set directly rather than through arguments, so they are lost if the system
-     * recreates the fragment. A null activityForPhone means the fragment was shown through the
+     * Category, title and searchability are also kept in the arguments so they survive
+     * recreation by the system. A null activityForPhone means the fragment was shown through the
      * navigation controller and dismisses itself.
      */
     public static UiSheetMoreFunctionContentFragment newInstance(UiSheetFunctionContentActivityForPhone activityForPhone, boolean isSearchable, int aCategory, String funcTitle) {
@@ -74,7 +74,23 @@ public class UiSheetMoreFunctionContentFragment extends UiCommonBaseFragment imp
         instance.nCategory = aCategory;
         instance.functionTitle = funcTitle;
         instance.isSearchable = isSearchable;
+        Bundle args = new Bundle();
+        args.putInt("category", aCategory);
+        args.putString("funcTitle", funcTitle);
+        args.putBoolean("isSearchable", isSearchable);
+        instance.setArguments(args);
         return instance;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            nCategory = args.getInt("category");
+            functionTitle = args.getString("funcTitle");
+            isSearchable = args.getBoolean("isSearchable");
+        }
     }
 
     @Override
@@ -141,6 +157,9 @@ public class UiSheetMoreFunctionContentFragment extends UiCommonBaseFragment imp
     }
 
     public void init() {
+        // After recreation the activity is known only once the new editor has registered itself.
+        if (m_oActivity == null)
+            m_oActivity = (UxDocViewerBase) UiNavigationController.getInstance().getActivity();
         // Created only once per instance, so a restart keeps the same helper.
         if (m_oDbHelper == null)
             m_oDbHelper = new RecentFunctionDbHelper(m_oActivity, null, RECENT_FUNCTION_DB_VERSION);
