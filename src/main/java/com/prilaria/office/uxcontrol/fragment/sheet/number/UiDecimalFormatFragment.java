@@ -184,8 +184,8 @@ public class UiDecimalFormatFragment extends UiCommonBaseFragment implements Ada
             R.string.string_sheet_contextmenu_format_numbers_negative_bracket_red,
             R.string.string_sheet_contextmenu_format_numbers_negative_bracket_black,
             R.string.string_sheet_contextmenu_format_numbers_negative_red,
-            R.string.string_sheet_contextmenu_format_numbers_negative_signed_red,
-            R.string.string_sheet_contextmenu_format_numbers_negative_signed_black
+            R.string.string_sheet_contextmenu_format_numbers_negative_signed_black,
+            R.string.string_sheet_contextmenu_format_numbers_negative_signed_red
     };
 
     /**
