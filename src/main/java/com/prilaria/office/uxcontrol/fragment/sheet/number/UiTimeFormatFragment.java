@@ -80,12 +80,12 @@ public class UiTimeFormatFragment extends UiCommonBaseFragment implements Adapte
         }
         else
         {
-            // Matching is exact on the locale string. For example, "ko" alone does not equal
+            // Matching is exact on the locale string, except that Russian accepts any region. For example, "ko" alone does not equal
             // "ko_KR", so it gets 34. Likewise "en_US" is not "en_GB" and also gets 34.
             String setLocale = Locale.getDefault().toString();
             if ( setLocale.equals("ko_KR") )	// 한국어
                 mLocale = 1;
-            else if ( setLocale.equals("ru")) // RU
+            else if ( setLocale.equals("ru") || setLocale.startsWith("ru_")) // RU
                 mLocale = 25;
             else if 	( setLocale.equals("zh") ||
                     setLocale.equals("zh_CN") ||
