@@ -172,8 +172,10 @@ public class UiViewModeFragment extends UiCommonBaseFragment implements RibbonDa
     }
 
     private void setRibbonData() {
-        // Throws if neither sendData nor any other code has created the list, for example when
-        // isEnable is called first.
+        // Nothing to update if neither sendData nor any other code has created the list, for
+        // example when isEnable is called first.
+        if (mViewModeTextViews == null)
+            return;
         for(TextView v: mViewModeTextViews) {
             if (null == v) continue;
 
