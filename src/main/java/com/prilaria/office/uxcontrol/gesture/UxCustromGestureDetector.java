@@ -395,8 +395,8 @@ public class UxCustromGestureDetector implements GestureDetector.OnDoubleTapList
 
     @Override public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
-        // Only single-pointer scrolls are forwarded, so pinches go to the scale callbacks only.
-        return (mListener != null && e2.getPointerCount() == 1 ? mListener.onTouchDrag(e1, e2, distanceX, distanceY) : false);
+        // Single-pointer drags are reported from onTouch's move branch, so nothing is forwarded here.
+        return false;
     }
 
     @Override public final void onShowPress(MotionEvent e)
