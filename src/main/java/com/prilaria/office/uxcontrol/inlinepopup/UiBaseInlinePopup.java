@@ -227,11 +227,11 @@ public class UiBaseInlinePopup implements UxSurfaceView.OnSurfaceChangedListener
             mMainPopupArea = new Rect(0, 0, mInlineButton.getMenuMeasuredWidth(), mInlineButton.getMenuMeasuredHeight());
             mMorePopupArea = new Rect(0, 0, mInlineButton.getMorePopupWidth(), mInlineButton.getMoreMeasuredHeight());
             
+            mIsOutsidePopup = false;
             onCalculatePosition(bPosition);
             
-            // mIsOutsidePopup is only assigned by initLineMarkingPopupLocation. On other paths it
-            // keeps its last value, so a text block that scrolled above the view can still
-            // suppress a later show().
+            // mIsOutsidePopup is reset before each calculation and is set only by
+            // initLineMarkingPopupLocation when the text block lies outside the view.
             if(mIsOutsidePopup == false)
             {
                 initBackgroundResource();
