@@ -117,13 +117,13 @@ public class UiEditorInlineButton extends UiInlineButton {
         boolean isResult = true;
         boolean isTableSelected = ((UxDocEditorBase)mActivity).getObjectHandler().getObjectType() == 3; // 테이블이 선택되어 있는지 여부
 
-        // Only FORMAT_COPY reads this local; SELECT_ALL fetches the helper again, and neither path
-        // checks it for null.
+        // SELECT_ALL and FORMAT_COPY read this local; without a status helper both are reported
+        // as unavailable.
         UxCoreStatusHelper toolbarUpdater = ((UxDocEditorBase)mActivity).getToolBarUpdater();
         UiInlineFunction.FunctionType functionType = UiInlineFunction.FunctionType.values()[a_functionType];
         switch (functionType) {
             case SELECT_ALL:
-                isResult = ((UxDocEditorBase) mActivity).getToolBarUpdater().canSelectAll();
+                isResult = toolbarUpdater != null && toolbarUpdater.canSelectAll();
                 break;
             case PASTE:
                 // If mActivity is not an editor, PASTE keeps the default of true.
@@ -139,7 +139,7 @@ public class UiEditorInlineButton extends UiInlineButton {
                 }
                 break;
             case FORMAT_COPY:
-                isResult = toolbarUpdater.canFormatCopy();
+                isResult = toolbarUpdater != null && toolbarUpdater.canFormatCopy();
                 break;
             case RUN_HYPERLINK:
                 // The hyperlink cases cast to UxDocViewerBase, so the activity must also be of
