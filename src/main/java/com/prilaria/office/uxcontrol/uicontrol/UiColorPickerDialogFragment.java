@@ -135,13 +135,13 @@ public class UiColorPickerDialogFragment  extends UiCommonBaseDialogFragment imp
         int r = 0, g = 0, b = 0;
 
         if (mEditRed.getText().toString() != null && !mEditRed.getText().toString().isEmpty()) {
-            r = Integer.parseInt(mEditRed.getText().toString());
+            r = parseChannel(mEditRed.getText().toString());
         }
         if (mEditGreen.getText().toString() != null && !mEditGreen.getText().toString().isEmpty()) {
-            g = Integer.parseInt(mEditGreen.getText().toString());
+            g = parseChannel(mEditGreen.getText().toString());
         }
         if (mEditBlue.getText().toString() != null && !mEditBlue.getText().toString().isEmpty()) {
-            b = Integer.parseInt(mEditBlue.getText().toString());
+            b = parseChannel(mEditBlue.getText().toString());
         }
 
         int editTextColor = 0xFF << 24
@@ -155,6 +155,14 @@ public class UiColorPickerDialogFragment  extends UiCommonBaseDialogFragment imp
         // The color and opacity are passed to the listener as separate values, so the opacity is
         // not part of the color's alpha byte.
         mColorPickerListener.onColorChanged(mColor, opacity);
+    }
+
+    private int parseChannel(String strValue) {
+        try {
+            return (int) Math.max(m_nMin, Math.min(m_nMax, Float.parseFloat(strValue)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
