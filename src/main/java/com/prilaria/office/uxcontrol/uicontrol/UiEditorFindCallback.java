@@ -37,8 +37,8 @@ public abstract class UiEditorFindCallback extends UiFindCallback {
 
 		super.onCreateActionMode(mode, menu);
 
-		// Search mode is set on the gesture detector only when it exists here, but
-		// onDestroyActionMode clears it with no null check.
+		// Search mode is set on the gesture detector only when it exists, here and in
+		// onDestroyActionMode alike.
 		if ( mViewer.getGestureDetector() != null )
 		{
 			mViewer.getGestureDetector().setSearchMode(true);
@@ -66,7 +66,10 @@ public abstract class UiEditorFindCallback extends UiFindCallback {
 		super.onDestroyActionMode(mode);
 
 		mViewer.setSearchMode(false);
-		mViewer.getGestureDetector().setSearchMode(false);
+		if ( mViewer.getGestureDetector() != null )
+		{
+			mViewer.getGestureDetector().setSearchMode(false);
+		}
 		CoCoreFunctionInterface.getInstance().setFindModeChange(0);
 		mViewer.getSurfaceView().setSearchMode(false);
 		// The core search is stopped last, after every search-mode flag has been cleared.
