@@ -57,9 +57,15 @@ public class UiSpinnerUserValueDialog implements UiUnitView.OnCommandListener {
                         }
                         else {
                         	int nLength = s.length();
-                            // A very long digit string overflows int and throws
-                            // NumberFormatException.
-                            int nValue = Integer.parseInt(s.toString());
+                            // A very long digit string overflows int, and a lone sign is not a
+                            // number; both leave the positive button disabled.
+                            int nValue;
+                            try {
+                                nValue = Integer.parseInt(s.toString());
+                            } catch (NumberFormatException e) {
+                                m_oDialog.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
+                                return;
+                            }
                             if( nValue < m_nMin ){
                             	m_oDialog.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
                             	EditorUtil.popupInputLimitationToast(m_oContext, m_nMin, m_nMax);
