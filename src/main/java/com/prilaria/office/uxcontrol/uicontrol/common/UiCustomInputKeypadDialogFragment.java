@@ -262,7 +262,7 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
         }
 
         //SetValue
-        if (m_nCurrentValue >= 0) {
+        if (m_nCurrentValue >= 0 || m_nMin < 0) {
             if(m_oFormatter == null)
                 m_oEditCommon.setText(Float.toString(m_nCurrentValue));
             else
@@ -428,7 +428,7 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
                     if(m_oFormatter != null)
                         s.replace(0, s.length(), m_oFormatter.format(0));
                     else
-                        s.replace(0, s.length(), Float.toString(0.0f));
+                        s.replace(0, s.length(), "0");
                     s.append(".");
                 }
             }
