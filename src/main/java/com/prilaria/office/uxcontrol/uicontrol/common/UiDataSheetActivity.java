@@ -92,9 +92,9 @@ public class UiDataSheetActivity extends AppCompatActivity {
 				tvColHeader.setWidth(header_row_width);
 
 				if (col != 0) {
-					// Header col n shows ALPHABET[n-1]. Because of the +2 spacing, any column
-					// count above 24 indexes past 'Z'.
-					tvColHeader.setText(ALPHABET.toCharArray(), (col - 1), 1);
+					// Header col n shows the letters for index n-1, continuing as AA, AB and so
+					// on after 'Z'.
+					tvColHeader.setText(getColumnLetters(col - 1));
 				} else {
 					tvColHeader.setWidth(header_column_width);
 				}
@@ -240,12 +240,12 @@ public class UiDataSheetActivity extends AppCompatActivity {
 		}
 
 		public int getDefaultRowCount() {
-			return mChartProperty.itemCount;
+			return (mChartProperty == null) ? 0 : mChartProperty.itemCount;
 		}
 
 		public int getDefaultColumnCount() {
 			// A null strArrName counts as zero columns, so the grid falls back to MIN_COL_COUNT.
-			return (mChartProperty.strArrName == null) ? 0 : mChartProperty.strArrName.length;
+			return (mChartProperty == null || mChartProperty.strArrName == null) ? 0 : mChartProperty.strArrName.length;
 		}
 
 		public int getHeaderBgColor() {
@@ -297,6 +297,14 @@ public class UiDataSheetActivity extends AppCompatActivity {
 
 		public int getColumnHeaderViewId(int col) {
 			return 9900 - col;
+		}
+
+		private String getColumnLetters(int index) {
+			StringBuilder sb = new StringBuilder();
+			for (int n = index + 1; n > 0; n = (n - 1) / ALPHABET.length()) {
+				sb.insert(0, ALPHABET.charAt((n - 1) % ALPHABET.length()));
+			}
+			return sb.toString();
 		}
 	}
 
@@ -658,7 +666,7 @@ public class UiDataSheetActivity extends AppCompatActivity {
 		int cellCol = dataSheetLayoutInflater.getColumnNum(viewId);
 		// The title shows the cell as letter + row, so column 1 and row 1 give "(A1)". The column
 		// here is the grid column, which is offset by one from the header letters.
-		String strCurCell = "(" + dataSheetLayoutInflater.ALPHABET.substring(cellCol - 1, cellCol) + Integer.toString(cellRow) + ")";
+		String strCurCell = "(" + dataSheetLayoutInflater.getColumnLetters(cellCol - 1) + Integer.toString(cellRow) + ")";
 		getSupportActionBar().setTitle(mStrTitle + " " + strCurCell);
 
 		mScrollView.setSelectedView(mTvPrevSelected);
