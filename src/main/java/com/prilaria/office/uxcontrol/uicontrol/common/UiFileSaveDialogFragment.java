@@ -578,7 +578,7 @@ public class UiFileSaveDialogFragment extends DialogFragment
 	private List<FmFileItem> m_oListItems = new ArrayList<FmFileItem>();
 
 	/**
-	 * Returns null when there is no operator or no list data. Callers assign the result to
+	 * Returns null when there is no operator, and an empty list when there is no list data. Callers assign the result to
 	 * m_oListItems, and the adapter's getCount dereferences it. An empty or null directory leaves
 	 * the operator's current path unchanged before listing.
 	 */
@@ -601,7 +601,7 @@ public class UiFileSaveDialogFragment extends DialogFragment
 
 		if (oFmFileListData == null) {
 			Toast.makeText(getActivity(), getResources().getString(R.string.string_common_filesave_errmsg_create_folder), Toast.LENGTH_SHORT).show();
-			return null;
+			return m_oListItems;
 		}
 
 		m_oListItems.clear();
@@ -954,6 +954,7 @@ public class UiFileSaveDialogFragment extends DialogFragment
 		
 		
 		int nResult = m_oFileOperator.makeNewFolder(m_oFileOperator.getCurrentPath(), a_strFolderName);
+		m_oListItems = makeFileList(m_oFileOperator, m_oFileOperator.getCurrentPath());
 		if(nResult == 0) 
 		{
 			m_oFolderPathListAdapter.notifyDataSetChanged();
@@ -963,7 +964,6 @@ public class UiFileSaveDialogFragment extends DialogFragment
 			setListProgress(true);
 		}
 		
-		m_oListItems = makeFileList(m_oFileOperator, m_oFileOperator.getCurrentPath());
 		return 0;
 	}
 
