@@ -261,6 +261,9 @@ public class UiFreeDrawingConfigFragment extends DialogFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		int color = (Integer) parent.getItemAtPosition(position);
+		// The "other color" entry (1) is not a color; do not apply it to the pen.
+		if (color == 1)
+			return;
 		if (mListener != null)
 			mListener.onColorChanged(color);
 		m_oStrokePreveiw.setCurColor(color);
