@@ -116,15 +116,15 @@ public class UiMemoDialog {
         // rectangle ending at 800 moves the popup to x = 500.
         oDialogPos.x = m_nRight+18;
         
-        if ( (m_nRight + (nDialogWidth*5/4)) > oSurfaceLayout.getRight()) {
-        	oDialogPos.x = oSurfaceLayout.getRight() - (nDialogWidth*5/4);
+        if ( (m_nRight + (nDialogWidth*5/4)) > oSurfaceLayout.getWidth()) {
+        	oDialogPos.x = oSurfaceLayout.getWidth() - (nDialogWidth*5/4);
         }
 
         oDialogPos.y = m_nTop;
         
         // A popup that would pass the bottom edge is moved up so it ends at that edge.
-        if ((m_nTop + nDialogHeight) > oSurfaceLayout.getBottom()) {
-        	oDialogPos.y = oSurfaceLayout.getBottom() - nDialogHeight;
+        if ((m_nTop + nDialogHeight) > oSurfaceLayout.getHeight()) {
+        	oDialogPos.y = oSurfaceLayout.getHeight() - nDialogHeight;
         }
         
         // Checked last so a 10 px minimum margin wins over the right and bottom limits when the
