@@ -167,7 +167,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
 				{
 					// When the anchor itself is inside a popup window, showAsDropDown cannot be
 					// used, so the popup is placed at the anchor's screen coordinates.
-					m_oPopupWindow.showAtLocation(oSurfaceView, Gravity.NO_GRAVITY, nPoint[0], nPoint[1]);
+					m_oPopupWindow.showAtLocation(oSurfaceView != null ? oSurfaceView : m_AnchorView, Gravity.NO_GRAVITY, nPoint[0], nPoint[1]);
 					if ( m_oPopupWindow.getContentView() != null)
 						m_oPopupWindow.getContentView().bringToFront();
 				}
@@ -264,6 +264,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
 	    {
 	        inputValue( m_nCurrentValue);
 	    }
+	    m_bApply = false;
 		
 		if(m_oInputEditText != null && m_bShowEditText)
 		{
