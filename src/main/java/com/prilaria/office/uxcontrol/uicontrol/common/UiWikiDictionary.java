@@ -205,12 +205,10 @@ public class UiWikiDictionary
                     case DicEventDefine.DIC_MSG_LOOKUP_STOP:
                         m_bLookupStop = false;
                         isManagerDoingSomething = false;
-                        // After a stop, a differing queued word or language is looked up at once;
-                        // only when nothing is waiting is the parsed data cleared.
-                        if (!doIfJobWaiting())
-                        {
-                            initDictionaryData();
-                        }
+                        // After a stop, the parsed data is cleared, then a differing queued word
+                        // or language is looked up at once.
+                        initDictionaryData();
+                        doIfJobWaiting();
                         break;
                     case DicEventDefine.DIC_MSG_LOOKUP_OTHER:
                         m_oTargetLanSelector.dismiss();
@@ -498,7 +496,7 @@ public class UiWikiDictionary
                 try {
 					// The URL is shown decoded for display, while the tag keeps the raw encoded
 					// form that is passed on to the browser.
-					oURLView.setText(URLDecoder.decode(oItem.m_strURL, "UTF-8"));
+					oURLView.setText(oItem.m_strURL != null ? URLDecoder.decode(oItem.m_strURL, "UTF-8") : "");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
