@@ -330,7 +330,7 @@ public class UiPdfAnnotationMemoDialog extends Memo implements View.OnClickListe
 				// Max Height of Memo Content
 				// ==================================================
 				
-				int nCancelButtonMaxHeight = params.height - -mMemoTitleHeight - mMemoContentTopBottomMargin;
+				int nCancelButtonMaxHeight = params.height - mMemoTitleHeight - mMemoContentTopBottomMargin;
 				mMemoContent.setHeight(nCancelButtonMaxHeight);
 			}
 		});
