@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class UiReviewMemoDialog extends Memo implements View.OnClickListener,
    UxSurfaceView.OnSurfaceChangedListener, DoubleTapEditText.EditGestureListner,
@@ -804,9 +805,10 @@ public class UiReviewMemoDialog extends Memo implements View.OnClickListener,
       // A null or empty engine date gives an empty label, so no parse is attempted.
       if (szMemoDateString == null || szMemoDateString.length() == 0)
          return "";
-      // The default time zone is used for parsing, so the literal 'Z' in the pattern is matched as
-      // text and not read as UTC.
+      // The literal 'Z' in the pattern is matched as text, so the parser's time zone is set to
+      // UTC explicitly.
       SimpleDateFormat oEngineDateFormat = new SimpleDateFormat(dateFormat);
+      oEngineDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
       Date oMemoDate = null;
       try {
          oMemoDate = oEngineDateFormat.parse(szMemoDateString);
