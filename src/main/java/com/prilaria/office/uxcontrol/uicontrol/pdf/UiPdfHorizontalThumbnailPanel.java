@@ -292,10 +292,9 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
                 public boolean onLongClick( View v )
                 {
                     // Drag and long-press page change happen only in view mode 0.
-                    if(m_oActivity.getViewMode() == 0)   
+                    if(m_oActivity.getViewMode() == 0 && m_oListControl.getCheckedItemPosition() >= 0)   
                     {
-                        // Unlike the click path, no check for a negative checked position is done
-                        // here.
+                        // As in the click path, nothing is done while no item is checked.
                         UiPdfThumbnailPanelBase.PageItem oOldCheckItem = (UiPdfThumbnailPanelBase.PageItem)m_oListAdapter.getItem( m_oListControl.getCheckedItemPosition() );
                         int nOldPageIndex = oOldCheckItem.m_nIndex;
                         int nPageIndex = ((UiPdfThumbnailPanelBase.PageItem)v.getTag()).m_nIndex;
