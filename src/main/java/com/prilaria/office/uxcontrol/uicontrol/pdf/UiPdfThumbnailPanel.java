@@ -355,10 +355,10 @@ public class UiPdfThumbnailPanel extends UiPdfThumbnailPanelBase
 				public boolean onLongClick( View view ) {
 					CoLog.d( "test", "onLongClick" );
 					
-					// The long-click handling runs only when the view mode is 0.
-					if( m_oActivity.getViewMode() == 0 )
+					// The long-click handling runs only when the view mode is 0 and an item is checked.
+					if( m_oActivity.getViewMode() == 0 && m_oListControl.getCheckedItemPosition() >= 0 )
 					{
-						// This lookup does not check for a -1 checked position, unlike the click
+						// The checked position is known to be valid here, as in the click
 						// handlers.
 						PageItem oOldCheckItem = m_oListAdapter.getItem( m_oListControl.getCheckedItemPosition() );
 	                	int nOldPageIndex =oOldCheckItem.m_nIndex;
