@@ -200,13 +200,13 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
         // Pages from the current one forward first, then the ones before it
         for(int i=nCurPage; i<=nLastPage; i++) {
             if(i <= 0) break;
-            if(!m_anThumbnailLoadingQueue.contains(i))
-                m_anThumbnailLoadingQueue.add(i);
+            if(!m_anThumbnailLoadingQueue.contains(i - 1))
+                m_anThumbnailLoadingQueue.add(i - 1);
         }
         for (int i = nFirstPage; i < nCurPage; i++) {
             if(i <= 0) break;
-            if(!m_anThumbnailLoadingQueue.contains(i))
-                m_anThumbnailLoadingQueue.add(i);
+            if(!m_anThumbnailLoadingQueue.contains(i - 1))
+                m_anThumbnailLoadingQueue.add(i - 1);
         }
     }
 
@@ -553,7 +553,7 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
     protected int mMaxThumbnailCount = 0;
     /**
      * Scans from mLatestModifyCheckPageIndex for at most one screen of rows, counted as last -
-     * first + 1. It requests only the first row with no bitmap and then stops. When that bitmap
+     * first + 1. It requests the first row with no bitmap and queues the other such rows. When that bitmap
      * arrives, the next -283 moves on through the queue.
      */
     class ThumbnailThread extends Thread {
@@ -569,7 +569,8 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
                     return;
                 }
                 mMaxThumbnailCount = 0;
-                // Request the first visible item that has no thumbnail yet
+                final ArrayList<Integer> missing = new ArrayList<Integer>();
+                // Collect the visible items that have no thumbnail yet
                 for (int i = mLatestModifyCheckPageIndex; mMaxThumbnailCount < updatingCount && i < m_oCoreInterface.getPageCount() && i < m_oListControl.getCount(); ++i) {
                     final PageItem itemInfo;
 
@@ -581,14 +582,25 @@ public class UiPdfThumbnailPanelBase extends GestureDetector.SimpleOnGestureList
                         return;
                     }
                     if (itemInfo != null && itemInfo.getThumbnailBitmap() == null) {
-                        // Remembers where the scan stopped, so a later scan can resume from this
-                        // row.
-                        mLatestModifyCheckPageIndex = i;
-                        updateThumbnail(i);
-                        return;
+                        // Remembers where the scan first found a missing row, so a later scan can
+                        // resume from this row.
+                        if (missing.isEmpty())
+                            mLatestModifyCheckPageIndex = i;
+                        missing.add(i);
                     }
 
                     ++mMaxThumbnailCount;
+                }
+                if (!missing.isEmpty()) {
+                    updateThumbnail(missing.remove(0));
+                    m_oUiUpdateHandler.post(new Runnable() {
+                        @Override public void run() {
+                            for (Integer n : missing)
+                                if (!m_anThumbnailLoadingQueue.contains(n))
+                                    m_anThumbnailLoadingQueue.add(n);
+                        }
+                    });
+                    return;
                 }
             }
             // The whole range already has bitmaps, so the resume point is reset and the adapter is
