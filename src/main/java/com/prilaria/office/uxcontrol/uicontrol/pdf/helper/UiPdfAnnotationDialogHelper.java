@@ -297,9 +297,11 @@ public class UiPdfAnnotationDialogHelper implements View.OnDragListener, View.On
 			nPosY = nVisibleHeight - a_oDialog.getHeight();
 		}
 
-		// From here on setInitPopupPosition reuses this user position instead of placing the popup
+		// After a drag, setInitPopupPosition reuses this user position instead of placing the popup
 		// beside the annotation, until this helper is recreated.
-		changeDialogLocation = true;
+		if (a_bTempSave) {
+			changeDialogLocation = true;
+		}
 		mUserChangePosX = nPosX;
 		mUserChangePosY = nPosY;
 
