@@ -599,9 +599,13 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnTouchLis
 					if(isFocused())
 					{
 						Editable edtText = getEditableText();
+						// The line feed is also copied into the cell editor, whose watcher must let it pass.
+						setForceLineFeed();
+						m_oActivity.getCellInlineEditText().setForceLineFeed();
 						edtText.append('\n');
 						// Re-setting the whole text runs the text watcher again. The caret is then
 						// placed at the end.
+						setForceLineFeed();
 						setText(edtText.toString());
 						setSelection(edtText.length());
 					}
@@ -899,9 +903,12 @@ public class UiFormulaEditText extends PreImeEditText implements View.OnTouchLis
 		switch(a_formatType)
 		{
 			case CURRENCY_NONE:
-				// Drops the first two characters, on the assumption that a two-character currency
-				// prefix is present. Text of two characters or fewer is left alone.
-				if(getText().length() > 2)
+				// Drops the one-character pound prefix, or else the first two characters, on the
+				// assumption that a two-character currency prefix is present. Text of two characters
+				// or fewer is then left alone.
+				if(getText().toString().startsWith("£"))
+					setText(getText().toString().substring(1));
+				else if(getText().length() > 2)
 					setText(getText().toString().substring(2));
 				break;
 			case CURRENCY_KRW:
