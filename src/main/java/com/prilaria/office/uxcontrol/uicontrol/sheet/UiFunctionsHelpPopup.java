@@ -162,7 +162,7 @@ public class UiFunctionsHelpPopup
                 {
                     try
                     {
-                        if (m_bAfterViewSizeChanged == true && m_nCount == m_nNumberOfViews)
+                        if (m_bAfterViewSizeChanged == true && m_nCount >= m_nNumberOfViews)
                         {
                             // Exceptions are swallowed, e.g. when the view was already removed by
                             // deleteView.
