@@ -69,7 +69,7 @@ public class UiSheetNameFilter
 	            	for ( nIndex = 0; nIndex < (end - start); ++nIndex )
 		            {
 	            		//Insert available words
-		            	if ( isValid(source.charAt(nIndex)) )
+		            	if ( isValid(source.charAt(nIndex)) && !isCarriageReturn(source.charAt(nIndex)) )
 		                {
 		                	// Once the remaining room is used up, the valid characters gathered so
 		                	// far are returned without a toast.
