@@ -526,9 +526,9 @@ public class UiSheetbar implements IUiInlinePopupButtonClickListener, UiSheetBar
 			m_oActivity.syncPageIndex(nIdx+1);
 
 		// The bar is rebuilt after the core move so tab order matches the new sheet order before
-		// a_nTo is selected.
+		// the current sheet is selected.
 		constructSheetbar();
-		setCurrentSheet(m_oSheetItems.get(a_nTo).m_oSheetButton, null);
+		setCurrentSheet(m_oSheetItems.get(nIdx).m_oSheetButton, null);
 		
 	}
 	
