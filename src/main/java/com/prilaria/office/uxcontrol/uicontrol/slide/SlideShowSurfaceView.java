@@ -50,13 +50,14 @@ public class SlideShowSurfaceView extends SurfaceView implements SurfaceHolder.C
             switch (msg.what)
             {
             case SCREEN_SIZE_MISMATCH:
-                // Logs only after the surface has reported a size; mBitmap is read here, so a null
-                // bitmap at this point throws.
-                if (mWidth != 0 && mHeight != 0) {
+                // Logs only after the surface has reported a size and while a bitmap exists; mBitmap
+                // is read once here, so a null bitmap is skipped.
+                Bitmap bitmap = mBitmap;
+                if (mWidth != 0 && mHeight != 0 && bitmap != null) {
                     CoLog.d(LOG_CAT, "bitmap sizes are different mWidth=" + mWidth
                             + " mHeight=" + mHeight
-                            + " bitmapW=" + mBitmap.getWidth()
-                            + " bitmapH=" + mBitmap.getHeight());
+                            + " bitmapW=" + bitmap.getWidth()
+                            + " bitmapH=" + bitmap.getHeight());
                 }
                 break;
             }
