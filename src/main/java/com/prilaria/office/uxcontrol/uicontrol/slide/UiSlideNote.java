@@ -664,6 +664,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
 				mEtSlideNote.setEditable(false);
 				mEtSlideNote.setFocusable(false);
 
+				changeEditModeforPhone(false);
 				m_oImm.hideSoftInputFromWindow(mEtSlideNote.getWindowToken(), 0);
 			}
 		}
