@@ -369,7 +369,7 @@ public class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOnGestureLi
                         int nIndex = msg.getData().getInt( "nIndex");
                         nIndex     = nIndex - 1;
 
-                        if ( m_oItems.size() >= nIndex) {
+                        if ( m_oItems.size() > nIndex) {
 
                             // Delete Item
                             m_oItems.remove( nIndex);
@@ -405,7 +405,7 @@ public class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOnGestureLi
                             return;
                         }
 
-                        if ( m_oItems.size() >= nFrom && m_oItems.size() >= nTo) {
+                        if ( m_oItems.size() > nFrom && m_oItems.size() > nTo) {
 
                             // Move Thumbnail Indexs
                             moveThumbnail( nFrom, nTo);
