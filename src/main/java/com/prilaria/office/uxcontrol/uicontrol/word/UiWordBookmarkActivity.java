@@ -25,13 +25,16 @@ public class UiWordBookmarkActivity extends AppCompatActivity {
 		// The intent is read but its result is not used, so mViewMode and mDocType stay 0.
 		getIntent();
 		
-		// A new fragment is added on every onCreate, including after a configuration change.
-		mBookmarkFragment	= new UiWordBookmarkFragment();
-		mBookmarkFragment.setListener(mListener);
+		// A new fragment is added only when none was restored after a configuration change.
 		FragmentManager fmanager = getFragmentManager();
-		FragmentTransaction ft	= fmanager.beginTransaction();
-		ft.add(R.id.bookmark_layout, mBookmarkFragment);
-		ft.commit();
+		mBookmarkFragment = (UiWordBookmarkFragment) fmanager.findFragmentById(R.id.bookmark_layout);
+		if (mBookmarkFragment == null) {
+			mBookmarkFragment	= new UiWordBookmarkFragment();
+			FragmentTransaction ft	= fmanager.beginTransaction();
+			ft.add(R.id.bookmark_layout, mBookmarkFragment);
+			ft.commit();
+		}
+		mBookmarkFragment.setListener(mListener);
 		
 		initActionBar();
 	}
