@@ -102,10 +102,11 @@ public class UiWordBookmarkManager {
             }
 
             FragmentManager fragmentManager = mFragmentManager;
+            fragmentManager.executePendingTransactions();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            // A fragment that is already visible is replaced in the panel; otherwise it is added.
-            if(mBookmarkFragment != null && mBookmarkFragment.isVisible()){
+            // A fragment that is already added is replaced in the panel; otherwise it is added.
+            if(mBookmarkFragment != null && mBookmarkFragment.isAdded()){
                 fragmentTransaction.replace(com.privenex.akaribbon.R.id.panel, mBookmarkFragment, UiWordBookmarkFragment.class.getSimpleName());
             } else {
                 fragmentTransaction.add(com.privenex.akaribbon.R.id.panel, mBookmarkFragment, UiWordBookmarkFragment.class.getSimpleName());
