@@ -120,6 +120,8 @@ public class UiUnit_CompoundButton extends UiUnitViewContainer implements UiUnit
                     break;
 
                 case eUE_SingleTap:
+                    if (this.m_oEventMap.get(EUnitEvent.eUE_DoubleClick) != null)
+                        break;
                     this.m_oView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
@@ -130,8 +132,8 @@ public class UiUnit_CompoundButton extends UiUnitViewContainer implements UiUnit
                             return m_oGestureDetector.onTouchEvent(event);
                         }
                     });
-                    // This detector replaces any one built for eUE_DoubleClick, so the double tap
-                    // is then lost if this case runs last.
+                    // When eUE_DoubleClick is also mapped, its detector reports the single tap, so
+                    // this one is built only when no double click is mapped.
                     this.m_oGestureDetector = new GestureDetector(this.m_oContext, new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapConfirmed(MotionEvent e) {
