@@ -258,15 +258,15 @@ public class UiUnit_Dialog extends UiUnitViewContainer
 
         if (m_rPositiveId > 0) {
             Button oButton = ((Button) m_oLayout.findViewById(R.id.positiveButton));
-            oButton.setText(m_rPositiveId);
+            if (oButton != null) oButton.setText(m_rPositiveId);
         }
         if (m_rNeutralId > 0) {
             Button oButton = ((Button) m_oLayout.findViewById(R.id.neutralButton));
-            oButton.setText(m_rNeutralId);
+            if (oButton != null) oButton.setText(m_rNeutralId);
         }
         if (m_rNegativeId > 0) {
             Button oButton = ((Button) m_oLayout.findViewById(R.id.negativeButton));
-            oButton.setText(m_rNegativeId);
+            if (oButton != null) oButton.setText(m_rNegativeId);
         }
     }
 
