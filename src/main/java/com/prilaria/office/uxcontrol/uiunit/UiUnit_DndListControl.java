@@ -122,9 +122,19 @@ public class UiUnit_DndListControl extends UiUnit_DndListControlBase
 	@Override
 	protected int pointToPosition(int a_nX, int a_nY)
 	{
-		int nPos = getNativeView().pointToPosition(a_nX, a_nY);
+		int nPos = getNativeView().pointToPosition(Math.max(0, Math.min(a_nX, getNativeView().getWidth() - 1)), a_nY);
 		if (nPos == AdapterView.INVALID_POSITION)
+		{
 			nPos = a_nY < 0 ? getNativeView().getFirstVisiblePosition() : getCount() - 1;
+			for (int i = 0; a_nY >= 0 && i < getNativeView().getChildCount(); i++)
+			{
+				if (a_nY < getNativeView().getChildAt(i).getBottom())
+				{
+					nPos = getNativeView().getFirstVisiblePosition() + i;
+					break;
+				}
+			}
+		}
 		return nPos;
 	}
 
