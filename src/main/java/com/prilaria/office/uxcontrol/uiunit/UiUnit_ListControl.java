@@ -647,6 +647,18 @@ public class UiUnit_ListControl extends UiUnitView
 	        return convertView;
 	    }
 		
+		@Override
+		public int getViewTypeCount()
+		{
+			return 2;
+		}
+
+		@Override
+		public int getItemViewType(int position)
+		{
+			return getItem(position).m_bIsDivider ? 1 : 0;
+		}
+
 		@SuppressWarnings("deprecation")
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
@@ -657,9 +669,8 @@ public class UiUnit_ListControl extends UiUnitView
 				// first inflated, so a recycled view keeps the values of whichever item created
 				// it.
 				LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				// The layout choice is made only on inflation; a recycled view inflated as a
-				// divider can be handed to a normal item and the other way round, since no view
-				// type is declared.
+				// The layout choice is made only on inflation; the declared view types keep
+				// divider and normal rows from being recycled into each other.
 				if(oItem.m_bIsDivider)
 					convertView = vi.inflate(R.layout.frame_listcontrol_commonfragment_divider, parent, false);
 				else
