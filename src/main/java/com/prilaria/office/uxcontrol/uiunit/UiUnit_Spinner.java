@@ -520,8 +520,8 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 		switch(a_eCommand)
 		{
 		case eUC_ItemSelect:
-			// Removes observer 3, though the click handler registers under 1.
-			CommonContext.getNotiCenter().removeObserver(3, this);
+			// Removes observer 1, which the click handler registers.
+			CommonContext.getNotiCenter().removeObserver(1, this);
 			int nIndex = (Integer)a_aoArgs[0];
 			setCurrentIndex(nIndex);
 			break;
@@ -536,7 +536,7 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 			setDisplayValue(strValue);
 			break;
 		case eUC_DialogPositiveDismiss:
-			CommonContext.getNotiCenter().removeObserver(3, this);
+			CommonContext.getNotiCenter().removeObserver(1, this);
 			// Both branches return, so positive dismissal is never forwarded to the parent.
 			if( m_eUnitStyle == UiEnum.EUnitStyle.eUS_SpinnerListButton && a_oView == m_oDialog )
 			{
@@ -544,7 +544,7 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 			}
 			return;
 		case eUC_DialogNegativeDismiss:
-			CommonContext.getNotiCenter().removeObserver(3, this);
+			CommonContext.getNotiCenter().removeObserver(1, this);
 			if( m_eUnitStyle == UiEnum.EUnitStyle.eUS_SpinnerListButton && a_oView == m_oDialog )
 			{
 				// Rewrites the shown name with its own current text.
