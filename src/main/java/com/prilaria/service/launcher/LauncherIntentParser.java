@@ -87,6 +87,11 @@ public class LauncherIntentParser
                     if(fileName== null) {
                         return null;
                     }
+                    fileName = new File(fileName).getCanonicalPath();
+                    String appDataDir = new File(mContext.getApplicationInfo().dataDir).getCanonicalPath();
+                    if (fileName.startsWith(appDataDir + File.separator)) {
+                        return null;
+                    }
                     oInputStream = new FileInputStream(fileName);
                     fileName = FmFileUtil.getFileName(fileName);
                     canNotOpen = true;
