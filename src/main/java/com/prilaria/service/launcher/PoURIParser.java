@@ -50,6 +50,7 @@ public class PoURIParser {
                         String host = uri.getHost();
                         if(TextUtils.isEmpty(host))
                         {
+                            parsingData.put("DEEP_LINK", getDataByType(uri, host));
                             if(parsingData.size() > 0)
                             {
                                 if(!TextUtils.isEmpty(parsingData.get("DEEP_LINK"))){
@@ -157,7 +158,8 @@ public class PoURIParser {
             }
 
             String[] datas = token.split("=");
-            a_rParsingData.put(datas[0], datas[1]);
+            if (datas.length > 1)
+                a_rParsingData.put(datas[0], datas[1]);
         }
     }
 
