@@ -42,7 +42,12 @@ public class PrefRadioButton extends Preference {
 
         // A new button is created on every bind, so mRadioButton always refers to the one in the
         // most recently bound row.
+        ViewGroup oTitleLayout = (ViewGroup) tvTitle.getParent();
+        View oPrevious = oTitleLayout.findViewWithTag(PrefRadioButton.class);
+        if (oPrevious != null)
+            oTitleLayout.removeView(oPrevious);
         mRadioButton = new RadioButton(getContext());
+        mRadioButton.setTag(PrefRadioButton.class);
         // Not clickable or focusable, so taps reach the preference row and its click handling
         // instead of the button.
         mRadioButton.setClickable(false);
@@ -60,7 +65,6 @@ public class PrefRadioButton extends Preference {
 
         // The rules assume the title's parent is a RelativeLayout; under any other parent the
         // params are not RelativeLayout ones and the rules have no effect.
-        ViewGroup oTitleLayout = (ViewGroup) tvTitle.getParent();
         oTitleLayout.addView(mRadioButton);
     }
 
