@@ -17,6 +17,8 @@ import com.prilaria.office.reader.team.R;
  */
 public class PrefVersionCheck extends Preference {
 
+    private static final String TAG_PROGRESS = "pref_progress_versioncheck";
+
     private ProgressBar mPbUpdateCheck;
 
     public PrefVersionCheck(Context context) {
@@ -35,11 +37,17 @@ public class PrefVersionCheck extends Preference {
     protected void onBindView(View view) {
         super.onBindView(view);
         View tvTitle = view.findViewById(android.R.id.title);
+        View oExisting = ((ViewGroup) tvTitle.getParent()).findViewWithTag(TAG_PROGRESS);
+        if (oExisting != null) {
+            mPbUpdateCheck = (ProgressBar) oExisting;
+            return;
+        }
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null root, so layout params from the XML are dropped and set by hand
         // below.
         mPbUpdateCheck = (ProgressBar) inflater.inflate(R.layout.pref_progress_versioncheck, null);
+        mPbUpdateCheck.setTag(TAG_PROGRESS);
 
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Positioned relative to android.R.id.title, so this works only when the title's parent is
@@ -54,8 +62,8 @@ public class PrefVersionCheck extends Preference {
     }
 
     /**
-     * Both calls do nothing until the row has been bound; after a rebind they act on the newest
-     * bar only.
+     * Both calls do nothing until the row has been bound; after a rebind they act on the bar in
+     * the most recently bound row.
      */
     public void showLoading() {
         if(mPbUpdateCheck != null) {
