@@ -153,9 +153,11 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
 
 			@Override
 			public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-				// Unlike the other callbacks this one does not check the listener for null, so a
-				// load completing before registration throws.
-				mInterstitialAdResultListener.onLoadInterstitialAd(POAdvertisementImpADX.this);
+				// Like the other callbacks this one checks the listener for null, so a load
+				// completing before registration is not reported.
+				if (mInterstitialAdResultListener != null) {
+					mInterstitialAdResultListener.onLoadInterstitialAd(POAdvertisementImpADX.this);
+				}
 				Log.d(TAG, "onInterstitialLoaded");
 			}
 
