@@ -351,7 +351,7 @@ public class POAdvertisementImpAPPLOVIN extends POAdvertisementInterface
     @Override
     public boolean isInterstitialAdLoaded()
     {
-        // Stays true after the ad is shown, because mCurrentAd is never cleared.
+        // Becomes false once the ad is shown, because showing clears mCurrentAd.
         return (mCurrentAd != null);
     }
 
@@ -371,6 +371,7 @@ public class POAdvertisementImpAPPLOVIN extends POAdvertisementInterface
         if(null != mCurrentAd)
         {
             mInterstitialAdDialog.showAndRender(mCurrentAd);
+            mCurrentAd = null;
         }
     }
 
