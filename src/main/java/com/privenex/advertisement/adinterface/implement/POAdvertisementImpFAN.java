@@ -431,9 +431,11 @@ public class POAdvertisementImpFAN extends POAdvertisementInterface {
 
         final List<View> clickableViews = new ArrayList<>();
 
-        // Icon, headline and body are added even when their views may be null. Only the
-        // call-to-action is checked before it is added.
-        clickableViews.add(ivIconImage);
+        // Headline and body are added even when their views may be null. The icon and the
+        // call-to-action are checked before they are added.
+        if(ivIconImage != null) {
+            clickableViews.add(ivIconImage);
+        }
         clickableViews.add(tvHeadLine);
         clickableViews.add(tvAdvertiser);
 
