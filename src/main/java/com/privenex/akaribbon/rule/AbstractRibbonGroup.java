@@ -303,9 +303,8 @@ public abstract class AbstractRibbonGroup<T extends AbstractGroupDesk> extends L
 	}
 
 	/**
-	 * The conditions here are narrower than in registration: they skip hasToBeNotifiedUpdateStatus
-	 * and test CheckableLinearLayout rather than CheckableRelativeLayout. A unit registered only
-	 * through those paths stays registered.
+	 * The conditions here match those used in registration, so every observer a unit was
+	 * registered as is removed again.
 	 */
 	public void unRegisterUnitStatusObservers(RibbonNotificationCenter notificationCenter) {
         AbstractGroupDesk groupDesk = desk;
@@ -315,7 +314,8 @@ public abstract class AbstractRibbonGroup<T extends AbstractGroupDesk> extends L
         }
 
 		for (IRibbonUnit ribbonUnit : groupDesk.getRibbonUnits()) {
-		    if (!(ribbonUnit instanceof CustomRibbonUnit) && ribbonUnit.getRibbonCommand() != null) {
+		    if (!(ribbonUnit instanceof CustomRibbonUnit) && ribbonUnit.getRibbonCommand() != null
+				|| ribbonUnit.hasToBeNotifiedUpdateStatus()) {
 			    notificationCenter.unRegisterUnitEnableStatusObserver((RibbonUnitStatusObserver) ribbonUnit);
 			    notificationCenter.unRegisterUnitVisibleStatusObserver((RibbonUnitStatusObserver) ribbonUnit);
 				notificationCenter.unRegisterUnitStatusUpdateObserver((RibbonUnitStatusObserver) ribbonUnit);
@@ -324,11 +324,11 @@ public abstract class AbstractRibbonGroup<T extends AbstractGroupDesk> extends L
 				notificationCenter.unRegisterUnitLocaleStatusObserver((RibbonUnitStatusObserver) ribbonUnit);
             }
 
-            if (ribbonUnit.getView() instanceof CheckableLinearLayout) {
+            if (ribbonUnit.getView() instanceof CheckableRelativeLayout || ribbonUnit.hasToBeNotifiedUpdateStatus()) {
 			    notificationCenter.unRegisterUnitCheckStatusObserver((RibbonUnitStatusObserver) ribbonUnit);
             }
 
-            if (ribbonUnit.getRibbonCommand() instanceof RibbonHidableCommand) {
+            if (ribbonUnit.getRibbonCommand() instanceof RibbonHidableCommand || ribbonUnit.hasToBeNotifiedUpdateStatus()) {
 			    notificationCenter.unRegisterUnitHidableStatusObserver((RibbonUnitStatusObserver) ribbonUnit);
             }
         }
