@@ -360,7 +360,8 @@ public class RibbonInterface extends LinearLayout implements RibbonExternalInter
 			// The old tab is only told it changed when a different tab is being selected;
 			// reselecting the same index skips tabChanged but still disables and re-enables its
 			// status center.
-			if (mCurrentTab != mRibbonTabList.get(index)) {
+			RibbonTab nextTab = (index >= 0 && index < mRibbonTabList.size()) ? mRibbonTabList.get(index) : mRibbonTabList.get(mRibbonTabList.size() - 1);
+			if (mCurrentTab != nextTab) {
 				mCurrentTab.getNotificationCenter().tabChanged();
 			}
 			
