@@ -132,6 +132,7 @@ public class CustomGroupDesk extends AbstractGroupDesk {
 				int lastLeft = 0;
 				int lastPositionX = 0;
 				int lastTop = 0;
+				int lastWidth = 0;
 				for (IRibbonUnit unit : unitList) {
 					if (unit.getView().getVisibility() != View.VISIBLE)
 						unit.getView().setVisibility(View.VISIBLE);
@@ -159,9 +160,10 @@ public class CustomGroupDesk extends AbstractGroupDesk {
 						lastTop = height;						// 아래쪽에 들어가는 TOP값을 저장해 놓는다.
 						lastLeft = margin.left;
 						lastPositionX = left;					// 아래쪽에 들어가는 LEFT값을 저장해 놓는다.
-						// left still moves past the lower unit's width, so a narrow lower unit
-						// does not pull the next column back to the upper one's right edge.
-						left += width;
+						// left moves past the wider unit of the pair, so a narrow lower unit
+						// does not pull the next column back over the upper one.
+						left += breakYet ? Math.max(width, lastWidth) : width;
+						lastWidth = width;
 
 						// Toggles, so every odd custom-size unit starts a new pair and every even
 						// one closes it.
