@@ -127,9 +127,9 @@ public class ResizableVerticalGroupDesk extends AbstractGroupDesk {
 					}
 
 					top += unit.getInsets().top;
-					// The top inset is added once more on top of the top already increased above,
-					// so the rectangle's top is lower than its bottom minus the height.
-					unit.setUnitRect(left, unit.getInsets().top + top, left + unit.getWidth(), top + unit.getHeight());
+					// The top already includes the top inset, so the rectangle's top is its bottom
+					// minus the height.
+					unit.setUnitRect(left, top, left + unit.getWidth(), top + unit.getHeight());
 				}
 
 				left += unit.getWidth() + unit.getInsets().right;
