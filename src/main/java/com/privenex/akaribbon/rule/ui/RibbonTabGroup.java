@@ -191,7 +191,7 @@ public class RibbonTabGroup extends LinearLayout implements View.OnClickListener
 						m_oRibbonTabGroupStatusListener.onShortCutRevealed(i);
 					m_nEqualCheck = ALL_EQUAL; 
 					break;
-				} else if(sShortViewText.substring(0, 1).equals(sKey)) {
+				} else if(sShortViewText.length() > 0 && sShortViewText.substring(0, 1).equals(sKey)) {
 					m_nEqualCheck = FIRST_EQUAL;
 					break;
 				}
