@@ -335,10 +335,9 @@ public class RibbonUnit implements IRibbonUnit, RibbonExecuteStatusListener, Rib
     }
 
     public int getWidth(UnitDisplayState state) {
-        // Insets are added before the sentinel check, so the -1 and -2 branches run only when the
-        // stored width plus both horizontal insets equals that sentinel; with insets of 0 this is
-        // the stored value itself.
-        int width = mStateWidthMap.get(state) + mInsets.left + mInsets.right;
+        // Insets are added after the sentinel check, so the -1 and -2 branches test the stored
+        // value and the resolved width is cached without insets.
+        int width = mStateWidthMap.get(state);
         if (width == -1) {
             Resources res = mView.getContext().getResources();
             width = res.getDimensionPixelSize(R.dimen.ribbon_unit_icon_width);
@@ -363,7 +362,7 @@ public class RibbonUnit implements IRibbonUnit, RibbonExecuteStatusListener, Rib
             }
             mStateWidthMap.put(state, width);
         }
-        return width;
+        return width + mInsets.left + mInsets.right;
     }
 
     public int getHeight(UnitDisplayState state) {
