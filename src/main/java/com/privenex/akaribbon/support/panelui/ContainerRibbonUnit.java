@@ -142,10 +142,8 @@ public class ContainerRibbonUnit extends IRibbonUnitImplBeautifier implements Ri
     public void notifyLocaleStatusChanged() {
         for (int i = 0; i < units.size(); i++) {
             IRibbonUnit eachUnit = units.get(i);
-            // Locale updates use the same filter as hidable updates, so children with other
-            // command types get no locale notification from here.
-            if (eachUnit instanceof RibbonUnitStatusObserver
-                    && eachUnit.getRibbonCommand() instanceof RibbonHidableCommand)
+            // Locale updates go to every observer child, whatever its command type.
+            if (eachUnit instanceof RibbonUnitStatusObserver)
                 ((RibbonUnitStatusObserver) eachUnit).notifyLocaleStatusChanged();
         }
     }
