@@ -95,6 +95,9 @@ public class RibbonNavGroup extends LinearLayout implements View.OnFocusChangeLi
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public RibbonNavGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        setOrientation(VERTICAL);
+        inflateNavigationBarLayout();
+        initializeNavController();
     }
 
 
