@@ -314,16 +314,15 @@ public class RibbonPanelInterface extends LinearLayout implements  RibbonExterna
             // tabChanged() is sent to the outgoing tab only when the selection really changes. Its
             // status center is disabled either way and re-enabled on whichever tab becomes current
             // below.
-            if(mCurrentTab != mRibbonTabList.get(index)){
+            if(mCurrentTab != mRibbonTabList.get(index >= 0 && index < mRibbonTabList.size() ? index : mRibbonTabList.size() - 1)){
                 mCurrentTab.getNotificationCenter().tabChanged();
             }
             mCurrentTab.disableStatusCenter();
         }
 
         // An index past the end falls back to the last tab. A negative index also throws
-        // IndexOutOfBoundsException and lands on the last tab. Note that the comparison above runs
-        // get(index) outside this guard, so a bad index with a current tab set throws before
-        // reaching here.
+        // IndexOutOfBoundsException and lands on the last tab. The comparison above resolves a bad
+        // index to the same last tab.
         try{
             this.mCurrentTab = mRibbonTabList.get(index);
             
