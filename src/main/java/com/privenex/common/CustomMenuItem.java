@@ -71,8 +71,8 @@ public class CustomMenuItem  {
 			}
 		});
 		
-		// Long press shows the title as a toast just below the view; returning false leaves the
-		// event for other handlers.
+		// Long press shows the title as a toast just below the view; returning true consumes the
+		// event so the release does not also fire the click.
 		menuView.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
@@ -81,7 +81,7 @@ public class CustomMenuItem  {
 					cheatSheet.setGravity(Gravity.TOP | Gravity.RIGHT, 0, v.getHeight());
 					cheatSheet.show();
 				}  	
-				return false;
+				return true;
 			}
 		});
 	}
