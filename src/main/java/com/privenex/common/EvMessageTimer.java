@@ -22,9 +22,11 @@ public class EvMessageTimer {
 				if (mTimerTask != null) {
 					mTimerTask.run();
 				}
-				// Requeued even when the task was cleared, so the timer keeps ticking until cancel
-				// removes the message.
-				messageHandler.sendEmptyMessageDelayed(TIMER_EXPIRED, mPeriod);
+				// Requeued only while a task is still set, so a cancel made during the task stops
+				// the timer.
+				if (mTimerTask != null) {
+					messageHandler.sendEmptyMessageDelayed(TIMER_EXPIRED, mPeriod);
+				}
 				break;
 			}
 			}
