@@ -272,7 +272,7 @@ public class PreviewManager{
 						temp = blockText.substring(n_start, n_start + n_char);
 						lineList.add(temp);
 						n_start += (blockText.charAt(n_start + n_char) == '\n') ? (n_char + 1) : (n_char); 
-						n_char = 0;
+						n_char = -1; // the loop increment brings n_char to 0 at the new line's first character
 					}else if(blockText.charAt(n_start + n_char - 2) == ' ' || blockText.charAt(n_start + n_char - 1) == ' '){
 						temp = blockText.substring(n_start, n_start + n_char - 1);
 						lineList.add(temp);
