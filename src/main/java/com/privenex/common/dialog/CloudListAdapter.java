@@ -18,8 +18,7 @@ public class CloudListAdapter extends ArrayAdapter<String> {
 	private final String TAG = CloudListAdapter.class.getSimpleName();
 	
 	/**
-	 * Backs getItem and getCount; it stays null when the four-argument constructor is used, so
-	 * those calls then fail.
+	 * Backs getItem and getCount; both constructors set it.
 	 */
 	private ArrayList<String> mCloudNameList = null;
 	private Context context;
@@ -27,6 +26,9 @@ public class CloudListAdapter extends ArrayAdapter<String> {
 
 	public CloudListAdapter(Context context, int id, int textViewResourceId, ArrayList<String> objects) {
 		super(context, id, textViewResourceId, objects);
+		this.context = context;
+		mCloudNameList = objects;
+		resId = id;
 	}
 	
 	public CloudListAdapter(Context context, int textViewResourceId, ArrayList<String> items) {
