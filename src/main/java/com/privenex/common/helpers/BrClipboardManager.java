@@ -499,7 +499,9 @@ public class BrClipboardManager  {
 				
 		}
 		
-		// Next free slot; when all five are full, i is 5 and this index is out of bounds.
+		// Next free slot; when all five are full, nothing is stored.
+		if(i >= 5)
+			return false;
 		add_index = i;
 		mFormat[add_index] = temp_format;
 		
