@@ -608,14 +608,14 @@ public class PhClipboardHelper extends IClipboardHelper {
         if (oDir.exists()) {			// already exist
             if (oDir.isDirectory()) {	// is directory
                 try {
-                    FmFileUtil.changePermissons(oDir, 0777, false);
+                    FmFileUtil.changePermissons(oDir, 0700, false);
                 } catch (Exception e) {
                 }
             } else {					// not directory : make directory
                 if (true == oDir.delete()) {
                     if (true == oDir.mkdir()) {
                         try {
-                            FmFileUtil.changePermissons(oDir, 0777, false);
+                            FmFileUtil.changePermissons(oDir, 0700, false);
                         } catch (Exception e) {
                         }
                     }
@@ -624,7 +624,7 @@ public class PhClipboardHelper extends IClipboardHelper {
         } else {						// not exist : make directory
             if (true == oDir.mkdir()) {
                 try {
-                    FmFileUtil.changePermissons(oDir, 0777, false);
+                    FmFileUtil.changePermissons(oDir, 0700, false);
                 } catch (Exception e) {
                 }
             }
