@@ -82,9 +82,9 @@ public class PoDocErrorReportDialog {
                 break;
             }
         } else {
-            // An open error code missing from ERROR_STRING_MAP makes get return null, which cannot
-            // be unboxed into a resource id.
-            ret = mContext.getString( ERROR_STRING_MAP.get(mErrorCode) ) + "\n" + errorCode;
+            // An open error code missing from ERROR_STRING_MAP falls back to the shared open error
+            // message.
+            ret = mContext.getString( ERROR_STRING_MAP.get(mErrorCode, R.string.open_error_doc) ) + "\n" + errorCode;
         }
 
         return ret;
