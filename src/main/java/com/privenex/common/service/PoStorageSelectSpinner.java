@@ -102,8 +102,6 @@ public class PoStorageSelectSpinner extends Spinner implements AdapterView.OnIte
 		//다른이름으로 저장, 복사/이동 화면은 클라우드가 없음
 		if( ! mIsMakeDuplicateMode){
 
-			mAvailableStorageTypes.add(new PoServiceStorageData(PoServiceStorageType.LocalStorage));
-
 			if(FmFileUtil.isExistSDCard()){
 				mAvailableStorageTypes.add(new PoServiceStorageData(PoServiceStorageType.SDCard));
 			}
