@@ -126,6 +126,8 @@ public class ExtStorageUtils
 				if (a_oCallback != null)
 					a_oCallback.onCopyProgress(a_oDestFile.getAbsolutePath(), written);
 			}
+			out.close();
+			out = null;
 			return true;
 		}
 		catch (IOException e)
