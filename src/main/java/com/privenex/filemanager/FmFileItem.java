@@ -127,6 +127,8 @@ public class FmFileItem implements Parcelable {
     
     public FmFileItem(String fullPath, FmStorageType storageType) {
         File file = new File(fullPath);
+        m_nExtType = 6;
+        m_nResourceID = R.drawable.ico_file_etc;
         setName(file.getName(), "");
         m_bIsFolder = false;
         m_nSize = file.length();
