@@ -1491,7 +1491,9 @@ public class FmFileUtil
 			}
 			else
 			{
-				intent.setDataAndType(oMimeInfo.fileUri, oMimeInfo.mimeType);
+				Uri oFileUri = getUriFromFile(a_oContext, new File(fileName));
+				intent.setDataAndType(oFileUri != null ? oFileUri : oMimeInfo.fileUri, oMimeInfo.mimeType);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				PackageManager packageManager = a_oContext.getPackageManager();
 				a_oContext.getPackageManager();
 				List<ResolveInfo> Apps = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -1503,7 +1505,7 @@ public class FmFileUtil
 					{
 						a_oContext.startActivity(intent);
 					}
-					catch (ActivityNotFoundException e)
+					catch (Exception e)
 					{
 						onToastText(a_oContext, a_oContext.getString(R.string.string_filemanager_web_upload_fail_not_support));
 					}
@@ -1865,7 +1867,7 @@ public class FmFileUtil
 		else
 		{
 			File[] oSrcChildFile = a_oSrcPathFile.listFiles();
-			int nChildSize = oSrcChildFile.length;
+			int nChildSize = oSrcChildFile == null ? 0 : oSrcChildFile.length;
 			return nChildSize;
 		}
 	}	
