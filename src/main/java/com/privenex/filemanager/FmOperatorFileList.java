@@ -252,7 +252,7 @@ public class FmOperatorFileList
         @Override
         public int compare(FmFileItem o1, FmFileItem o2)
         {
-	        return (int)( o1.m_nSize - o2.m_nSize );
+	        return o1.m_nSize < o2.m_nSize ? -1 : ( o1.m_nSize > o2.m_nSize ? 1 : 0 );
         }
     }
 }
