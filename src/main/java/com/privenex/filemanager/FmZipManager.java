@@ -496,7 +496,7 @@ public class FmZipManager
 	{
 	}
 	
-	private synchronized int unzipFile( String a_strFilePath, String a_strDestPath ) throws Exception
+	private int unzipFile( String a_strFilePath, String a_strDestPath ) throws Exception
 	{
 		CoLog.i( "FmZipManager", "unzipFile(" + a_strFilePath + "," + a_strDestPath + ")" );
 		
@@ -621,9 +621,9 @@ public class FmZipManager
 					if( oTempFile.mkdirs() == false )
 					{
 						in.close();
-						// A folder that cannot be created stops extraction, but the result is
-						// reported as SUCCESS rather than EXTRACT_SUCCESS.
-						return ZipResult.SUCCESS;
+						// A folder that cannot be created stops extraction, and the result is
+						// reported as FAIL.
+						return ZipResult.FAIL;
 					}
 				}
 				
