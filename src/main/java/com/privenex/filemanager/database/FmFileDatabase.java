@@ -238,6 +238,8 @@ public class FmFileDatabase
 			
 			// set new path to database
 			String strCurrentData = oCursor.getString(1);
+			if(!strCurrentData.startsWith(a_strSrcFolderPath + "/"))
+				continue;
 			// Same prefix swap as above. Example: "/a/old/x/f.txt" becomes "/b/new/x/f.txt". This
 			// relies on each row starting with the source path.
 			String a_strPath = a_strDstFolderPath + strCurrentData.substring(a_strSrcFolderPath.length(), strCurrentData.length());
@@ -458,9 +460,9 @@ public class FmFileDatabase
 						break;
 					
 						case Cursor.FIELD_TYPE_INTEGER:
-							// getInt cuts off values beyond the int range, such as millisecond
-							// times or very large sizes, before they are widened to long.
-							long a_nValue = oCursor.getInt(i);
+							// getLong keeps values beyond the int range, such as millisecond
+							// times or very large sizes.
+							long a_nValue = oCursor.getLong(i);
 							values.put(a_strColumnName, a_nValue );
 						break;
 						
@@ -476,9 +478,8 @@ public class FmFileDatabase
 			// insert item
 			if(m_oCr != null)
 			{
-				m_oCr.insert(MediaStore.Files.getContentUri("external"), values);
-				// Reports success once insert is called, whether or not it returned a uri.
-				bHasBeenCopied = true;
+				// Reports success only when insert returned a uri.
+				bHasBeenCopied = m_oCr.insert(MediaStore.Files.getContentUri("external"), values) != null;
 			}
 		}
 		else
@@ -587,8 +588,8 @@ public class FmFileDatabase
 			ContentValues values = new ContentValues();
 			values.put(MediaColumns.DATA, CanonicalPath);
 			values.put(MediaColumns.SIZE, oFile.length());
-			// File.lastModified gives milliseconds, and it is stored as returned.
-			values.put(ImageColumns.DATE_MODIFIED, oFile.lastModified());
+			// File.lastModified gives milliseconds, and it is stored as seconds.
+			values.put(ImageColumns.DATE_MODIFIED, oFile.lastModified() / 1000);
 			values.put("format", nFormatType);
 			values.put(MediaColumns.MIME_TYPE, strMimeType);
 			
