@@ -188,8 +188,8 @@ public class LocalFileOperationAPI {
                         mPoExternalRecentDBManager.updateRecentData(moveFile, updateMoveItem);
                         // A moved folder rewrites the parent path of every favorite inside it; a
                         // moved file rewrites only its own path.
-                        if(file.isDirectory()) {
-                            mFavoriteDBManager.updateParentPath(moveFile, destPath);
+                        if(destFile.isDirectory()) {
+                            mFavoriteDBManager.updateParentPath(moveFile, destFilePath);
                         } else {
                             mFavoriteDBManager.updatePath(moveFile, destFilePath);
                         }
@@ -272,7 +272,7 @@ public class LocalFileOperationAPI {
             MTPSyncManager.createDataBaseInstance(mContext);
             // Only folder renames are pushed to the sync manager; file renames update just the
             // recent list.
-            if(preRenameFile.isDirectory()) {
+            if(destRenameFile.isDirectory()) {
                 MTPSyncManager.updateFolderRenamed(preNameFilePath, renameFilePath);
             }
             MTPSyncManager.releaseDataBaseInstance();
