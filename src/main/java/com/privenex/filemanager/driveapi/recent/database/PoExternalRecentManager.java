@@ -441,7 +441,7 @@ public class PoExternalRecentManager {
 	{
 		FmFileItem fmFileItem = new FmFileItem();
 
-		fmFileItem.m_strFileId = Long.toString(a_oDbCursor.getLong(PoFileDBHelper.PoRecentFileFields.PO_FIELD_FILE_ID.index));
+		fmFileItem.m_strFileId = a_oDbCursor.isNull(PoFileDBHelper.PoRecentFileFields.PO_FIELD_FILE_ID.index) ? "0" : a_oDbCursor.getString(PoFileDBHelper.PoRecentFileFields.PO_FIELD_FILE_ID.index);
 		String type = a_oDbCursor.getString(PoFileDBHelper.PoRecentFileFields.PO_FIELD_FILE_TYPE.index);
 		fmFileItem.m_bIsFolder = type.equals("DIR") ? true : false;
 		fmFileItem.m_strFullPath = a_oDbCursor.getString(PoFileDBHelper.PoRecentFileFields.PO_FIELD_FULL_PATH.index);
