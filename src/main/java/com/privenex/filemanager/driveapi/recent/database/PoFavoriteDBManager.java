@@ -341,12 +341,17 @@ public class PoFavoriteDBManager {
 	{
 		boolean bResult  = true;
 		
-		String selection = PoFavoriteFileFields.PO_FIELD_FULL_PATH.str + " = ?";
+		StringBuilder placeholders = new StringBuilder();
 		ArrayList<String> selectionArgsList = new ArrayList<String>();
 		for(FmFileItem item : favoriteList){
 			item.starredTime = 0;
+			if (placeholders.length() != 0) {
+				placeholders.append(",");
+			}
+			placeholders.append("?");
 			selectionArgsList.add(item.getAbsolutePath());
 		}
+		String selection = PoFavoriteFileFields.PO_FIELD_FULL_PATH.str + " IN (" + placeholders.toString() + ")";
 		String[] selectionArgs = selectionArgsList.toArray(new String[0]);
 		
 		synchronized (PoFavoriteDBManager.class) {
