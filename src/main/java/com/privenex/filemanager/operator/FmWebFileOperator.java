@@ -170,24 +170,24 @@ public class FmWebFileOperator extends FmFileOperator implements FmWebFileOperat
 			}
 		}
 		
-		String strCurPath = mFileListData.getCurrentPath();
+		String strCurPath = FmFileUtil.addPathDelemeter(mFileListData.getCurrentPath());
 		String strNewFilePath;
 		
 		// Files keep their old extension. The new name is given without it, for example "report"
 		// with ext "doc" gives currentPath/report.doc.
 		if (a_oOldFileItem.m_bIsFolder == true) 
 		{
-			strNewFilePath = strCurPath + "/" + a_strNewName;
+			strNewFilePath = strCurPath + a_strNewName;
 		}
 		else 
 		{
 			if (a_oOldFileItem.getFileExtName() != null) 
 			{
-				strNewFilePath = strCurPath + "/" + a_strNewName + "." + a_oOldFileItem.getFileExtName();
+				strNewFilePath = strCurPath + a_strNewName + "." + a_oOldFileItem.getFileExtName();
 			}
 			else
 			{
-				strNewFilePath = strCurPath + "/" + a_strNewName;
+				strNewFilePath = strCurPath + a_strNewName;
 			}
 		}
 		
