@@ -33,7 +33,7 @@ import java.util.List;
 public class FmWebFileOperatorThread {
 
     /**
-     * May be null; every use except the update runnable checks for null first.
+     * May be null; every use checks for null first.
      */
     IWebEventListener m_oWebEventListener = null;
     WeakReference<AbstractThread> m_oThreadReference = null;
@@ -689,8 +689,10 @@ public class FmWebFileOperatorThread {
     protected Runnable m_runUpdate = new Runnable() {
         @Override
         public void run() {
-            // This call has no null check, unlike the other listener calls.
-            m_oWebEventListener.onUpdate();
+            // Like the other listener calls, this one is skipped when no listener is set.
+            IWebEventListener oListener = m_oWebEventListener;
+            if (oListener != null)
+                oListener.onUpdate();
         }
     };
 }
