@@ -146,7 +146,7 @@ public class POAppPassManager implements PoLinkLifecycleListener.ApplicationBack
 			}
 			else
 			{
-				if(bundle != null)
+				if(bundle != null && action != null && Intent.ACTION_MAIN.equals(action) == false)
 				{	
 					IsChecked = true;
 				}
