@@ -142,9 +142,10 @@ public class ActLauncherThread extends AsyncTask<Void, ActLauncherThread.Launche
 			// mTask is run directly on the background thread and must not be null, or this throws.
 			oRunTaskObject.mTask.run();
 			mTaskList.remove(0);				
+			mCurrentDelayTime = 0;
 	
-			// While sleeping, each 500 ms tick adds to mCurrentDelayTime, which is never reset;
-			// after six ticks in total (6 x 500 = 3000 ms) the thread force-closes. While waiting,
+			// While sleeping, each 500 ms tick adds to mCurrentDelayTime, which starts at zero for
+			// each task; after six ticks (6 x 500 = 3000 ms) the thread force-closes. While waiting,
 			// the loop polls without a limit.
 			while (mStatus==STATUS_SLEEP || mStatus==STATUS_WAITING) {
 				try {
