@@ -186,6 +186,7 @@ public class WebStorageDataReceiver extends BroadcastReceiver
 								webData.wsListener.result = 4001;
 								webData.wsListener.resumeWebStorageData();
 								e1.printStackTrace();
+								break;
 							}
 						}
 						webData.wsListener.result = responseMsg;
