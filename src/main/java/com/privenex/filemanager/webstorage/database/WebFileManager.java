@@ -246,8 +246,8 @@ public class WebFileManager {
         if (strExt.equals("")||strExt.length() == 0) {
 
             strSubQuery = "AND " + WEB_FILE_DB_FIELD_EXT +
-                        " = \"\"AND " + WEB_FILE_DB_FIELD_WEBEXT +
-                        " = \"\"";
+                        " = \"\"AND IFNULL(" + WEB_FILE_DB_FIELD_WEBEXT +
+                        ", \"\") = \"\"";
 
         } else {
 
@@ -328,7 +328,6 @@ public class WebFileManager {
                     WEB_FILE_DB_FIELD_PATH + " = " + quote(strNewPath) +
                     "  WHERE " + WEB_FILE_DB_FIELD_SERVICE + " = " + serviceId +
                     "    AND " + WEB_FILE_DB_FIELD_USERID + " = " + quote(accountId) +
-                    "    AND " + WEB_FILE_DB_FIELD_FILEID + " = " + quote(strFileId) +
                     "   AND " + WEB_FILE_DB_FIELD_PATH + " = " + quote(strCurPath) );
 
             int nStringIndex = strCurPath.length() + 1;
@@ -346,7 +345,6 @@ public class WebFileManager {
                     WEB_FILE_DB_FIELD_PATH + " = " + strSubQueryFormat  +
                     "  WHERE " + WEB_FILE_DB_FIELD_SERVICE + " = " + serviceId +
                     "    AND " + WEB_FILE_DB_FIELD_USERID + " = " + quote(accountId) +
-                    "    AND " + WEB_FILE_DB_FIELD_FILEID + " = " + quote(strFileId) +
                     "   AND " + WEB_FILE_DB_FIELD_PATH + " like " + quote(strCurPath + '/' + "%"));
 
         }
@@ -999,7 +997,7 @@ public class WebFileManager {
         public void onUpgrade(SQLiteDatabase db, int oldVersion,
                               int newVersion) {
             // Drop older table if exists
-            db.execSQL("DROP TABLE IF EXISTS " + WebFileDBHelper.WEB_FILE_DB_NAME);
+            db.execSQL("DROP TABLE IF EXISTS " + WebFileDBHelper.WEB_FILE_TABLE_NAME);
             // Create tables again
             onCreate(db);
         }
