@@ -190,6 +190,12 @@ public class WebStorageData
      */
     private Intent getIntent(final Context c, final int actionType )
     {
+        // Every request is built here before it is sent, so a resume left from an earlier request
+        // (a late reply after a timeout or cancel) cannot end this request's wait.
+        synchronized (wsListener)
+        {
+            wsListener.resumed = false;
+        }
         action = WebStorageAPI.getInstance().WSActionList.get(serviceType);
         CoLog.e("webstorage debug", "WebStorageData getIntent action " + action);
         
@@ -250,11 +256,18 @@ public class WebStorageData
          */
         public int result = 4001;
         
+        private boolean resumed = false;
+        
         public synchronized void pauseWebStorageData() throws InterruptedException
         {
-            // This waits until notify is called on this listener object. pauseWebStorageData and
+            // This waits until resumeWebStorageData has been called on this listener object, even
+            // if that happened before the wait began. pauseWebStorageData and
             // resumeWebStorageData have to use the same listener.
-            wait();
+            while(!resumed)
+            {
+                wait();
+            }
+            resumed = false;
         }
         
         /**
@@ -264,6 +277,7 @@ public class WebStorageData
         public synchronized void resumeWebStorageData()
         {  
             wsTimeOutThread.onTerminate();
+            resumed = true;
             notify();
         }
     } 
