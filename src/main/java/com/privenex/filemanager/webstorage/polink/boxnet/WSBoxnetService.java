@@ -8,6 +8,7 @@ import com.privenex.filemanager.webstorage.parcel.FileProperty;
 import com.privenex.filemanager.webstorage.parcel.FileInfoParcel;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * BoxnetService
@@ -30,6 +31,7 @@ public class WSBoxnetService extends IntentService
 		String action;
 	}
 	private BoxNetServiceOperation boxnetOperation;
+	private final ReentrantLock operationLock = new ReentrantLock();
 	
 	public WSBoxnetService()
 	{
@@ -92,6 +94,11 @@ public class WSBoxnetService extends IntentService
 				message.action = intent.getStringExtra("com.privenex.filemanager.webstorage.FM_ACTION");
 				message.service = intent.getIntExtra("com.privenex.filemanager.webstorage.SERVICE", -1);
 				message.loginId = intent.getStringExtra("com.privenex.filemanager.webstorage.LOGINID");
+				boolean exclusive = message.request != 1012;
+				if(exclusive)
+					operationLock.lock();
+				try
+				{
 				switch(message.request)
 				{
 				case 1000:
@@ -345,11 +352,17 @@ public class WSBoxnetService extends IntentService
 				/*
 				 *  토큰이 갱신된 경우 새 토큰을 응답에 담아 전달
 				 */
-				if(boxnetOperation.isRefresh)
+				if(exclusive && boxnetOperation.isRefresh)
 				{
 					boxnetOperation.isRefresh = false;
 					response.putExtra("com.privenex.filemanager.webstorage.AUTHTOKEN1", boxnetOperation.getAuthToken());
 					response.putExtra("com.privenex.filemanager.webstorage.AUTHTOKEN2", boxnetOperation.getAuthToken2());
+				}
+				}
+				finally
+				{
+					if(exclusive)
+						operationLock.unlock();
 				}
 				
 				if(response != null)
