@@ -20,6 +20,10 @@ public class DropboxActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = DropboxAuth.startOAuth2WebAuthentication(this, getString(R.string.scheme_name));
+        if (intent == null) {
+            finish();
+            return;
+        }
         startActivityForResult(intent, LOGIN_RESULT_CODE);
     }
 
