@@ -74,8 +74,8 @@ public class DropboxServiceOperation {
         // blocks until DropboxActivity is destroyed
         try {
             // Must run off the main thread; it waits until DropboxActivity.onDestroy calls
-            // resumeWebStorageData. The plain wait() has no condition check, so a notify that
-            // arrives before the wait begins is lost.
+            // resumeWebStorageData. A flag records the resume, so a notify that arrives before
+            // the wait begins is not lost.
             wsListener.pauseWebStorageData();
         } catch (InterruptedException e) {
             return 4001;
@@ -144,8 +144,14 @@ public class DropboxServiceOperation {
 
         DbxClientV2 client = DropboxClientFactory.getClient();
         ListFolderResult result;
+        ArrayList<Metadata> entries = new ArrayList<Metadata>();
         try {
             result = client.files().listFolder(currentPath);
+            entries.addAll(result.getEntries());
+            while (result.getHasMore()) {
+                result = client.files().listFolderContinue(result.getCursor());
+                entries.addAll(result.getEntries());
+            }
         } catch (DbxException e) {
             WsLog.d("[DropBox]getFileList", e.getMessage());
             return 4001;
@@ -154,7 +160,7 @@ public class DropboxServiceOperation {
         if (result != null) {
             result.getEntries().size();
 
-            for (Metadata metadata : result.getEntries()) {
+            for (Metadata metadata : entries) {
                 FileInfo fileInfo = new FileInfo();
                 FileInfoParcel fileInfoParcel = new FileInfoParcel();
 
@@ -297,8 +303,10 @@ public class DropboxServiceOperation {
             return 4001;
         } catch (DbxException e) {
             WsLog.d("[download]DbxException", e.getMessage());
+            return 4001;
         } catch (FileNotFoundException e) {
             WsLog.d("[download]FileNotFoundException", e.getMessage());
+            return 4001;
         } finally {
             // The stream is always closed and cleared, so a later cancelAction does not close a
             // finished stream.
@@ -385,13 +393,14 @@ public class DropboxServiceOperation {
         ListFolderResult result = null;
         try {
             DbxClientV2 client = DropboxClientFactory.getClient();
-            result = client.files().listFolder(targetPath);
+            result = client.files().listFolder(targetPath.equals("/") ? "" : targetPath);
         } catch (DbxException e) {
             WsLog.d("[isEmpty]DbxException", e.getMessage());
+            return 4001;
         }
 
-        // 4001 means non-empty here. A listing error leaves result null, which reports the folder
-        // as empty.
+        // 4001 means non-empty here. A listing error also returns 4001, so the folder is not
+        // reported as empty.
         if(result != null && result.getEntries() != null && result.getEntries().size() > 0)
             return 4001;
 
@@ -424,7 +433,10 @@ public class DropboxServiceOperation {
             DbxClientV2 client = DropboxClientFactory.getClient();
             ListRevisionsResult result = client.files().listRevisions(targetPath);
             // Index 1 is taken as the revision before the current one. With fewer than two
-            // revisions get(1) throws, and that exception is not caught here.
+            // revisions there is nothing to restore and 4001 is returned.
+            if (result.getEntries().size() < 2) {
+                return 4001;
+            }
             String rev = result.getEntries().get(1).getRev();
             client.files().restore(targetPath, rev);
         } catch (ListRevisionsErrorException e) {
@@ -490,11 +502,16 @@ public class DropboxServiceOperation {
         /**
          * Callers hold this object's monitor while waiting and notifying.
          */
+        private boolean resumed = false;
+
         public synchronized void pauseWebStorageData() throws InterruptedException {
-            wait();
+            while (!resumed) {
+                wait();
+            }
         }
 
         public synchronized void resumeWebStorageData() {
+            resumed = true;
             notify();
         }
     }
