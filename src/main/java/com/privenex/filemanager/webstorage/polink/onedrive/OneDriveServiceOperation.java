@@ -55,15 +55,20 @@ public class OneDriveServiceOperation {
 	}
 
 	/**
-	 * Monitor used for one wait/notify handoff. There is no condition flag, so a notify that comes
-	 * before wait() is lost and the caller blocks for good.
+	 * Monitor used for one wait/notify handoff. A resumed flag lets a notify that comes before
+	 * wait() still end the wait.
 	 */
 	public class WebStorageListener extends Thread {
+		private boolean mResumed = false;
+
 		public synchronized void pauseWebStorageData() throws InterruptedException {
-			wait();
+			while (!mResumed) {
+				wait();
+			}
 		}
 
 		public synchronized void resumeWebStorageData() {
+			mResumed = true;
 			notify();
 		}
 	}
@@ -407,13 +412,14 @@ public class OneDriveServiceOperation {
 		File file = new File(srcPath);
 		String uploadFileName = FmFileUtil.getFileName(srcPath);
 		
-		// If the read fails, filecontent stays null and the request is still sent.
+		// If the read fails, no request is sent and 4001 is returned.
 		byte[] filecontent = null;
 		try {
 			filecontent = FileUtils.readFileToByteArray(file);
 		} catch (IOException e) {
 			WsLog.d(TAG, "download : " + e.getLocalizedMessage());
 			mOperationResult = 4001;
+			return mOperationResult;
 		}
 		
 		IProgressCallback<Item> oCallback = new IProgressCallback<Item>() {
