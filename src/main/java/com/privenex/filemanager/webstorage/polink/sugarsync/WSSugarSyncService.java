@@ -81,6 +81,7 @@ public class WSSugarSyncService extends IntentService {
 					data.service     = intent.getIntExtra("com.privenex.filemanager.webstorage.SERVICE", -1);
 					data.loginId     = intent.getStringExtra("com.privenex.filemanager.webstorage.LOGINID");				
 					
+					SugarSyncServiceOperation sugarsyncOperation = null;
 					if(sugarsyncOperation == null) {
 						sugarsyncOperation = new SugarSyncServiceOperation(context);
 					}
