@@ -11,6 +11,8 @@ import java.util.ArrayList;
 public class WSUCloudService extends IntentService {
 	private UCloudServiceOperation ucloudOperation;
 	private Thread runningThread = null;
+	private int activeRequests = 0;
+	private int lastStartId = 0;
 
 	public WSUCloudService() {
 		super("WSUCloudService");
@@ -26,7 +28,10 @@ public class WSUCloudService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        onHandleIntent(intent);
+        synchronized (this) {
+            lastStartId = startId;
+            onHandleIntent(intent);
+        }
         return START_STICKY;
     }
 
@@ -49,6 +54,7 @@ public class WSUCloudService extends IntentService {
                     rm.action = intent.getStringExtra("com.privenex.filemanager.webstorage.FM_ACTION");
                     rm.service = intent.getIntExtra("com.privenex.filemanager.webstorage.SERVICE", -1);
                     rm.loginId = intent.getStringExtra("com.privenex.filemanager.webstorage.LOGINID");
+                    synchronized (rm.request == 1012 ? new Object() : ucloudOperation) {
                     switch (rm.request) {
                         case 1000:
                             try {
@@ -266,12 +272,20 @@ public class WSUCloudService extends IntentService {
                             responseIntent = getResponse(rm);
                             break;
                     }
+                    }
                     if (responseIntent != null) {
                         sendBroadcast(responseIntent);
                     }
-                    stopSelf();
+                    synchronized (WSUCloudService.this) {
+                        if (--activeRequests == 0) {
+                            stopSelf(lastStartId);
+                        }
+                    }
                 }
             });
+            synchronized (this) {
+                activeRequests++;
+            }
             runningThread.start();
         }
 	}
