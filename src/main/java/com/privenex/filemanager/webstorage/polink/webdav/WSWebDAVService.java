@@ -99,6 +99,7 @@ public class WSWebDAVService extends IntentService
 			    	resMsg.service = intent.getIntExtra("com.privenex.filemanager.webstorage.SERVICE", -1);
 			    	resMsg.loginId = intent.getStringExtra("com.privenex.filemanager.webstorage.LOGINID");
 			    	
+			    	WebDAVServiceOperation webdavOperation = WSWebDAVService.this.webdavOperation;
 			    	// loginId has the form "<user id><><server url>"
 			    	if(resMsg.loginId != null)
 			    	{
@@ -114,6 +115,7 @@ public class WSWebDAVService extends IntentService
 			    		{
 			    			webdavOperation = new WebDAVServiceOperation(userId, intent.getStringExtra("com.privenex.filemanager.webstorage.PASSWORD"), hostUrl, context);
 			    		}
+			    		WSWebDAVService.this.webdavOperation = webdavOperation;
 			    	}
 	
 			    	switch(resMsg.request)
