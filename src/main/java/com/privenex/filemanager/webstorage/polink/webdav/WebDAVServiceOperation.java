@@ -233,6 +233,10 @@ public class WebDAVServiceOperation {
 
 		try {
 			response = dav.fileDownload(serverAddress);
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode < 200 || statusCode >= 300) {
+				return getHttpErrorCode(statusCode);
+			}
 
 			InputStream is = response.getEntity().getContent();
 			// kept in a field so that cancelAction() can close it
