@@ -210,12 +210,14 @@ public class PoHttpClientOperator {
 						// Only exceptions other than IllegalStateException reach here; an
 						// IllegalStateException ends the upload with no result message unless the
 						// entity was canceled, in which case the finally block reports 768.
-						handleHttpException(a_oHttpRequestData, -1, e);
+						if (m_oMultipartContent == null || !m_oMultipartContent.isCanceled()) {
+							handleHttpException(a_oHttpRequestData, -1, e);
+						}
 					} finally {
 						// The cancel check runs in finally so a canceled upload always reports
 						// 768, even after the abort in the progress listener made execute throw.
-						// If the exception was also handled above, the result handler receives two
-						// messages for one request.
+						// The catch above does not report a canceled upload, so the result handler
+						// receives one message for one request.
 						if (m_oMultipartContent != null && m_oMultipartContent.isCanceled()) {
 							handleHttpException(a_oHttpRequestData, 768, null);
 						}
@@ -256,8 +258,8 @@ public class PoHttpClientOperator {
             public void run() {
 				// This lock is shared with excuteHttpRequestForDownloadPOST, so GET and POST
 				// downloads run one after another and never share m_PoHttpDownloadStream at the
-				// same time. excuteHttpRequestForExternalDownload uses its own lock and can still
-				// overwrite that field while one of them runs.
+				// same time. excuteHttpRequestForExternalDownload takes the same lock for the
+				// same reason.
 				synchronized (mDownloadSyncObject) {
 					HttpGet oHttpGet = null; // Http Get
 					try {
@@ -381,9 +383,9 @@ public class PoHttpClientOperator {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-				// The external download locks on its own object, so it can run alongside the other
-				// download methods while sharing m_PoHttpDownloadStream with them.
-				synchronized (mDownloadExternalObject) {
+				// The external download takes the same lock as the other download methods, since
+				// it shares m_PoHttpDownloadStream with them.
+				synchronized (mDownloadSyncObject) {
 					// HTTPGet, HTTPClient
 					HttpGet oHttpGet = null; // Http Get
 					try {
