@@ -103,15 +103,14 @@ public class PoHttpHeaderManager {
 			
 			if (oHeader.getName().equalsIgnoreCase("Set-Cookie"))
 			{
-				// Splits on both '.' and ';'. A value containing a dot is cut at the dot, for
-				// example "SID=ab.cd; AID=x" gives "SID=ab", "cd" and " AID=x".
-				String[] cookies =oHeader.getValue().trim().split("[.;]");
+				// Splits on ';', for example "SID=ab.cd; AID=x" gives "SID=ab.cd" and " AID=x".
+				String[] cookies =oHeader.getValue().trim().split(";");
 				
 				for (String s : cookies) {
 
-					// Only the text before the second '=' is kept as the value, and pieces without
+					// The text after the first '=' is kept as the value, and pieces without
 					// an '=' are skipped.
-					String[] cookiePair =s.split("=");
+					String[] cookiePair =s.split("=", 2);
 					if (cookiePair != null && cookiePair.length >= 2)
 					{
 						String key = cookiePair[0].trim();
@@ -174,7 +173,7 @@ public class PoHttpHeaderManager {
 			
 			if (header.getKey().equalsIgnoreCase("Set-Cookie")) {
 				
-				String[] cookies =header.getValue().trim().split("[.;]");
+				String[] cookies =header.getValue().trim().split(";");
 				
 				for (String s : cookies) {
 
@@ -303,7 +302,7 @@ public class PoHttpHeaderManager {
 			
 			if (oHeader.getName().equalsIgnoreCase("Set-Cookie"))
 			{
-				String[] cookies =oHeader.getValue().trim().split("[.;]");
+				String[] cookies =oHeader.getValue().trim().split(";");
 				
 				for (String s : cookies) {
 
