@@ -290,6 +290,7 @@ public class PoHttpStream
 			stream.write(Buff, 0, len);
 		}
 		
+		rf.close();
 		return stream.toByteArray();
 	}
 	
