@@ -118,7 +118,7 @@ public class AnimationDelegateEx
                 {
                     // Ends reported after the animation is already marked ended are ignored, so
                     // one animation can't be counted twice.
-                    if (animation.hasEnded())
+                    if (item.isEnd)
                         return;
 
                     item.mAnimationDelegateListener.onAnimationEnd(animation);
@@ -205,7 +205,7 @@ public class AnimationDelegateEx
 
     private static void clear()
     {
-        mAnimationList.clear();
+        getAnimationList().clear();
         mAnimationList = null;
         mHandler = null;
     }
@@ -219,7 +219,7 @@ public class AnimationDelegateEx
         if (getAnimationList().size() == 0)
             return;
 
-        for (AnimationItem i : getAnimationList())
+        for (AnimationItem i : new ArrayList<AnimationItem>(getAnimationList()))
         {
             i.mAnimation.cancel();
         }
