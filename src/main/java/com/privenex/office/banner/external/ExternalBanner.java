@@ -311,7 +311,8 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
         CMLog.i("BANNER_ADV", "ExternalBanner - onWidthChanged()" );
         if( misDestroyed == false )
         {
-            mAdView.setVisibility( View.GONE );
+            if( mAdView != null )
+                mAdView.setVisibility( View.GONE );
             refreshAdv();
         }
     }
