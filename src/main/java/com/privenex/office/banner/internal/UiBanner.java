@@ -193,9 +193,13 @@ public class UiBanner extends RelativeLayout implements ViewTreeObserver.OnPreDr
 		mClickListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The expand button, description and container share this listener but hit the
-				// default case, so tapping them does nothing.
+				// The container shares this listener but hits the default case, so tapping it
+				// does nothing.
 				switch (v.getId()) {
+				case R.id.expand_button:
+				case R.id.description_text:
+					expandDescription();
+					break;
 				case R.id.close_button:
 				case R.id.close_button_spacer:
 					dismissBanner();
