@@ -64,9 +64,9 @@ public class EvCaretTask implements E.EV_EDIT_CURSOR_MODE
     	if(mCaretTimer != null)
     	{
         	// The second null check covers another thread clearing the timer between the outer
-        	// check and taking the lock. This lock is on the timer object, not the task, so the
-        	// blink task and callers still race on mCaretTimer.
-        	synchronized (mCaretTimer) {
+        	// check and taking the lock. This lock is on this object, which TimerOn does not
+        	// take.
+        	synchronized (this) {
         		if(mCaretTimer != null)
         		{
             		mbCursor = false;
