@@ -388,7 +388,10 @@ public class EvEditorObjectProc extends EvObjectProc
 								|| mChangedObjectType == 116
 								|| mChangedObjectType == 119
 								|| mChangedObjectType == 120
-								|| mChangedObjectType == 117 ) {
+								|| mChangedObjectType == 117
+								|| mChangedObjectType == 118
+								|| mChangedObjectType == 121
+								|| mChangedObjectType == 129 ) {
 							mIsChangedObjectType = true;							
 						}
 						mChangedObjectType = obj_type;
