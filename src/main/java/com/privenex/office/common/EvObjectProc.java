@@ -250,10 +250,7 @@ public abstract class EvObjectProc extends Observable
 		int baseType = object.nMultiObj > 1 ? 5 : GetObjectBaseType(type);
 		if (mObjectInfo.mBaseType != baseType)
 			unsetObjetInfo();
-		if (!mObjectInfo.startRangePoint.equals(range.startPoint) || !mObjectInfo.endRangePoint.equals(range.endPoint)) {
-			setChanged();
-			notifyObservers();
-		}
+		boolean bRangeChanged = !mObjectInfo.startRangePoint.equals(range.startPoint) || !mObjectInfo.endRangePoint.equals(range.endPoint);
 		mObjectInfo.mObjectType = type;
 		mObjectInfo.mBaseType = baseType;
 		mObjectInfo.mObjPointCnt = object.nObjPointCnt;
@@ -276,6 +273,10 @@ public abstract class EvObjectProc extends Observable
 		}
 		updateIndicator(object);
 		mView.postInvalidate();
+		if (bRangeChanged) {
+			setChanged();
+			notifyObservers();
+		}
 	}
 
 	public void unsetObjetInfo()
