@@ -1,8 +1,10 @@
 package com.privenex.office.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
+import android.util.Log;
 import android.view.MotionEvent;
 
 public class UiCoreEventListener {
@@ -77,7 +79,14 @@ public class UiCoreEventListener {
 			// context.
 			oHyperlinkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			m_oViewerBase.startActivity(oHyperlinkIntent);
+			try
+			{
+				m_oViewerBase.startActivity(oHyperlinkIntent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+				Log.w(LOG_CAT_TAG, "No activity to handle hyperlink", e);
+			}
 		}
 	}
 	public void notifyMessageToDocViewer(int a_nMsgWhat)
