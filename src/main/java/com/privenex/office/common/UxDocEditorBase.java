@@ -196,8 +196,8 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
 
         		showToast(getString(R.string.string_common_filesave_resultmsg_error), 0);
         		// remove the file left behind by the failed copy
-        		File file = new File(mEngineSavePath);
-        		if( file.exists() ) {
+        		File file = mEngineSavePath != null ? new File(mEngineSavePath) : null;
+        		if( file != null && file.exists() ) {
         			file.delete();
         		}
         		mEngineSavePath = null;
@@ -238,14 +238,14 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
             		mPoCloudPrintManager.notifyPageChanged();
                 }
 
-            	// Two back-to-back checks test SavingThenEmail; the first one resets the type, so
-            	// the second branch never runs once the first has.
+            	// SavingThenEmail and SavingThenSend are checked in turn; each branch resets the
+            	// type once it has handled it.
             	if(m_eSavingType == UxOfficeBaseActivity.SAVETYPE.SavingThenEmail) {
             		m_eSavingType = UxOfficeBaseActivity.SAVETYPE.None;
             		FmFileUtil.onAttachFile(this, m_strFilePath);
             	}
 
-            	if (m_eSavingType == UxOfficeBaseActivity.SAVETYPE.SavingThenEmail) {
+            	if (m_eSavingType == UxOfficeBaseActivity.SAVETYPE.SavingThenSend) {
             		m_eSavingType = UxOfficeBaseActivity.SAVETYPE.None;
             		sendEmail();
             	}
@@ -1324,9 +1324,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements
 				m_bAutoHyperLink = true;
 			}
 
-			if (oInfo.nLinkType == 1) {
-				m_bBookMarkHyperLink = true;
-			}
+			m_bBookMarkHyperLink = (oInfo.nLinkType == 1);
 
 			m_bHyperLink = true;
 			setHyperLinkInInfo(oInfo);
