@@ -223,6 +223,19 @@ public class EV implements Cloneable {
 			return this;
 		}
 
+		@Override
+		public Object clone() {
+			EDITOR_OBJECT_POINTARRAY c = (EDITOR_OBJECT_POINTARRAY)super.clone();
+			c.clipEnd = copyPoint(clipEnd);
+			c.clipStart = copyPoint(clipStart);
+			c.ptObjRange = ptObjRange == null ? null : (EDIT_OBJECT_RANGE)ptObjRange.clone();
+			return c;
+		}
+
+		private static Point copyPoint(Point p) {
+			return p == null ? null : new Point(p);
+		}
+
 		/** The selected range and the object's editing state. */
 		public static class EDIT_OBJECT_RANGE extends Record {
 			public int nObjectType;
@@ -244,6 +257,17 @@ public class EV implements Cloneable {
 			public Point sObjectSize = new Point();
 			public Point editingStartPoint = new Point();
 			public Point editingEndPoint = new Point();
+
+			@Override
+			public Object clone() {
+				EDIT_OBJECT_RANGE c = (EDIT_OBJECT_RANGE)super.clone();
+				c.startPoint = copyPoint(startPoint);
+				c.endPoint = copyPoint(endPoint);
+				c.sObjectSize = copyPoint(sObjectSize);
+				c.editingStartPoint = copyPoint(editingStartPoint);
+				c.editingEndPoint = copyPoint(editingEndPoint);
+				return c;
+			}
 		}
 	}
 	public static class ENCLOSE_CHAR_INFO extends Record { }
