@@ -1543,7 +1543,8 @@ class EvNative {
 	}
 
 	private void OnSheetTableTotalsRowMenu(int[] a_Value1, int a_Value2) {
-		mInterface.mEvSheetListener.OnSheetTableTotalsRowMenu(a_Value1, a_Value2);
+		if(mInterface.mEvSheetListener != null)
+			mInterface.mEvSheetListener.OnSheetTableTotalsRowMenu(a_Value1, a_Value2);
 	}
 
 	@Deprecated
