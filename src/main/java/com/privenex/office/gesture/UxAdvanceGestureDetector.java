@@ -456,9 +456,9 @@ public class UxAdvanceGestureDetector implements GestureDetector.OnDoubleTapList
         CMLog.i("SCROLL", "onScroll() - distanceY : ["+distanceY+"]");
 
         misScrolling = true;
-        // Multi-finger scrolls are not forwarded as drags. This can report a drag in addition to
-        // the one sent from ACTION_MOVE in onTouch.
-        return ( null != mListener && 1 == e2.getPointerCount() ) ? mListener.onTouchDrag( e1, e2, distanceX, distanceY ) : false;
+        // Scrolls are not forwarded as drags here; drags are reported only from ACTION_MOVE in
+        // onTouch.
+        return false;
     }
     
     public final void onShowPress( MotionEvent event ) {}
