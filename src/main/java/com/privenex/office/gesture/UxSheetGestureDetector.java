@@ -108,7 +108,7 @@ public class UxSheetGestureDetector extends UxEditorGestureDetector {
             {
                 m_oEditor.hideSheetKeypad();
                 
-                int nX = (int)e1.getX();
+                int nX = (int)e2.getX();
                 int nY = (int)e2.getY();
                 
                 // Forcing the right-bottom indicator before checkObjectPoint makes the core treat
