@@ -506,9 +506,9 @@ public class UxWordGestureDetector extends UxEditorGestureDetector implements UD
 					int nScale = (int)(m_nMultiTouchBeginScale * ( fDistCur / m_fDistPre ));
 					nScale = minMax(nScale, m_oCoreInterface.getMinZoomRatio(), m_oCoreInterface.getMaxZoomRatio());
 					
-					// Zoom is only reapplied when it differs from the current ratio by more than
-					// 200, which limits relayouts during a pinch.
-					if( (nCurScale != nScale) && Math.abs(nCurScale - nScale) > REFLOW_TEXT_MIN_ZOOM ) {
+					// Zoom is only reapplied when it differs from the current ratio, which limits
+					// relayouts during a pinch.
+					if( nCurScale != nScale ) {
 						// 새 ZOOM을 설정한다.
 						m_oCoreInterface.setZoom( 0, nScale, 0, 0, 0, 0, 1, 0, 1, (int)mCenterPoint.x, (int)mCenterPoint.y );
 					}
