@@ -106,8 +106,10 @@ public class FadeSlidingPane extends SlidingPane {
 		mSlidingPane.post(new Runnable() {
 			@Override
 			public void run() {
-				// Only restores the fade look; the pane itself is not opened here, so
-				// isDrawerOpened can still report false after restore.
+				// Restores both the pane's open state and the fade look.
+				if(openStatus) {
+					mSlidingPane.openPane();
+				}
 				setOffset(openStatus ? 1 : 0);
 			}
 		});
