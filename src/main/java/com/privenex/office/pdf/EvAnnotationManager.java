@@ -48,6 +48,7 @@ public class EvAnnotationManager {
 		int index = 0;
 		if(m_oAnnotationList.size() > 0)
 			m_oAnnotationList.clear();
+		m_oCheckedIndexList.clear();
 		
 		// A single item object is refilled by getAnnotationItem for each index. Each Annotation
 		// copies its fields out before the next call overwrites them.
@@ -219,13 +220,15 @@ public class EvAnnotationManager {
 		}		
 		
 		if(oDeleteItem != null) {	
-			// Only the removed position is dropped here. Checked positions after it are not
+			// The removed position is dropped here. Checked positions after it are
 			// decremented.
 			int nCheckedItemSize  = m_oCheckedIndexList.size();
-			for(int i = 0; i < nCheckedItemSize; i++) {
-				if((int)m_oCheckedIndexList.get(i) == nPosition) {
+			for(int i = nCheckedItemSize - 1; i >= 0; i--) {
+				int nValue = m_oCheckedIndexList.get(i).intValue();
+				if(nValue == nPosition) {
 					m_oCheckedIndexList.remove(i);
-					break;
+				} else if(nValue > nPosition) {
+					m_oCheckedIndexList.set(i, nValue - 1);
 				}
 			}
 		}
