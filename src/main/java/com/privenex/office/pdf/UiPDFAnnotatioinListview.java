@@ -377,9 +377,13 @@ public class UiPDFAnnotatioinListview implements View.OnClickListener, AdapterVi
             }
             else
             {
-                // An annotation whose style has no icon yields a null row view rather than a
-                // reused or blank one.
-                view = null;
+                // An annotation whose style has no icon yields a blank row, cleared of any
+                // content left from a reused view.
+                oAnnotatioinStyle.setImageDrawable(null);
+                oAnnotationContents.setText("");
+                oAnnotationTime.setText("");
+                oAnnotationPage.setText("");
+                oCheckBoxHolder.setVisibility(View.GONE);
             }
 
             return view;
