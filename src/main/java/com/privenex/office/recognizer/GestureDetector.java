@@ -66,7 +66,7 @@ public class GestureDetector {
     int mPathDistance = 5;
     /**
      * Scale from the last getScaledPath, applied again to the result gesture in detectGesture. It
-     * is not reset when a later path skips scaling.
+     * is reset to 1 for each new path in setUserDrawInfo.
      */
     float mScale = 1f;
     int mScaleSize = 0;
@@ -138,6 +138,7 @@ public class GestureDetector {
         final float[] otan = new float[2];
 
         // A scale size of 0 means the path is used as given.
+        mScale = 1f;
         if (mScaleSize == 0) {
             // no scaling
             mUserDrawingPath = aDrawingPath;
@@ -328,9 +329,10 @@ public class GestureDetector {
      */
     public Gesture loadPath(final String aFilePath) {
 
+        FileInputStream oFileInputStream = null;
         try {
           //Open saved file format by serial mode.
-            final FileInputStream oFileInputStream = new FileInputStream(aFilePath);
+            oFileInputStream = new FileInputStream(aFilePath);
             // Before any class is loaded, resolveClass checks it against isPathDataClass, so an
             // unexpected type in the file fails with InvalidClassException.
             final ObjectInputStream oObjectInputStream = new ObjectInputStream(oFileInputStream) {
@@ -370,6 +372,14 @@ public class GestureDetector {
             e.printStackTrace();
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            if (oFileInputStream != null) {
+                try {
+                    oFileInputStream.close();
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
