@@ -66,9 +66,9 @@ public class GestureMatcher {
 		boolean regexMatches   = m.matches();
 		if(regexMatches) {
 			int nGroupSize = m.groupCount();
-			// Starts at group 1 and stops before groupCount, so the last capturing group is never
+			// Starts at group 1 and runs through groupCount, so every capturing group is
 			// copied. Start and end are added as pairs per group.
-			for(int nIndex = 1; nIndex < nGroupSize ; nIndex++){
+			for(int nIndex = 1; nIndex <= nGroupSize ; nIndex++){
 				aParsedStrings.add(m.group(nIndex));
 				aParsedGroupPos.add(m.start(nIndex));
 				aParsedGroupPos.add(m.end(nIndex));
