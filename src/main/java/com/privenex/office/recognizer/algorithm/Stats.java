@@ -307,18 +307,19 @@ public class Stats {
 			 */
 			oStartPoint = oMiddlePoint;
 			oMiddlePoint = oPoint;
-			// Only the first counted turn sets nStartAlpha, while nEndAlpha takes the raw
-			// direction of the last segment; the closing step after the loop compares these two.
-			if(nStartAlpha == 0) {
-				nStartAlpha = nAlpha;
+			// Only the first counted turn sets nStartAlpha, to the raw backward direction of its
+			// incoming segment, while nEndAlpha takes the raw direction of the last segment; the
+			// closing step after the loop compares these two.
+			if(oVerifiedPoints.size() == 1) {
+				nStartAlpha = nAlpha1;
 			}
 			nEndAlpha = nAlpha2;
 			mAngleAmount += nAlpha;
 			mInnerAngle += nInnerAlpha;
 		}
 		
-		// This adds one closing turn between the first turn amount and the last direction, folded
-		// into 0..180 like the turns in the loop.
+		// This adds one closing turn between the first backward direction and the last direction,
+		// folded into 0..180 like the turns in the loop.
 		double nAlpha = Math.abs(nEndAlpha - nStartAlpha);
 		if(nAlpha > 180) {
 			nAlpha = 360 - nAlpha;
