@@ -182,11 +182,15 @@ public class Node
                     }
                 }
             }
-            // Adds the final input point unless the loop ended with it as the kept source; when
-            // the last gap was short this appends it after the last kept point.
-            if (!(oSourcePoint.x == oTargetPoint.x && oSourcePoint.y == oTargetPoint.y))
+            // Unless the loop ended with the final input point as the kept source, adds the
+            // pending kept source and then the final input point when it lies elsewhere.
+            if (oSourcePoint != oTargetPoint)
             {
-                oResultNode.add(aInputNode.getIndexPoint(aInputNode.size()-1));
+                oResultNode.add(oSourcePoint);
+                if (!(oSourcePoint.x == oTargetPoint.x && oSourcePoint.y == oTargetPoint.y))
+                {
+                    oResultNode.add(aInputNode.getIndexPoint(aInputNode.size()-1));
+                }
             }
             return oResultNode;
         }
