@@ -68,8 +68,8 @@ public class RibbonSlideSingleFunctionManager extends RibbonSingleFunctionManage
                     mActivity.m_oHandler.sendEmptyMessage(-1304);
                 } else {
                     mCoreInterface.setSlideHide(nSlidePosition, false);
-                    // This branch does not null-check the thumbnail panel, unlike the hide branch.
-                    mActivity.getSlideThumbnailPanel().updateHideData(nSlidePosition - 1, false);
+                    if(mActivity.getSlideThumbnailPanel() != null)
+                        mActivity.getSlideThumbnailPanel().updateHideData(nSlidePosition - 1, false);
                 }
                 break;
 
