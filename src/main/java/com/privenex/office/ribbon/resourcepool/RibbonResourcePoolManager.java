@@ -40,7 +40,8 @@ public class RibbonResourcePoolManager {
 		// Returns a new drawable from the cached constant state so callers never share one
 		// instance and its state. An id that no resource array lists has no entry here, so the
 		// lookup yields null.
-		return mDrawableMap.get(nResId).getConstantState().newDrawable();	
+		Drawable cached = mDrawableMap.get(nResId);
+		return cached == null ? null : cached.getConstantState().newDrawable();	
 	}
 	
 	public static void prepareDrawableCache(Context context){
