@@ -111,6 +111,8 @@ public class UiMakeUnitFactory {
 			m_oUnitFactory = new UiMakeUnitFactory(activity);			
 		}
 		
+		if(m_oActivity != activity)
+			m_oUnitFactory.m_oReuseInstance.clear();
 		m_oActivity = activity;
 		return m_oUnitFactory;
 	}	
