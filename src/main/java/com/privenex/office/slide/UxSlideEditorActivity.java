@@ -859,8 +859,8 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements	View.OnFoc
 				mSpellChecker.request(word);
 				break;
 			case -1297:
-				// Unlike the other cases, this one dereferences the panel without a null check.
-				if(!mIsPhone)
+				// Like the other cases, this one skips the panel when it has not been created yet.
+				if(!mIsPhone && slideThumbnailPanel != null)
 					slideThumbnailPanel.show(false);
 				break;
 			case -1304: // commit pending edits to the engine
