@@ -2552,7 +2552,7 @@ public class UxSlideShowActivity extends AccessoryActivity
 
             case 60: {
                 Fragment fragment = getFragmentManager().findFragmentByTag("SlideShowModeConfig");
-                if(fragment != null && fragment.isVisible()) {
+                if(data != null && fragment != null && fragment.isVisible()) {
                     ((UiSlideShowModeConfigDialogFragment)fragment).setColor(data.getIntExtra("color", 0));
                 }
                 break;
