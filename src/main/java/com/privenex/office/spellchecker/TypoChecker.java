@@ -44,6 +44,7 @@ public class TypoChecker implements SpellCheckerSession.SpellCheckerSessionListe
     Table<Integer, Integer, Object> mWordsTable;
 
     private Object mSpellCheckerSessionLock;
+    private boolean mSpellCheckingPending;
 
     private int mInterval;
     private int mNumberOfCheckAtOnce;
@@ -135,7 +136,9 @@ public class TypoChecker implements SpellCheckerSession.SpellCheckerSessionListe
     private void waitForSpellCheckingComplete() {
         synchronized (mSpellCheckerSessionLock) {
             try {
-                mSpellCheckerSessionLock.wait();
+                while (mSpellCheckingPending) {
+                    mSpellCheckerSessionLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -144,6 +147,7 @@ public class TypoChecker implements SpellCheckerSession.SpellCheckerSessionListe
 
     private void spellCheckingCompleted() {
         synchronized (mSpellCheckerSessionLock) {
+            mSpellCheckingPending = false;
             mSpellCheckerSessionLock.notifyAll();
         }
     }
@@ -173,6 +177,9 @@ public class TypoChecker implements SpellCheckerSession.SpellCheckerSessionListe
             }
         }
         if(textInfoArrayList.size() > 0) {
+            synchronized (mSpellCheckerSessionLock) {
+                mSpellCheckingPending = true;
+            }
             mSpellCheckerSession.getSuggestions(textInfoArrayList.toArray(new TextInfo[textInfoArrayList.size()]), 0, false);
             waitForSpellCheckingComplete();
         }
