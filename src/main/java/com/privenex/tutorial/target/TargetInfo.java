@@ -148,7 +148,7 @@ public abstract class TargetInfo extends ObjInfo {
     }
 
     public int getTextAlign(int align) {
-        return mTextInfo == null ? null : mTextInfo.getTextGravity();
+        return mTextInfo == null ? 0 : mTextInfo.getTextGravity();
     }
 
     public void setTextPosition(int l, int t) {
@@ -172,7 +172,7 @@ public abstract class TargetInfo extends ObjInfo {
     }
 
     public int getTextWidth() {
-        return mTextInfo == null ? null : mTextInfo.getViewWidth();
+        return mTextInfo == null ? 0 : mTextInfo.getViewWidth();
     }
 
     public void setTextViewHeight(int height) {
@@ -184,7 +184,7 @@ public abstract class TargetInfo extends ObjInfo {
     }
 
     public int getTextHeight() {
-        return mTextInfo == null ? null : mTextInfo.getViewHeight();
+        return mTextInfo == null ? 0 : mTextInfo.getViewHeight();
     }
 
     /**
