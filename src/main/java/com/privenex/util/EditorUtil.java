@@ -693,7 +693,7 @@ public class EditorUtil
 			else
 				nLocale = 9;	// German
 		}
-		else if(strKey.compareToIgnoreCase("el_GR") == 0)
+		else if(strKey.compareToIgnoreCase("el") == 0)
 			nLocale = 10;	// Greek
 		else if(strKey.compareToIgnoreCase("hu") == 0)
 			nLocale = 11;	// Hungarian
@@ -883,13 +883,13 @@ public class EditorUtil
 			case 11: // Hungarian
 			case 16: // Polish
 			case 18:
-				charSet = new String("windows-950");
+				charSet = new String("windows-1250"); // Central European
 				break;
 			case 4: // Czech
 			case 19: // Serbian
 			case 20: // Slovak
 			case 21: // Slovenian
-				charSet = new String("windows-950");
+				charSet = new String("windows-1250"); // Central European
 				break;
 			case 5: // Danish
 			case 6: // Dutch
