@@ -46,7 +46,7 @@ public class InputLengthFilter{
                         if (source.length() > nRest)
                         {
                             onToastMessage();
-                            return null;
+                            return "";
                         }
                         else
                         {
