@@ -26,6 +26,8 @@ public class TemplateThumbDownloader {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public void download(final String url, final String filePath, final ImageView imageView, Bitmap defaultBitmap) {
+		// The view may be reused for another template meanwhile; the tag tells whose image it shows.
+		imageView.setTag(filePath);
 		if (filePath != null) {
 			Bitmap cached = BitmapFactory.decodeFile(filePath);
 			if (cached != null) {
@@ -37,8 +39,6 @@ public class TemplateThumbDownloader {
 		if (url == null || filePath == null)
 			return;
 
-		// The view may be reused for another template meanwhile; the tag tells whose image it shows.
-		imageView.setTag(filePath);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
