@@ -158,9 +158,8 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
 	}
 
 	/**
-	 * This checks the stored entries, not the list rows. With 2 of 10 rows selected and no false
-	 * entries it returns true. A null map gives false, but an empty map gives true because the
-	 * loop never runs.
+	 * This checks every list row against the stored entries. A null or empty map, or an empty
+	 * list, gives false.
 	 */
 	public boolean isAllSelected(){
 
@@ -179,6 +178,15 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
 					break;
 				} else {
 					isAllSelected = true;
+				}
+			}
+			final int nCount = getCount();
+			if( nCount == 0 ) {
+				isAllSelected = false;
+			}
+			for( int nPos = 0; isAllSelected && nPos < nCount; ++nPos ){
+				if( mSelectPosition.get ( nPos, false ) == false ) {
+					isAllSelected = false;
 				}
 			}
 		}
