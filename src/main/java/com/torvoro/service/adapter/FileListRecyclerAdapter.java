@@ -358,10 +358,10 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
             fileListRecyclerData = mFileList;
         }
 
-        int disCount = -1;
+        int disCount = 0;
         for(IFileListRecyclerData recyclerData : fileListRecyclerData){
             if(recyclerData instanceof FileHeaderData || recyclerData instanceof FileFooterData){
-                --disCount;
+                ++disCount;
             }
         }
 
@@ -399,7 +399,7 @@ public class FileListRecyclerAdapter extends RecyclerSwipeAdapter {
 
             // Example: 12 entries with 3 headers and the footer give 8 file rows.
             int tootalIndex = totalSize - headerDataCount;
-            if(AD_RANDOM_POS > 0){
+            if(AD_RANDOM_POS > 0 && tootalIndex > 0){
                 //랜덤 포지션 처리
                 mTargetADPos = (tootalIndex < AD_RANDOM_POS) ? new Random().nextInt(tootalIndex) + 1 : new Random().nextInt(AD_RANDOM_POS) + 1;
                 return;
