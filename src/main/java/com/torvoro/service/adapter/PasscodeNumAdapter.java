@@ -69,6 +69,8 @@ public class PasscodeNumAdapter extends ArrayAdapter<Integer> {
         } else {
             view = convertView;
             holder = (PasscodeNumAdapter.NumpadItemHolder) view.getTag();
+            holder.btnPadItem.setVisibility(View.VISIBLE);
+            holder.ibtnPadItem.setVisibility(View.GONE);
         }
 
         if (position == 9) {
