@@ -2,6 +2,7 @@ package com.torvoro.service.adapter.viewholder;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.torvoro.service.adapter.recyclerdata.FileAdvertisementData;
@@ -26,6 +27,10 @@ public class FileADItemViewHolder extends RecyclerView.ViewHolder {
         mAdContent.removeAllViews();
         // Adding a view that still has another parent throws, so the view must be detached from
         // any other row first.
-        mAdContent.addView(fileItemData.getContentView());
+        View adView = fileItemData.getContentView();
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        mAdContent.addView(adView);
     }
 }
