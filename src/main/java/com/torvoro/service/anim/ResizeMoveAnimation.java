@@ -23,10 +23,10 @@ public class ResizeMoveAnimation extends Animation {
         view = aView;
         toTop = aTop;
         toBottom = aBottom;
-        // The start values come from the view's current top and bottom positions, not its margins,
-        // so the first frame can jump when these differ.
-        fromTop = aView.getTop();
-        fromBottom = aView.getBottom();
+        // The start values come from the view's current top and bottom margins.
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) aView.getLayoutParams();
+        fromTop = lp.topMargin;
+        fromBottom = lp.bottomMargin;
         mSurfaceView = aSurfaceView;
     }
 
