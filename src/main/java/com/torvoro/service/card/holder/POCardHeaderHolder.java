@@ -92,6 +92,7 @@ public class POCardHeaderHolder extends POCardHolder {
                 spanString.setSpan(new UnderlineSpan(), startPos, endPos,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvDescription.setText(spanString);
+                mTvDescription.setVisibility(View.VISIBLE);
             } else {
                 mTvDescription.setVisibility(View.GONE);
             }
