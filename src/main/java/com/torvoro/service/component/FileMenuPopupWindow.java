@@ -136,8 +136,8 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
                         if(fileItem.starredTime > 0) {
                             fav_icon = R.drawable.cmd_popup_t1_favorite_selected;
                         }
-                        // A local shortcut and a folder can both add entries, so Delete or
-                        // Favorite may appear twice.
+                        // A local shortcut gets only the shortcut entries; the folder entries
+                        // apply to other folders.
                         if ( fileItem.mStorageType.isLocalShortCutType() )
                         {
                             // External SD shortcuts on KitKat only get Copy and Favorite; delete
@@ -154,7 +154,7 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
                             
                         }
         
-                        if ( fileItem.isFolder() )
+                        else if ( fileItem.isFolder() )
                         {
                             mMenuList.add ( new FileMenu ( POP_ITEM_DELETE, res.getString(R.string.delete), res.getDrawable( R.drawable.cmd_popup_t1_delete ) ) );
                             mMenuList.add ( new FileMenu ( POP_ITEM_SET_FAVORITE, res.getString(R.string.starred_indicate), res.getDrawable( fav_icon ) ) );
@@ -333,6 +333,7 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
     private int createMenuList() 
     {
         int menuSize = 0;
+        mTrack.removeAllViews();
         for( FileMenu menuItem : mMenuList )
         {           
             String  menuTitle = menuItem.mTitle;
@@ -345,8 +346,7 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
             container.setFocusable(true);
             container.setClickable(true);
             
-            // Each call to show adds the views again, so they are appended after any already in
-            // mTrack.
+            // Each call to show clears mTrack first, so only the current entries are shown.
             mTrack.addView(container, menuSize);
             
             menuSize++;
