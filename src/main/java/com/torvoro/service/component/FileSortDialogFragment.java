@@ -26,6 +26,7 @@ public class FileSortDialogFragment extends DialogFragment implements
     private static final int NAME_SORT_CHECKBOX_INDEX = 1;
     private static final int SIZE_SORT_CHECKBOX_INDEX = 2;
     private static final int DATE_SORT_CHECKBOX_INDEX = 3;
+    private static final String KEY_SORT_TYPE = "sort_type";
 
     ESortType mSortType;
     EStorageType mStorageType;
@@ -54,6 +55,9 @@ public class FileSortDialogFragment extends DialogFragment implements
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && mSortType == null) {
+            mSortType = (ESortType) savedInstanceState.getSerializable(KEY_SORT_TYPE);
+        }
         root = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_file_sort, null, false);
         Dialog dialog = new Dialog(getContext());
@@ -105,6 +109,12 @@ public class FileSortDialogFragment extends DialogFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_SORT_TYPE, mSortType);
     }
 
     /**
