@@ -52,22 +52,24 @@ public class UIHomeStatus implements Parcelable{
 		
 		// The storage type is written first and read first. Every later field depends on this
 		// sequence.
-		mStorageType = EStorageType.values()[in.readInt()];
+		int storageType = in.readInt();
+		mStorageType = storageType >= 0 ? EStorageType.values()[storageType] : null;
 		in.readList(mStorageStack, FmFileItem.class.getClassLoader());		
 		
-		mTargetStorageType = EStorageType.values()[in.readInt()];
+		int targetStorageType = in.readInt();
+		mTargetStorageType = targetStorageType >= 0 ? EStorageType.values()[targetStorageType] : null;
 		in.readList(mTargetStorageStack, FmFileItem.class.getClassLoader());
 		
-		mCmd = EFileCommand.values()[in.readInt()];
+		int cmd = in.readInt();
+		mCmd = cmd >= 0 ? EFileCommand.values()[cmd] : null;
 		
-		// The null class loader here differs from the explicit FmFileItem loader used for the
-		// storage stacks above.
-		in.readList(mSelectedList, null);
+		// The same explicit FmFileItem loader is used here as for the storage stacks above.
+		in.readList(mSelectedList, FmFileItem.class.getClassLoader());
 		
 		mMessageStatus = in.readInt();
 		mPreStorageType = EStorageType.values()[in.readInt()];
 		
-		in.readList(mUploadList, null);
+		in.readList(mUploadList, FmFileItem.class.getClassLoader());
 		
 		mUploadTargetPath = in.readString();
 		
@@ -90,11 +92,11 @@ public class UIHomeStatus implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) 
 	{		
-		dest.writeInt(mStorageType.ordinal());	
+		dest.writeInt(mStorageType != null ? mStorageType.ordinal() : -1);	
 		dest.writeList(mStorageStack);		
-		dest.writeInt(mTargetStorageType.ordinal());		
+		dest.writeInt(mTargetStorageType != null ? mTargetStorageType.ordinal() : -1);		
 		dest.writeList(mTargetStorageStack);	
-		dest.writeInt(mCmd.ordinal());		
+		dest.writeInt(mCmd != null ? mCmd.ordinal() : -1);		
 		dest.writeList(mSelectedList);
 		dest.writeInt(mMessageStatus);
 		dest.writeInt(mPreStorageType.ordinal());
