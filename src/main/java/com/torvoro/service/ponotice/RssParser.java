@@ -47,7 +47,7 @@ public class RssParser {
 			try {
 				URL url = new URL(mRssUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setUseCaches(false);
 				conn.setRequestMethod("GET");
 				int responseCode = conn.getResponseCode();
