@@ -395,9 +395,9 @@ public class UISearchController extends IUIController
 
     public void onChagedOrientation(int newOrientation)
     {
-        // With ||, a phone alone is enough to enter, and then mMenuFilterManager is dereferenced
-        // even when it is null.
-        if(mMenuFilterManager != null || DeviceUtil.isPhone(mActivity))
+        // Only a phone with a created mMenuFilterManager enters, so the manager is never
+        // dereferenced while null.
+        if(mMenuFilterManager != null && DeviceUtil.isPhone(mActivity))
         {
             mMenuFilterManager.collapse();
             mMenuFilterManager.setOpenDirection();
