@@ -63,16 +63,19 @@ public class SearchKeyAdapter extends ResourceCursorAdapter {
 			int nSize = SearchItemDBHelper.size();
 
 			// Rebuilt on every query so that list position i matches cursor row i and row id i.
-			mSearchKeyList = new ArrayList<String>();
+			List<String> searchKeyList = new ArrayList<String>();
 			for (int i = 0; i < nSize; i++) {
 				POSearchItem poSearchItem = SearchItemDBHelper.get(i);
 				Object[] result = new Object[PROJECTION.length];
 				result[INDEX_ID] = i;
 				result[INDEX_SEARCH_KEY] = poSearchItem.getSearchKey();
 				cursor.addRow(result);
-				mSearchKeyList.add(poSearchItem.getSearchKey());
+				searchKeyList.add(poSearchItem.getSearchKey());
 			}
-			mCursor = cursor;
+			synchronized (this) {
+				mSearchKeyList = searchKeyList;
+				mCursor = cursor;
+			}
 			return cursor;
 		}
 	}
