@@ -64,7 +64,7 @@ public class UiDateFormatFragment extends UiCommonBaseFragment implements Adapte
 			{
 				mLocale =  1;
 			}
-			else if(curLocale.equals("ru"))
+			else if(curLocale.equals("ru") || curLocale.startsWith("ru_"))
 			{
 				mLocale =  25;
 			}
