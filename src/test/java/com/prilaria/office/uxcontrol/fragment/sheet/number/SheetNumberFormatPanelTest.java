@@ -101,6 +101,18 @@ public class SheetNumberFormatPanelTest {
 	}
 
 	@Test
+	public void decimalPageRowLabelledRedMinusSendsTheRedStyle() throws Exception {
+		ListView formats = openNumberFormats();
+		formats.performItemClick(null, UiSheetNumberFragment.Numbers.NUMBER.ordinal(), 0);
+		PanelTestSupport.idle();
+
+		ListView styles = (ListView) mSheet.findViewById(R.id.listview);
+		String red = mSheet.getString(R.string.string_sheet_contextmenu_format_numbers_negative_signed_red);
+		styles.performItemClick(null, row(styles, red), 0);
+		assertEquals(CELL_FORMAT_NEGATIVE_TYPE.NEGATIVE_SIGN_RED.ordinal(), EngineCommandShadow.sFormat.wNegative);
+	}
+
+	@Test
 	public void datePageListsTheEngineCodesAndSendsThePickedOne() throws Exception {
 		ListView formats = openNumberFormats();
 		formats.performItemClick(null, UiSheetNumberFragment.Numbers.DATE.ordinal(), 0);
