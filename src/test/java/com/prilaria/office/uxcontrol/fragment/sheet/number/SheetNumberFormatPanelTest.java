@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.EngineCommandShadow;
 import com.prilaria.office.uxcontrol.PanelTestSupport;
+import com.prilaria.office.uxcontrol.customwidget.UiHorizontalNumberPicker;
 import com.privenex.akaribbon.rule.RibbonCommandCategory;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.common.UserClasses.CELL_FORMAT_CURRENCY_TYPE;
@@ -110,6 +112,20 @@ public class SheetNumberFormatPanelTest {
 		String red = mSheet.getString(R.string.string_sheet_contextmenu_format_numbers_negative_signed_red);
 		styles.performItemClick(null, row(styles, red), 0);
 		assertEquals(CELL_FORMAT_NEGATIVE_TYPE.NEGATIVE_SIGN_RED.ordinal(), EngineCommandShadow.sFormat.wNegative);
+	}
+
+	@Test
+	public void rightKeyOnTheLastDecimalPlaceCountKeepsIt() throws Exception {
+		ListView formats = openNumberFormats();
+		formats.performItemClick(null, UiSheetNumberFragment.Numbers.NUMBER.ordinal(), 0);
+		PanelTestSupport.idle();
+
+		UiHorizontalNumberPicker places = (UiHorizontalNumberPicker) mSheet.findViewById(R.id.decimal_places_numberpicker);
+		places.setValue(30);
+		PanelTestSupport.idle();
+		places.onKey(places, KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		PanelTestSupport.idle();
+		assertEquals(30f, places.getValue(), 0f);
 	}
 
 	@Test
