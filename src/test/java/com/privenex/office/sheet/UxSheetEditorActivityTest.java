@@ -168,6 +168,20 @@ public class UxSheetEditorActivityTest {
 	}
 
 	@Test
+	public void altEnterInTheFormulaBarBreaksTheLineAndKeepsEditing() throws Exception {
+		EditText field = editFormulaBar();
+		UxSheetEditorActivity sheet = (UxSheetEditorActivity)field.getContext();
+		type(field, "ab");
+
+		field.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0,
+				KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("ab\n", field.getText().toString());
+		assertFalse(sheet.isModified());
+	}
+
+	@Test
 	public void functionHelpShowsTheFormatWithTheArgumentBeingTyped() throws Exception {
 		EditText field = editFormulaBar();
 		type(field, "=SUM(1,");
