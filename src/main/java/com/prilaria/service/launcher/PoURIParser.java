@@ -98,7 +98,7 @@ public class PoURIParser {
                     String token = tokens.nextToken().trim();
                     String[] datas = token.split("=");
 
-                    if (datas.length > 0 && datas[0].equals("target_url")) {
+                    if (datas.length > 1 && datas[0].equals("target_url")) {
                         if (!TextUtils.isEmpty(datas[1])) {
                             // Action View 로 변경
                             action = "android.intent.action.VIEW";
