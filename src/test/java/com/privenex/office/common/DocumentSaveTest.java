@@ -22,6 +22,8 @@ import android.widget.ListView;
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
 import com.privenex.CommonContext;
+import com.privenex.common.service.PoServiceStorageType;
+import com.privenex.common.service.PoStorageSelectSpinner;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileItem;
@@ -170,6 +172,22 @@ public class DocumentSaveTest {
 		assertFalse(dialog.isFinishing());
 		assertNull(shadowOf(dialog).getResultIntent());
 		assertArrayEquals(DOCX, Files.readAllBytes(report.toPath()));
+	}
+
+	@Test
+	public void theSaveDialogOffersTheDeviceStorageOnce() throws Exception {
+		UxWordEditorActivity editor = open(UxWordEditorActivity.class, write("report.docx", DOCX), 18);
+		UiFileSaveActivity dialog = Robolectric.buildActivity(UiFileSaveActivity.class, askSaveAs(editor).intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		PoStorageSelectSpinner storages = (PoStorageSelectSpinner) dialog.findViewById(R.id.select_storage);
+		// what the dialog does once a cloud account has logged in: it lists the storages again
+		storages.initAvailableStorageTypes();
+		int device = 0;
+		for (int i = 0; i < storages.getAdapter().getCount(); i++)
+			if (storages.getAdapter().getItem(i) == PoServiceStorageType.LocalStorage)
+				device++;
+		assertEquals(1, device);
 	}
 
 	@Test
