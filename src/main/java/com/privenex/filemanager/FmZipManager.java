@@ -725,7 +725,7 @@ public class FmZipManager
 	 * flattened to its file name. Reaching the end of the directory without a match still returns
 	 * SELECT_ZIP_SUCCESS.
 	 */
-	private synchronized int unzipSelectFile( String a_strFilePath, String a_selectFilePath, String a_strDestPath ) throws Exception
+	private int unzipSelectFile( String a_strFilePath, String a_selectFilePath, String a_strDestPath ) throws Exception
 	{
 		CoLog.i( "FmZipManager", "unzipFile(" + a_strFilePath + "," + a_strDestPath + ")" );
 		
@@ -848,7 +848,7 @@ public class FmZipManager
 	 * Builds the in-memory tree from the central directory only; no data is read, so this works on
 	 * encrypted archives too. Fails if the archive cannot be opened.
 	 */
-	private synchronized int unzipEntry( String a_strFilePath ) throws Exception
+	private int unzipEntry( String a_strFilePath ) throws Exception
 	{
 		ZipFile zipFile = null;
 		try 
