@@ -203,17 +203,19 @@ public class FmFileDatabase
 				
 		// query
 		Cursor oCursor 	= null;
-		// LIKE with no wildcard matches the folder row itself. A '%' or '_' in the path would
-		// still act as a wildcard, and only the first matching row is rewritten.
+		// LIKE with no wildcard matches the folder row itself. A '%' or '_' in the path still acts
+		// as a wildcard, so only the row whose path equals the folder is rewritten.
 		oCursor  = m_oCr.query(MediaStore.Files.getContentUri("external"), new String[]{ MediaColumns._ID, MediaColumns.DATA}, MediaColumns.DATA+" LIKE ?", new String[]{ a_strSrcFolderPath }, null);
 		// replace src path to dest path
-		if( oCursor != null && oCursor.moveToNext() )
+		while( oCursor != null && oCursor.moveToNext() )
 		{
 			// get item
 			Long nId		 	= oCursor.getLong(0);
 			
 			// create new path, change Dest Folder Path
 			String strCurrentData = oCursor.getString(1);
+			if(!strCurrentData.equals(a_strSrcFolderPath))
+				continue;
 			// Swaps the source prefix for the destination. Example: src "/a/old", dst "/b/new",
 			// row "/a/old" gives "/b/new".
 			String a_strPath = a_strDstFolderPath + strCurrentData.substring(a_strSrcFolderPath.length(), strCurrentData.length());
