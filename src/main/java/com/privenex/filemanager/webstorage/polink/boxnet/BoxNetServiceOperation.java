@@ -401,11 +401,16 @@ public class BoxNetServiceOperation {
 	 * Monitor used to block login() until BoxActivity finishes.
 	 */
 	public class WebStorageListener extends Thread {
+		private boolean resumed = false;
+
 		public synchronized void pauseWebStorageData() throws InterruptedException {
-			wait();
+			while (!resumed) {
+				wait();
+			}
 		}
 
 		public synchronized void resumeWebStorageData() {
+			resumed = true;
 			notify();
 		}
 	}
