@@ -342,6 +342,17 @@ public class CloudDriveTest {
 	}
 
 	@Test
+	public void aCloudFileGoneFromTheServerIsNotOpened() throws Exception {
+		openAccount();
+		files.remove("/dav/report.txt");
+		tapRow("report.txt");
+		waitFor(() -> requests.contains("GET /dav/report.txt"));
+		waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(home).peekNextStartedActivity() != null);
+
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
 	public void aFileInACloudSubFolderIsDownloadedAndOpened() throws Exception {
 		openAccount();
 		tapRow("docs");
