@@ -764,11 +764,11 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements	View.OnFoc
 				break;
 			}
 			case 60:
-				// This assumes data is not null for request 60. Both panels get the same colour so
-				// they stay in sync.
-				if (mSlideVPanel != null)
+				// A cancelled picker returns no data and changes nothing. Both panels get the same
+				// colour so they stay in sync.
+				if (data != null && mSlideVPanel != null)
 					mSlideVPanel.setSlideBackgroundColor(data.getIntExtra("color", 0x0));
-				if( mSlideHPanel != null)
+				if( data != null && mSlideHPanel != null)
 					mSlideHPanel.setSlideBackgroundColor(data.getIntExtra("color", 0x0));
 				break;
 			
