@@ -56,6 +56,8 @@ public class SpellCheckerTest {
 	@Implements(SpellCheckerSession.class)
 	public static class ShadowSession {
 		static final Set<String> TYPOS = new HashSet<String>(Arrays.asList("teh", "wrold"));
+		/** When set, the service answers at once, before the asking thread waits. */
+		static volatile boolean answerAtOnce;
 		SpellCheckerSession.SpellCheckerSessionListener listener;
 		volatile boolean closed;
 
@@ -69,6 +71,10 @@ public class SpellCheckerTest {
 			}
 			// The service answers from elsewhere once the asking thread waits for it, as a real one
 			// normally does (TypoChecker loses an answer that comes before it waits).
+			if (answerAtOnce) {
+				listener.onGetSuggestions(answers);
+				return;
+			}
 			final Thread asking = Thread.currentThread();
 			new Thread(() -> {
 				while (asking.getState() != Thread.State.WAITING) {
@@ -158,6 +164,21 @@ public class SpellCheckerTest {
 			checker.onActivityPause();
 		}
 		assertFalse(checker.isRunning());
+	}
+
+	@Test
+	public void anAnswerThatComesBeforeTheCheckerWaitsDoesNotStallLaterWords() throws Exception {
+		ShadowSession.answerAtOnce = true;
+		WatchedSpellChecker checker = startedChecker();
+		try {
+			checker.request(word("teh", 0, 0, 0));
+			assertEquals(Arrays.asList("teh"), take(checker.typos, 1));
+			checker.request(word("wrold", 0, 1, 0));
+			assertEquals(Arrays.asList("wrold"), take(checker.typos, 1));
+		} finally {
+			ShadowSession.answerAtOnce = false;
+			checker.onActivityPause();
+		}
 	}
 
 	@Test
