@@ -91,6 +91,13 @@ public class UiWordFindCallbackTest {
 	}
 
 	@Test
+	public void aPasteLongerThanTheFindFieldTakesIsRefused() {
+		mFindBar.getFindEditText().setText("quarterly");
+		mFindBar.getFindEditText().append("totals of the first, second, third and fourth quarter");
+		assertEquals("quarterly", mFindBar.getFindEditText().getText().toString());
+	}
+
+	@Test
 	public void textThatIsNotInTheDocumentGivesNoResults() {
 		search("budget");
 		assertEquals(mEditor.getString(R.string.string_common_search_no), ShadowToast.getTextOfLatestToast());
