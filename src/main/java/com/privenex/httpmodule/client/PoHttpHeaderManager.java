@@ -177,7 +177,7 @@ public class PoHttpHeaderManager {
 				
 				for (String s : cookies) {
 
-					String[] cookiePair =s.split("=");
+					String[] cookiePair =s.split("=", 2);
 					if (cookiePair != null && cookiePair.length >= 2)
 					{
 						String key = cookiePair[0].trim();
@@ -306,7 +306,7 @@ public class PoHttpHeaderManager {
 				
 				for (String s : cookies) {
 
-					String[] cookiePair =s.split("=");
+					String[] cookiePair =s.split("=", 2);
 					if (cookiePair != null && cookiePair.length >= 2)
 					{
 						String key = cookiePair[0].trim();
