@@ -241,16 +241,13 @@ public class EvEditorObjectProc extends EvObjectProc
 				}
 					// Observers are notified only when the range start, range end or edit start
 					// point has moved. This check must stay before the points are overwritten
-					// below.
-					if (0 != base_type &&
+					// below; the notice itself goes out once they are stored.
+					boolean bRangeChanged = (0 != base_type &&
 						(mObjectInfo.startRangePoint.equals(object.ptObjRange.startPoint) == false ||
 							mObjectInfo.endRangePoint.equals(object.ptObjRange.endPoint) == false ||
 							mObjectInfo.editStartPoint.equals(object.ptObjRange.editingStartPoint) == false
 						)
-				) {
-					setChanged();
-					notifyObservers();
-				}
+				);
 				
 				mObjectInfo.mObjectType = obj_type;
 				mObjectInfo.mBaseType = base_type;
@@ -449,6 +446,10 @@ public class EvEditorObjectProc extends EvObjectProc
 				} else if( nOldFrameId != mObjectInfo.nFrameId || nMultiObjCount != mMultiInfo.nObjectCount
 						|| nObjectMarkingCount != mObjectInfo.nObjectMarkingCnt ) {
 					m_oEditor.getRibbonProvider().updateRibbonUnitState();
+				}
+				if (bRangeChanged) {
+					setChanged();
+					notifyObservers();
 				}
 			}
 		}
