@@ -86,6 +86,16 @@ public class GestureDetectorTest {
 	}
 
 	@Test
+	public void aSmallShapeAfterALargeOneIsReportedAtItsOwnSize() {
+		GestureDetector shapes = new GestureDetector(Gesture.GESTURE_FORMAT.GESTURE_SHAPE);
+		detect(shapes, stroke(100, 100, 100, 500, 500, 500, 500, 100, 100, 100));
+		Gesture rect = detect(shapes, stroke(100, 100, 100, 180, 180, 180, 180, 100, 100, 100));
+		assertEquals(GESTURE_TYPE.GESTURE_RECT, rect.getGestureType());
+		assertNear(new Point(100, 100), rect.getStartPoint());
+		assertNear(new Point(80, 80), rect.getEndPoint());
+	}
+
+	@Test
 	public void proofreadingMarksAreRecognisedByDefault() {
 		GestureDetector marks = new GestureDetector();
 
