@@ -16,6 +16,8 @@ public class WSACDService extends IntentService {
 
 	/** The running thread. */
 	private Thread runningThread = null;
+	private int activeRequests = 0;
+	private int lastStartId = 0;
 
 	private Context context;
 
@@ -54,7 +56,10 @@ public class WSACDService extends IntentService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		onHandleIntent(intent);
+		synchronized(this) {
+			lastStartId = startId;
+			onHandleIntent(intent);
+		}
 
 		return START_STICKY;
 	}
@@ -219,10 +224,11 @@ public class WSACDService extends IntentService {
 					if(response != null)		sendBroadcast( response );
 
 					// 멀티처리중 모든작업이 끝나면 서비스를 해제한다.
-					stopSelf();
+					synchronized(WSACDService.this) { if(--activeRequests == 0) stopSelf(lastStartId); }
 				}
 			});
 
+			synchronized(this) { activeRequests++; }
 			runningThread.start();
 		}
 
