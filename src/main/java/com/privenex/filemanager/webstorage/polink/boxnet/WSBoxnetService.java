@@ -66,12 +66,18 @@ public class WSBoxnetService extends IntentService
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		onHandleIntent(intent);
+		synchronized(this)
+		{
+			lastStartId = startId;
+			onHandleIntent(intent);
+		}
 		
 		return Service.START_STICKY;
 	}
 	
 	private Thread runningThread = null;
+	private int activeRequests = 0;
+	private int lastStartId = 0;
 	@Override
 	protected void onHandleIntent(final Intent intent)
 	{
@@ -368,9 +374,10 @@ public class WSBoxnetService extends IntentService
 				if(response != null)
 					sendBroadcast(response);
 				
-				stopSelf();
+				synchronized(WSBoxnetService.this) { if(--activeRequests == 0) stopSelf(lastStartId); }
 			}
 		});
+		synchronized(this) { activeRequests++; }
 		runningThread.start();
 	}
 
