@@ -13,6 +13,8 @@ public class WSDropboxService extends IntentService {
 	private DropboxServiceOperation dropboxOperation;
 	private Context context;
 	private Thread runningThread = null;
+	private int activeRequests = 0;
+	private int lastStartId = 0;
 	private ArrayList<String> newKey;
 
 	public WSDropboxService() {
@@ -59,7 +61,10 @@ public class WSDropboxService extends IntentService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		onHandleIntent(intent);
+		synchronized (this) {
+			lastStartId = startId;
+			onHandleIntent(intent);
+		}
 
 		return START_STICKY;
 	}
@@ -264,10 +269,11 @@ public class WSDropboxService extends IntentService {
 					sendBroadcast(result);
 				}
 
-				stopSelf();
+				synchronized (WSDropboxService.this) { if (--activeRequests == 0) stopSelf(lastStartId); }
 			}
 		});
 		
+		synchronized (this) { activeRequests++; }
 		runningThread.start();
 
 	}
