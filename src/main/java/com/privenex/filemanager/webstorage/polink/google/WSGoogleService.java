@@ -14,6 +14,8 @@ public class WSGoogleService extends IntentService
 	private Context context;
 	private GoogleServiceOperation mGoogleServiceOperation;
 	private Thread runningThread = null;
+	private int activeRequests = 0;
+	private int lastStartId = 0;
 
 	public WSGoogleService(){
 		super("WSGoogleService");
@@ -44,7 +46,11 @@ public class WSGoogleService extends IntentService
 	@Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) 
 	{
-        onHandleIntent(intent);
+        synchronized(this)
+        {
+            lastStartId = startId;
+            onHandleIntent(intent);
+        }
 		return START_STICKY;
 	}
 	
@@ -251,10 +257,11 @@ public class WSGoogleService extends IntentService
 
 				if(response != null)
 					sendBroadcast(response);
-				stopSelf();
+				synchronized(WSGoogleService.this) { if(--activeRequests == 0) stopSelf(lastStartId); }
 			}
 		});
 		
+		synchronized(this) { activeRequests++; }
 		runningThread.start();
 	}
 	
