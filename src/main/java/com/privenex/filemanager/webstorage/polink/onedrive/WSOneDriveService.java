@@ -10,6 +10,8 @@ import java.util.ArrayList;
 public class WSOneDriveService extends IntentService {
     private OneDriveServiceOperation mOneDriveOperation;
     private Thread runningThread = null;
+    private int activeRequests = 0;
+    private int lastStartId = 0;
 
     public WSOneDriveService() {
         super("WSOneDriveService");
@@ -51,7 +53,10 @@ public class WSOneDriveService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        onHandleIntent(intent);
+        synchronized (this) {
+            lastStartId = startId;
+            onHandleIntent(intent);
+        }
         return START_STICKY;
     }
 
@@ -107,6 +112,7 @@ public class WSOneDriveService extends IntentService {
                             // Not signed in yet: start the login and end without broadcasting a result
                             mOneDriveOperation.login();
                             getResponse(message).putExtra("com.privenex.filemanager.webstorage.FILE_LIST", fileList);
+                            synchronized (WSOneDriveService.this) { activeRequests--; }
                             return;
                         }
                         mOneDriveOperation.setAuthToken(intent.getStringExtra("com.privenex.filemanager.webstorage.AUTHTOKEN1"));
@@ -191,9 +197,10 @@ public class WSOneDriveService extends IntentService {
             if (response != null) {
                 sendBroadcast(response);
             }
-            stopSelf();
+            synchronized (WSOneDriveService.this) { if (--activeRequests == 0) stopSelf(lastStartId); }
         });
 
+        synchronized (this) { activeRequests++; }
         runningThread.start();
     }
 }
