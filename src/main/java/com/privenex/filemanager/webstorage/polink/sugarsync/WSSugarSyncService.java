@@ -13,6 +13,8 @@ public class WSSugarSyncService extends IntentService {
 
 	private Context context;
 	private Thread runningThread = null;
+	private int activeRequests = 0;
+	private int lastStartId = 0;
 	private SugarSyncServiceOperation sugarsyncOperation;
 	
 	public WSSugarSyncService() {
@@ -58,7 +60,10 @@ public class WSSugarSyncService extends IntentService {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		onHandleIntent(intent);
+		synchronized(this) {
+			lastStartId = startId;
+			onHandleIntent(intent);
+		}
 		return START_STICKY;
 	};
 
@@ -290,9 +295,10 @@ public class WSSugarSyncService extends IntentService {
 					if(response != null)
 						sendBroadcast(response);
 
-					WSSugarSyncService.this.stopSelf();	
+					synchronized(WSSugarSyncService.this) { if(--activeRequests == 0) WSSugarSyncService.this.stopSelf(lastStartId); }
 				}
 			});
+			synchronized(this) { activeRequests++; }
 			runningThread.start();			
 		}
 	}
