@@ -17,6 +17,8 @@ public class WSWebDAVService extends IntentService
 {
 	private Context context;
 	private Thread runningThread = null;
+	private int activeRequests = 0;
+	private int lastStartId = 0;
 	private WebDAVServiceOperation webdavOperation;
 
     public WSWebDAVService()
@@ -71,7 +73,11 @@ public class WSWebDAVService extends IntentService
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) 
     {
-        onHandleIntent(intent);
+        synchronized(this)
+        {
+            lastStartId = startId;
+            onHandleIntent(intent);
+        }
         return START_STICKY;
     }    
     
@@ -464,10 +470,11 @@ public class WSWebDAVService extends IntentService
 			        if(resIntent != null)
 			        	sendBroadcast(resIntent);
 			        
-			        stopSelf();
+			        synchronized(WSWebDAVService.this) { if(--activeRequests == 0) stopSelf(lastStartId); }
 				}
     		});
 
+    		synchronized(this) { activeRequests++; }
     		this.runningThread.start();
     	}
     }
