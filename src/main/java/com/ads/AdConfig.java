@@ -14,8 +14,8 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdSettings;
-import com.gl.android.gms.ads.AdRequest;
-import com.gl.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.synovan.AdUtils;
 import com.synovan.PrefStore;
 

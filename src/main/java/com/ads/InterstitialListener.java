@@ -1,7 +1,7 @@
 package com.ads;
 
-import com.gl.android.gms.ads.AdListener;
-import com.gl.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Watches an interstitial that AdConfig preloads; only its result is logged.

@@ -3,7 +3,7 @@ package com.gl.firebase.remoteconfig;
 
 import android.util.Log;
 
-import com.gl.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig sInstance;

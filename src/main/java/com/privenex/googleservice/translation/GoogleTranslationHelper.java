@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class GoogleTranslationHelper {
 	
-	private static final String GOOGLE_TRANSITION_PACKAGE_NAME = "com.gl.android.apps.translate";
+	private static final String GOOGLE_TRANSITION_PACKAGE_NAME = "com.google.android.apps.translate";
 	Context mContext;
 	ResolveInfo mTransitionResolveInfo;
 	

@@ -1,6 +1,6 @@
 package com.privenex.advertisement.adinterface.implement;
 
-import com.gl.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Forwards interstitial SDK events to the adapter's interstitial listener, which is read when each

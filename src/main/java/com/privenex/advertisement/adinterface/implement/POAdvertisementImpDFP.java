@@ -3,10 +3,10 @@ package com.privenex.advertisement.adinterface.implement;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.gl.android.gms.ads.AdListener;
-import com.gl.android.gms.ads.AdLoader;
-import com.gl.android.gms.ads.doubleclick.PublisherAdRequest;
-import com.gl.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.privenex.advertisement.PoAdLogUtils;
 import com.privenex.advertisement.info.POAdvertisementDefine;
 import com.privenex.advertisement.info.POAdvertisementInfo;

@@ -1,7 +1,7 @@
 package com.privenex.advertisement.adinterface.implement;
 
-import com.gl.android.gms.ads.reward.RewardItem;
-import com.gl.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Relays rewarded-video events to the adapter's rewarded listener, which is read when each event

@@ -20,7 +20,7 @@ import com.prilaria.office.uxcontrol.uicontrol.UiCloudAccountAddDialogFragment;
 import com.prilaria.office.uxcontrol.uicontrol.UiCloudAccountListDialogFragment;
 import com.prilaria.office.uxcontrol.uicontrol.UiMessageDialog;
 import com.prilaria.office.uxcontrol.uiunit.UiEnum;
-import com.gl.android.gms.common.AccountPicker;
+import com.google.android.gms.common.AccountPicker;
 import com.privenex.common.CoLog;
 import com.privenex.filemanager.FmFileProgress;
 import com.privenex.filemanager.FmWebStorageAccount;

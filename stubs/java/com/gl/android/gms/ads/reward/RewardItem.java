@@ -1,7 +1,0 @@
-// Stand-in for com.google.android.gms.ads.reward.RewardItem of the Google Mobile Ads SDK.
-package com.gl.android.gms.ads.reward;
-
-public interface RewardItem {
-    String getType();
-    int getAmount();
-}

@@ -1,7 +1,0 @@
-// Stand-in for com.google.android.gms.common.internal.safeparcel.SafeParcelable of Google Play services.
-package com.gl.android.gms.common.internal.safeparcel;
-
-import android.os.Parcelable;
-
-public interface SafeParcelable extends Parcelable {
-}

@@ -1,6 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK's obfuscated class com.google.android.gms.internal.ads.zzbp (imported here as com.gl...): one mixing pass over shared state
-package com.gl.android.gms.internal.ads;
-
-interface zzbp {
-    void zza(byte[] bytes, byte[] otherBytes);
-}

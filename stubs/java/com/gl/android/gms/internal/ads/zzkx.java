@@ -1,8 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK's obfuscated class com.google.android.gms.internal.ads.zzkx (imported here as com.gl...): binder interface
-package com.gl.android.gms.internal.ads;
-
-import android.os.IInterface;
-
-/** Binder interface IAdMetadataListener; no call of it is made by the app. */
-public interface zzkx extends IInterface {
-}

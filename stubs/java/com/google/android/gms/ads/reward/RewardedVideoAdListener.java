@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.gms.ads.reward.RewardedVideoAdListener of the Google Mobile Ads SDK.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewarded(RewardItem reward);
+    void onRewardedVideoAdClosed();
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+    void onRewardedVideoAdLeftApplication();
+    void onRewardedVideoAdLoaded();
+    void onRewardedVideoAdOpened();
+    void onRewardedVideoStarted();
+    void onRewardedVideoCompleted();
+}

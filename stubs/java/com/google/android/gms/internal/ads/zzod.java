@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's obfuscated class com.google.android.gms.internal.ads.zzod: binder interface
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+/** Binder interface IOnCustomRenderedAdLoadedListener; no call of it is made by the app. */
+public interface zzod extends IInterface {
+}
