@@ -3,7 +3,7 @@ package com.privenex.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.gl.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class FirebaseAnlyticsUtil {
     /**

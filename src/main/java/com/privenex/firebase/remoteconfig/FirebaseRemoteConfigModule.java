@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v7.appcompat.R;
 
-import com.gl.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.gl.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.privenex.common.CoLog;
 import com.privenex.payment.PaymentCheckService;
 import com.privenex.util.PreferencesUtil;

@@ -130,7 +130,7 @@ public class UiPDFAnnotatioinListview implements View.OnClickListener, AdapterVi
             m_oTitleHolder.setLayoutParams(layoutParams);
         }
 
-        m_oTitleText = (TextView)m_oView.findViewById(com.gl.firebase.R.id.title);
+        m_oTitleText = (TextView)m_oView.findViewById(com.google.firebase.R.id.title);
 
         m_oListView = (ListView)m_oView.findViewById(R.id.annotation_list);
         m_oAnnotationItemAdapter = new AnnotationItemAdapter();

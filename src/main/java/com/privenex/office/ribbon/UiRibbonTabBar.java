@@ -78,7 +78,7 @@ import com.privenex.akaribbon.rule.ui.RibbonTabGroup;
 	 */
 	private void updateDocumentTitle() {
 		
-		TextView oTextView = (TextView) mView.findViewById(com.gl.firebase.R.id.title);
+		TextView oTextView = (TextView) mView.findViewById(com.google.firebase.R.id.title);
 		oTextView.setText(R.string.string_ribbon_document_menu);
 	}
 
@@ -88,7 +88,7 @@ import com.privenex.akaribbon.rule.ui.RibbonTabGroup;
 		updateDocumentTitle();
 		TypedArray a = mActivity.getTheme().obtainStyledAttributes(R.styleable.ThemeRibbon);
 
-		TextView oTextView = (TextView) mView.findViewById(com.gl.firebase.R.id.title);
+		TextView oTextView = (TextView) mView.findViewById(com.google.firebase.R.id.title);
 		// Index 1 of the ThemeRibbon styleable gives the title color.
 		oTextView.setTextColor(a.getColorStateList(1));
 		

@@ -141,7 +141,7 @@ public class UiDictionaryFragment implements View.OnClickListener
 		Resources oRes = m_oActivity.getResources();
 
 		// The title id comes from a different R class than the other views.
-		TextView oTv = (TextView)m_oView.findViewById(com.gl.firebase.R.id.title);
+		TextView oTv = (TextView)m_oView.findViewById(com.google.firebase.R.id.title);
 		oTv.setText(oRes.getString(R.string.string_contextmenu_object_dictionary));
 
 		onLocaleChange();

@@ -57,7 +57,7 @@ import java.util.List;
 public class DocumentAdTest {
 
 	/** Remote config: unset keys, unless a test sets "adMediation" (as the service would). */
-	@Implements(className = "com.gl.firebase.remoteconfig.FirebaseRemoteConfig", isInAndroidSdk = false)
+	@Implements(className = "com.google.firebase.remoteconfig.FirebaseRemoteConfig", isInAndroidSdk = false)
 	public static class RemoteConfig {
 		static String sAdMediation = "";
 

@@ -1470,7 +1470,7 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
 		 */
 		public TextView getValueView() {
 			if (mValueView == null) {
-				mValueView = (TextView) mView.findViewById(com.gl.firebase.R.id.text);
+				mValueView = (TextView) mView.findViewById(com.google.firebase.R.id.text);
 			}
 			return mValueView;
 		}

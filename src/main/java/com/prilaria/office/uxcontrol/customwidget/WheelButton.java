@@ -155,7 +155,7 @@ public class WheelButton extends LinearLayout implements android.view.View.OnCli
 			m_nTitle = title;
 			// The title view is only shown if it is currently GONE. A title that is INVISIBLE
 			// stays hidden.
-			TextView tv = (TextView) (this.findViewById(com.gl.firebase.R.id.title));
+			TextView tv = (TextView) (this.findViewById(com.google.firebase.R.id.title));
 			if(tv.getVisibility() == GONE){
 				tv.setVisibility(visibility);
 			}
@@ -164,7 +164,7 @@ public class WheelButton extends LinearLayout implements android.view.View.OnCli
 	}
 	
 	public void setTitleVisibility(int visibility){
-		TextView tv = (TextView) (this.findViewById(com.gl.firebase.R.id.title));
+		TextView tv = (TextView) (this.findViewById(com.google.firebase.R.id.title));
 		tv.setVisibility(visibility);
 	}
 

@@ -77,7 +77,7 @@ public class UiFindMenuFragment implements
             FindListItem oitem = getItem(position);
 
             // title
-            TextView oTitleview = (TextView) view.findViewById(com.gl.firebase.R.id.title);
+            TextView oTitleview = (TextView) view.findViewById(com.google.firebase.R.id.title);
             oTitleview.setText(m_oActivity.getString(oitem.mFindTitleId));
 
             // check

@@ -86,9 +86,9 @@ public class CommonControl {
 		
 		// set icon
 		if(iconResourceId != 0) {
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
 		} else{
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable(null);
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable(null);
 		}
 		setUnitBackground(unitButton, getUnitBGDrawable(activity));
 		IRibbonUnit ribbonUnitButton = new RibbonUnit(activity, unitButton);
@@ -104,9 +104,9 @@ public class CommonControl {
 		
 		// set icon
 		if(iconResourceId != 0) {
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
 		} else{
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable(null);
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable(null);
 		}
 		
 		// On phones, the theme's checkbox button drawable replaces the default one, and the
@@ -153,9 +153,9 @@ public class CommonControl {
 		
 		// set icon
 		if(iconResourceId != 0) {
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
 		} else{
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable(null);
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable(null);
 		}
 		setUnitBackground(unitButton, getUnitBGDrawable(activity));
 		IRibbonUnit ribbonUnitButton = new RibbonColorUnit(activity, unitButton);
@@ -247,7 +247,7 @@ public class CommonControl {
 		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
 		
 		final ImageView expandButton = (ImageView)unitButton.findViewById(R.id.expand);
-		final TextView textView = (TextView)unitButton.findViewById(com.gl.firebase.R.id.text);
+		final TextView textView = (TextView)unitButton.findViewById(com.google.firebase.R.id.text);
 		
 		// 처음 누르면 실행하고 touch listener를 해제한다.
 		View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -414,7 +414,7 @@ public class CommonControl {
 		// background and no icon.
 		RelativeLayout unitButton = (RelativeLayout)LayoutInflater.from(activity).inflate( R.layout.ribbon_button, null );
 
-		((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable( null );
+		((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable( null );
 		
 		IRibbonUnit ribbonUnitButton = new RibbonUnit(activity, unitButton);
 		return ribbonUnitButton;
@@ -558,12 +558,12 @@ public class CommonControl {
 		
 		// set icon
 		if(iconResourceId != 0) {
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
 		} else{
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable(null);
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable(null);
 		}
 		// set text color
-		TextView textView = (TextView)unitButton.findViewById(com.gl.firebase.R.id.text);
+		TextView textView = (TextView)unitButton.findViewById(com.google.firebase.R.id.text);
 		TypedArray a = activity.getTheme().obtainStyledAttributes(R.styleable.RibbonBottomText);
 		// The text colour comes from the first attribute of the RibbonBottomText styleable. As a
 		// ColorStateList, it can vary with enabled and pressed state.
@@ -585,11 +585,11 @@ public class CommonControl {
 		
 		// set icon
 		if(iconResourceId != 0) {
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable( RibbonResourcePoolManager.getDrawable(activity, iconResourceId) );
 		} else{
-			((ImageView)unitButton.findViewById(com.gl.firebase.R.id.icon)).setImageDrawable(null);
+			((ImageView)unitButton.findViewById(com.google.firebase.R.id.icon)).setImageDrawable(null);
 		}
-		TextView textView = (TextView)unitButton.findViewById(com.gl.firebase.R.id.text);
+		TextView textView = (TextView)unitButton.findViewById(com.google.firebase.R.id.text);
 		TypedArray a = activity.getTheme().obtainStyledAttributes(R.styleable.RibbonBottomText);
 		textView.setTextColor(a.getColorStateList(0));
 		setUnitBackground(unitButton, getUnitBGDrawable(activity));

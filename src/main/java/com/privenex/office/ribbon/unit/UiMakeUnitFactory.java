@@ -316,8 +316,8 @@ public class UiMakeUnitFactory {
 		unit.setDefaultWidthOption(ViewGroup.LayoutParams.WRAP_CONTENT);
 		((RelativeLayout)unit.getView()).setGravity(Gravity.CENTER_VERTICAL);
 		
-		((ImageView)unit.getView().findViewById(com.gl.firebase.R.id.icon)).setVisibility(View.GONE);
-		View textView = unit.getView().findViewById(com.gl.firebase.R.id.text);
+		((ImageView)unit.getView().findViewById(com.google.firebase.R.id.icon)).setVisibility(View.GONE);
+		View textView = unit.getView().findViewById(com.google.firebase.R.id.text);
 		textView.setPadding(0, 0, 0, 0);
 		
 		unit.setTextWithResId(m_oItem.getnResTitle());

@@ -80,7 +80,7 @@ public class POCardUserStatusHolder extends POCardHolder {
         mDivider
                 = (View)view.findViewById(R.id.divider);
         mActions
-                = (ViewGroup)view.findViewById(com.gl.firebase.R.id.actions);
+                = (ViewGroup)view.findViewById(com.google.firebase.R.id.actions);
         mBtn1
                 = (Button)mActions.findViewById(R.id.btn1);
         mBtn2

@@ -385,7 +385,7 @@ public class UiAutoFilterDialogFragment extends UiCommonBaseDialogFragment imple
 			}
 
 			// The text id comes from a different R class than the layout inflated above.
-			TextView oTextView = (TextView) oView.findViewById(com.gl.firebase.R.id.text);
+			TextView oTextView = (TextView) oView.findViewById(com.google.firebase.R.id.text);
 			oTextView.setText(m_oListItem.get(position));
 			return convertView;
 		}

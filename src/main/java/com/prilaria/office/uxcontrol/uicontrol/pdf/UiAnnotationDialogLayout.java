@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prilaria.office.uxcontrol.fragment.UiNavigationController;
-import com.gl.firebase.R;
+import com.google.firebase.R;
 import com.privenex.common.objects.Annotation;
 import com.privenex.office.banner.BannerManager;
 import com.privenex.office.common.UxDocViewerBase;

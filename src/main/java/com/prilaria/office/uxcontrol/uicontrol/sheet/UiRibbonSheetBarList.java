@@ -655,7 +655,7 @@ public class UiRibbonSheetBarList implements BaseDraggableSwipeableItemAdapter.E
 
         public SheetTabListItemHolder(View convertView) {
             super(convertView);
-            textView = (TextView) convertView.findViewById(com.gl.firebase.R.id.text);
+            textView = (TextView) convertView.findViewById(com.google.firebase.R.id.text);
             editTextView = (EditText) convertView.findViewById(R.id.edit_text);
             moreButton = (ImageButton) convertView.findViewById(R.id.more_button);
             sheetTabLockView = (ImageView) convertView.findViewById(R.id.sheet_tab_lock);

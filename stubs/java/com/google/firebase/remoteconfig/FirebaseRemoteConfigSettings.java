@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings of Firebase Remote Config.
-package com.gl.firebase.remoteconfig;
+package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
     private final boolean mDeveloperModeEnabled;

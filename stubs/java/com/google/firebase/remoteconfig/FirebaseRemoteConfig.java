@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig of Firebase Remote Config: no server here, so fetches fail and every key reads as unset ("").
-package com.gl.firebase.remoteconfig;
+package com.google.firebase.remoteconfig;
 
 import android.util.Log;
 

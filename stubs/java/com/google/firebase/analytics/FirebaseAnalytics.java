@@ -1,5 +1,5 @@
-// Stand-in for com.google.firebase.analytics.FirebaseAnalytics of Firebase (imported here as com.gl.firebase): analytics record nothing.
-package com.gl.firebase.analytics;
+// Stand-in for com.google.firebase.analytics.FirebaseAnalytics of Firebase: analytics record nothing.
+package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
