@@ -45,7 +45,7 @@ public class PreviewManager{
 	private int currentBlockCount							= 1;
 	private String blockText								= "";
 	private final float fontSize							= 12.0f;
-	private final int lineHeight							= (int)18; // 12pt non-zoom line height  
+	private final int lineHeight							= 18; // 12pt non-zoom line height  
 	private String filePath									= null;
 	private int requestPage									= 1;	// request image page number
 	private int requestHeight								= 0;	// request image height size
@@ -137,7 +137,7 @@ public class PreviewManager{
 			 // Only the first 9000 bytes are read to guess the encoding.
 			 int maxSample = 9000;
 			 int nLen 		= (int)(sampleFile.length() > maxSample ? maxSample : sampleFile.length());
-			 byte[] buf 	= new byte[(int)nLen];
+			 byte[] buf 	= new byte[nLen];
 			 int offset 	= 0;
 	
 			 while (offset < buf.length) {

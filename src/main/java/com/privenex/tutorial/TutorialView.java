@@ -187,7 +187,7 @@ public class TutorialView extends FrameLayout implements View.OnTouchListener {
 	}
 	
 	private void setContentView(int layoutResId) {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this.getContext());
+        LayoutInflater inflater = LayoutInflater.from(this.getContext());
         // Inflated without a parent, so the layout's root layout params are dropped.
         View contentView = inflater.inflate(layoutResId, null);
         setContentView(contentView);

@@ -174,7 +174,7 @@ public class StringUtil {
 	public static boolean hasEmoji(String input) {
 		boolean bResult = false;
 		for (int k = 0; k < input.length(); k++) {
-			int nChar = (int) input.codePointAt(k);
+			int nChar = input.codePointAt(k);
 
 
 			if (nChar>= 128513 && nChar<= 128591) {		    // Character.UnicodeBlock.EMOTICONS -> 0x1f601 ~ 0x1f64f ,

@@ -245,7 +245,7 @@ public class EditableNode implements IEditableNode, Comparable<EditableNode> {
         else {
             // The cast does nothing, because other is already an EditableNode. It only gives each
             // field block the same local name.
-            EditableNode o = (EditableNode) other;
+            EditableNode o = other;
             {
                 Object fThis = this.getName();
                 Object fOther = o.getName();

@@ -135,7 +135,7 @@ public class WebStorageAPI implements Parcelable
 		// read them back in exactly this order or every later field is misread.
 		dest.writeInt(WSNameList.size());
 		for(String v : WSNameList) {
-			CoLog.i("WebStorageAPI", "WebStorageAPI WSNameList : " + (String)v);
+			CoLog.i("WebStorageAPI", "WebStorageAPI WSNameList : " + v);
 			dest.writeString(v);
 		}
 
@@ -163,7 +163,7 @@ public class WebStorageAPI implements Parcelable
 		
 		dest.writeInt(WSActionList.size());
 		for(String v : WSActionList) {
-			CoLog.i("WebStorageAPI", "WebStorageAPI WSActionList : " + (String)v);
+			CoLog.i("WebStorageAPI", "WebStorageAPI WSActionList : " + v);
 			dest.writeString(v);
 		}
 		
@@ -221,7 +221,7 @@ public class WebStorageAPI implements Parcelable
     	ArraySize = info.readInt();
     	for(int i = 0 ; i < ArraySize; i ++) {
     		String value = info.readString();
-    		CoLog.i("WebStorageAPI", "WebStorageAPI WSNameList : " + (String)value);
+    		CoLog.i("WebStorageAPI", "WebStorageAPI WSNameList : " + value);
     		WSNameList.add(value);
 		}
     	ArraySize = info.readInt();
@@ -254,7 +254,7 @@ public class WebStorageAPI implements Parcelable
     	ArraySize = info.readInt();
     	for(int i = 0 ; i < ArraySize; i ++) {
     		String value = info.readString();
-    		CoLog.i("WebStorageAPI", "WebStorageAPI WSActionList : " + (String)value);
+    		CoLog.i("WebStorageAPI", "WebStorageAPI WSActionList : " + value);
     		WSActionList.add(value);
 		}
 

@@ -67,7 +67,7 @@ public class UxFreeDrawGestureDetector extends UxViewerGestureDetector implement
 		// Only mode 1 sends the event time and pressure; the other modes send zeros.
 		if(mSavedPenMode == 1)
 		{
-			m_oCoreInterface.sendCommonHIDEvent(0, (int) e.getX(), (int) e.getY(), (int) 0, (int) e.getEventTime(), EditorUtil.getPressure(e, -1));
+			m_oCoreInterface.sendCommonHIDEvent(0, (int) e.getX(), (int) e.getY(), 0, (int) e.getEventTime(), EditorUtil.getPressure(e, -1));
 		}
 		else if(mSavedPenMode == 9)
 		{

@@ -149,7 +149,7 @@ public class UxPdfViewerGestureDetector extends UxViewerGestureDetector implemen
 			// For object base type 3, a touch release (not a mouse release) stores the touch point
 			// on the object handler.
 			if( mEvViewerObjectProc.getObjectBaseType() == 3 && e.getSource() != InputDevice.SOURCE_MOUSE ) {
-				mEvViewerObjectProc.setTouchPosition((int)nX, (int)nY);
+				mEvViewerObjectProc.setTouchPosition(nX, nY);
 			}
 			boolean bMouseClick = false;
 			if( e.getSource() == InputDevice.SOURCE_MOUSE ) {

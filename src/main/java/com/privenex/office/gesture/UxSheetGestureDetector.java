@@ -220,7 +220,6 @@ public class UxSheetGestureDetector extends UxEditorGestureDetector {
                 if ( m_oEditor.getObjectHandler() instanceof EvEditorObjectProc )
                 {
                     EvEditorObjectProc temp = (EvEditorObjectProc) m_oEditor.getObjectHandler();
-                    temp = ( EvEditorObjectProc )temp;
                     
                     // 멀티셀렉션 상태라면 해제한다.
                     if ( null != temp && temp.getObjectBaseType() == 1 && temp.isMultiRotatable() )

@@ -200,7 +200,7 @@ public class PermissionHelper {
             if (list.contains(permission.READ_EXTERNAL_STORAGE/*읽기 권한*/)) {
                 list.remove(permission.READ_EXTERNAL_STORAGE/*읽기 권한*/);
             }
-	        permission_list = (String[])list.toArray(new String[list.size()]);
+	        permission_list = list.toArray(new String[list.size()]);
 	    }
 	    
 	    return permission_list;

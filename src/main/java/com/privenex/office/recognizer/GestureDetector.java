@@ -116,7 +116,7 @@ public class GestureDetector {
         mConfiguration = new GestureConfiguration();
         mConfiguration.addGestureSet(aGestureSet);
         // The cast assumes the "MuGeR" algorithm object is a Muger.
-        mMuGeR = (Muger) mConfiguration.setAlgorithm("MuGeR");
+        mMuGeR = mConfiguration.setAlgorithm("MuGeR");
 
         //Set distance and scale size
         mPathDistance = aGestureSet.getPathDistance();
@@ -203,9 +203,9 @@ public class GestureDetector {
         // example, size 100 and width 400 gives 0.25. Otherwise the height sets it, which can
         // enlarge a narrow path.
         if (nWidth > aScaleSize) {
-            mScale = (float) aScaleSize / (float) nWidth;
+            mScale = (float) aScaleSize / nWidth;
         } else {
-            mScale = (float) aScaleSize / (float) nHeight;
+            mScale = (float) aScaleSize / nHeight;
         }
 
         oMatrix.setScale(mScale, mScale);

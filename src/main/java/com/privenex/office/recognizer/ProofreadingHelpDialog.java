@@ -336,7 +336,7 @@ public class ProofreadingHelpDialog extends StyleableDialog {
 
         // The window's gravity is right-top, so x is measured in from the right edge and y down
         // from the top.
-        WindowManager.LayoutParams oWindowParam = (WindowManager.LayoutParams) getWindow().getAttributes();
+        WindowManager.LayoutParams oWindowParam = getWindow().getAttributes();
         int x = mContext.getResources().getDimensionPixelOffset(R.dimen.conrrection_help_popup_location_x);
         int y = mContext.getResources().getDimensionPixelOffset(R.dimen.conrrection_help_popup_location_y);
         oWindowParam.x = x;

@@ -136,7 +136,7 @@ import com.privenex.akaribbon.rule.ui.RibbonTabGroup;
 		{
 			for(int i =0 ; i< m_oTabGroup.getChildCount(); i++)
 			{
-				View child = (View) m_oTabGroup.getChildAt(i);
+				View child = m_oTabGroup.getChildAt(i);
 				if(child.equals(oFocusView))
 				{
 					bFocused = true;

@@ -44,7 +44,7 @@ class UiRibbonTabNavigationBar extends RibbonTabGroupManager {
 		
 		LayoutInflater oInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		mView = (View) oInflater.inflate( R.layout.pi_panel_navigation_bar_layout, null, false);
+		mView = oInflater.inflate( R.layout.pi_panel_navigation_bar_layout, null, false);
 		navGroup = (RibbonNavGroup) mView.findViewById(R.id.nav_group);
 		
 		// Lets the spinner in the nav group ask whether the ribbon content is showing, and show

@@ -702,7 +702,7 @@ public class UxSlideEditorActivity extends UxDocEditorBase implements	View.OnFoc
 					int currentPage = -1;
 					if (data != null)
 					{
-						currentPage = (int) data.getIntExtra("slide_show_current_page", -1);
+						currentPage = data.getIntExtra("slide_show_current_page", -1);
 						
 						if (currentPage != -1)
 							mLastViewedSlidePage = currentPage;

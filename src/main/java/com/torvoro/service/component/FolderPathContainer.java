@@ -30,7 +30,7 @@ public class FolderPathContainer  extends LinearLayout
         mContext = context;
         inflater = ((LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE ));
 
-        root = (View) inflater.inflate(R.layout.popup_folder_path, null);
+        root = inflater.inflate(R.layout.popup_folder_path, null);
         addView(root);
 
         mScrollView = (FileBrowserNavigatorScrollView) root.findViewById(R.id.scroller);

@@ -66,7 +66,7 @@ public class FmtHomeFolderChooser extends FmtPOCloudBase implements AdapterView.
                 int covPosition = adapter.sectionedPositionToPosition(position);
                 if (covPosition != -1) {
                     showLoading();
-                    FmFileItem fileItemInfo = (FmFileItem) mFileData.get(covPosition);
+                    FmFileItem fileItemInfo = mFileData.get(covPosition);
                     mListener.onClickFolderChooserItem(fileItemInfo);
                 }
             }
@@ -257,7 +257,7 @@ public class FmtHomeFolderChooser extends FmtPOCloudBase implements AdapterView.
         // The shown path comes from the first item when one exists and is not null; otherwise the
         // path passed to updateFileList stays.
         if (mFileData != null && mFileData.size() > 0 && mFileData.get(0) != null) {
-            mCurrentPath = ((FmFileItem) mFileData.get(0)).getPath();
+            mCurrentPath = mFileData.get(0).getPath();
         }
         mTvSelectPath.setText(mCurrentPath);
     }

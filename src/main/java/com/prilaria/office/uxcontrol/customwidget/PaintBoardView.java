@@ -426,7 +426,7 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 							m_nX[i] = (int)event.getHistoricalX(i);
 							m_nY[i] = (int)event.getHistoricalY(i);
 							mPenDragTime[i] = (int)event.getHistoricalEventTime(i);
-							mPenPressure[i] = (int)EditorUtil.getPressure(event, i);
+							mPenPressure[i] = EditorUtil.getPressure(event, i);
 						}
 
 						onTouchMarkerMove(m_nX, m_nY, mPenDragTime, mPenPressure, nHistorySize);
@@ -435,7 +435,7 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 						m_nX[0] = (int)event.getX();
 						m_nY[0] = (int)event.getY();
 						mPenDragTime[0] = (int)event.getEventTime();
-						mPenPressure[0] = (int)EditorUtil.getPressure(event, -1);
+						mPenPressure[0] = EditorUtil.getPressure(event, -1);
 
 						onTouchMarkerMove(m_nX, m_nY, mPenDragTime, mPenPressure, 1);
 					}
@@ -443,7 +443,7 @@ public class PaintBoardView extends SlideShowSurfaceView implements SurfaceHolde
 						m_nX[0] = (int)event.getX();
 						m_nY[0] = (int)event.getY();
 						mPenDragTime[0] = (int)event.getEventTime();
-						mPenPressure[0] = (int)EditorUtil.getPressure(event, -1);
+						mPenPressure[0] = EditorUtil.getPressure(event, -1);
 
 						onTouchMarkerMove(m_nX, m_nY, mPenDragTime, mPenPressure, 1);
 					}

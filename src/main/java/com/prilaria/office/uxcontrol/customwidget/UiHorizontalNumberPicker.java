@@ -524,7 +524,7 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
     		// list grows by one.
     		if (i == nIndex) {
     			if (mCriterionPointValue != mMaxPointValue) {
-    				mNumberArray.add((float) value);
+    				mNumberArray.add(value);
     			} else {
     				float currentMinValue= (value * (float)(Math.pow(10, mCriterionPointValue)));
 
@@ -930,15 +930,15 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
     	while ( start < end) {
 
     		if ( ( start + 1) == end ) {
-    			startValue =  (float) mNumberArray.get(start).floatValue();
-    			endValue = (float) mNumberArray.get(end).floatValue();
+    			startValue =  mNumberArray.get(start).floatValue();
+    			endValue = mNumberArray.get(end).floatValue();
     			if ( (nValue - startValue) < (endValue - nValue) )
     				return startValue;
     			else
     				return endValue;
     		}
 
-    		float tempValue = (float) mNumberArray.get(nMidIndex).floatValue();
+    		float tempValue = mNumberArray.get(nMidIndex).floatValue();
     		if ( nValue < tempValue) {
     			end = nMidIndex;
     			nMidIndex = nMidIndex / 2;
@@ -1113,7 +1113,7 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
 								TextView oValueEditText = wrapper.getValueView();
 								oValueEditText.setVisibility(View.VISIBLE);
 							}
-							String strValue = ((EditText)(EditText) v).getText().toString();
+							String strValue = ((EditText) v).getText().toString();
 							v.setVisibility(View.GONE);
 							setValue(strValue);
 							InputMethodManager imgr = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1499,7 +1499,7 @@ public class UiHorizontalNumberPicker extends RelativeLayout implements View.OnK
 		NumberGalleryAdapter() {
 			mViewArray = new ArrayList<View>();
 			for (int i=0 ; i<ITEM_VIEW_COUNT; i++) {
-				View num = (View) LayoutInflater.from(getContext()).inflate(R.layout.horizontal_number_picker_item, null);
+				View num = LayoutInflater.from(getContext()).inflate(R.layout.horizontal_number_picker_item, null);
 				num.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 				mViewArray.add(num);
 

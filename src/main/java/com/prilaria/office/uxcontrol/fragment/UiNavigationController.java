@@ -178,7 +178,7 @@ public class UiNavigationController {
 			if(backgroundView == null) {
 				// The view is cached until onDetachedAllFragment. Its touch listener reads the UI
 				// type at touch time, not at creation.
-				backgroundView = (View) activity.findViewById(com.privenex.akaribbon.R.id.panel);
+				backgroundView = activity.findViewById(com.privenex.akaribbon.R.id.panel);
 				backgroundView.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if( getFragmentUiType() != FRAGMENT_UI_TYPE.UI_TYPE_PANEL ) {
@@ -267,7 +267,7 @@ public class UiNavigationController {
 			ViewStub viewStub = (ViewStub) activity.findViewById(R.id.stub_panel_holder);
 			if(viewStub != null) viewStub.inflate();
 			if(backgroundView == null) {
-				backgroundView = (View) activity.findViewById(com.privenex.akaribbon.R.id.panel);
+				backgroundView = activity.findViewById(com.privenex.akaribbon.R.id.panel);
 				backgroundView.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if( getFragmentUiType() != FRAGMENT_UI_TYPE.UI_TYPE_PANEL ) {

@@ -111,7 +111,7 @@ public class UiSheetInlinePopup extends UiBaseInlinePopup
 			int ExpectedTotalPopupHeight = mMainPopupArea.height() + mMorePopupArea.height() + mPopupVerticalSpacing ;
 			// The wider of the main and more popups is taken, though this value is never read
 			// below.
-			int nMaxWidth = (int) Math.max( mMainPopupArea.width(), mMorePopupArea.width() );
+			int nMaxWidth = Math.max( mMainPopupArea.width(), mMorePopupArea.width() );
 						
 			//-------------------------------------------------------------------------
 			// 3. 객체 영역이 Document View 영역안에 있는가~!

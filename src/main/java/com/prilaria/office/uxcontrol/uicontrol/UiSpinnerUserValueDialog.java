@@ -41,7 +41,7 @@ public class UiSpinnerUserValueDialog implements UiUnitView.OnCommandListener {
 
     private void createView() {
         UiUnitBuilder oBuilder =  new UiUnitBuilder(m_oContext);
-        m_oDialog = (UiUnit_Dialog) oBuilder.createDialog(UiEnum.EUnitStyle.eUS_Dialog2Button, R.layout.frame_dialog_common_simpleedit );
+        m_oDialog = oBuilder.createDialog(UiEnum.EUnitStyle.eUS_Dialog2Button, R.layout.frame_dialog_common_simpleedit );
         m_oDialog.registerCommandListener(this);
 
         m_oEditUserValue = new UiUnit_Edit(m_oContext, 0);

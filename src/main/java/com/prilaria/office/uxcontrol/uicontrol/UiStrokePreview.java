@@ -112,7 +112,7 @@ public class UiStrokePreview extends ImageView{
 	 * Opacity is a percentage mapped to 0..255 alpha, e.g. 50 gives 127.5, truncated to 127. Alpha
 	 * is reapplied after setColor because setColor also replaces the alpha.
 	 */
-	public void setCurColor(int nColor){m_nCurColor = nColor; m_oPaint.setColor(m_nCurColor);float nAlpha = (float) ((float)255.f*((float)m_nOpacity/(float)100.f));m_oPaint.setAlpha(((int)nAlpha));updatePreview();};
+	public void setCurColor(int nColor){m_nCurColor = nColor; m_oPaint.setColor(m_nCurColor);float nAlpha = 255.f*((float)m_nOpacity/100.f);m_oPaint.setAlpha(((int)nAlpha));updatePreview();};
 	public int getCurColor() {return m_nCurColor; }
 	
 	/**
@@ -120,7 +120,7 @@ public class UiStrokePreview extends ImageView{
 	 * by 2.5.
 	 */
 	public void setPenSize(int nSize) {m_nPenSize = nSize; m_oPaint.setStrokeWidth(m_nPenSize); updatePreview();};
-	public void setOpacity(int nOpacity) {m_nOpacity = nOpacity; float nAlpha = (float) ((float)255.f*((float)m_nOpacity/(float)100.f));	m_oPaint.setAlpha(((int)nAlpha)); updatePreview();};
+	public void setOpacity(int nOpacity) {m_nOpacity = nOpacity; float nAlpha = 255.f*((float)m_nOpacity/100.f);	m_oPaint.setAlpha(((int)nAlpha)); updatePreview();};
 	
 	public int getPenSize() {return m_nPenSize;}
 	public int getPenColor() {return m_nCurColor;}

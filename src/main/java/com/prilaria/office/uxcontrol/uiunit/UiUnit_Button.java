@@ -55,8 +55,8 @@ public class UiUnit_Button extends UiUnitView
 		Iterator<EUnitEvent> oEventIterator = oEventSet.iterator();		
 		while(oEventIterator.hasNext())
 		{
-			final EUnitEvent eUnitEvent = (EUnitEvent)oEventIterator.next();
-			final EUnitCommand eUnitCommand = (EUnitCommand)this.m_oEventMap.get(eUnitEvent);
+			final EUnitEvent eUnitEvent = oEventIterator.next();
+			final EUnitCommand eUnitCommand = this.m_oEventMap.get(eUnitEvent);
 			switch( eUnitEvent )
 			{
 			case eUE_Click:		

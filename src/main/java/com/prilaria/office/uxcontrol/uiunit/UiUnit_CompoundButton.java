@@ -39,8 +39,8 @@ public class UiUnit_CompoundButton extends UiUnitViewContainer implements UiUnit
         Set<EUnitEvent> oEventSet = this.m_oEventMap.keySet();
         Iterator<EUnitEvent> oEventIterator = oEventSet.iterator();
         while (oEventIterator.hasNext()) {
-            final EUnitEvent eUnitEvent = (EUnitEvent) oEventIterator.next();
-            final EUnitCommand eUnitCommand = (EUnitCommand) this.m_oEventMap.get(eUnitEvent);
+            final EUnitEvent eUnitEvent = oEventIterator.next();
+            final EUnitCommand eUnitCommand = this.m_oEventMap.get(eUnitEvent);
             // The touch-down, double-click and single-tap events all use setOnTouchListener, and a
             // view holds just one, so whichever comes last in the map wins. HashMap order is not
             // defined, so with more than one of them the winner is not predictable.
@@ -102,7 +102,7 @@ public class UiUnit_CompoundButton extends UiUnitViewContainer implements UiUnit
                     this.m_oGestureDetector = new GestureDetector(this.m_oContext, new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapConfirmed(MotionEvent e) {
-                            EUnitCommand eUnitCommand = (EUnitCommand) m_oEventMap.get(EUnitEvent.eUE_SingleTap);
+                            EUnitCommand eUnitCommand = m_oEventMap.get(EUnitEvent.eUE_SingleTap);
                             if (eUnitCommand != null)
                                 onCommand(UiUnit_CompoundButton.this, eUnitCommand);
                             m_bMouseClick = false;
@@ -137,7 +137,7 @@ public class UiUnit_CompoundButton extends UiUnitViewContainer implements UiUnit
                     this.m_oGestureDetector = new GestureDetector(this.m_oContext, new GestureDetector.SimpleOnGestureListener() {
                         @Override
                         public boolean onSingleTapConfirmed(MotionEvent e) {
-                            EUnitCommand eUnitCommand = (EUnitCommand) m_oEventMap.get(EUnitEvent.eUE_SingleTap);
+                            EUnitCommand eUnitCommand = m_oEventMap.get(EUnitEvent.eUE_SingleTap);
                             if (eUnitCommand != null)
                                 onCommand(UiUnit_CompoundButton.this, eUnitCommand);
                             m_bMouseClick = false;

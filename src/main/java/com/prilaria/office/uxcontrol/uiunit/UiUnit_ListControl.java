@@ -689,13 +689,13 @@ public class UiUnit_ListControl extends UiUnitView
 			TextView oItemCommentView = (TextView)convertView.findViewWithTag("comment");
 			RelativeLayout oItemRelativeLayout = (RelativeLayout)convertView.findViewById(R.id.icon_layout);
 			ImageView oItemImageView = (ImageView)convertView.findViewWithTag("image");
-			View oItemView = (View)convertView.findViewWithTag("colorbar");
+			View oItemView = convertView.findViewWithTag("colorbar");
 			CheckableImageView oItemCheckableImageView = (CheckableImageView)convertView.findViewWithTag("checkableimage");
 			ImageView oOptionImageView = (ImageView)convertView.findViewWithTag("option");
 			CheckBox oItemCheckBox = (CheckBox)convertView.findViewWithTag("check");
 			
-			View aboveLine = (View)convertView.findViewWithTag("above_line");
-			View underLine = (View)convertView.findViewWithTag("under_line");
+			View aboveLine = convertView.findViewWithTag("above_line");
+			View underLine = convertView.findViewWithTag("under_line");
 			
 	        // When m_isPdf is set the layout must hold views tagged "colorbar" and "colorbar_bg";
 	        // both are used without a null check.
@@ -703,7 +703,7 @@ public class UiUnit_ListControl extends UiUnitView
 	        	oItemView.setBackgroundColor(oItem.m_Colorbar);
 				oItemView.setVisibility(View.VISIBLE);
 	        
-	        	View bg = (View)convertView.findViewWithTag("colorbar_bg");
+	        	View bg = convertView.findViewWithTag("colorbar_bg");
 	        	// A colour of 0 shows the background view instead of the bar, so 0 acts as "no
 	        	// colour" here.
 	        	if( oItem.m_Colorbar != 0 ) {

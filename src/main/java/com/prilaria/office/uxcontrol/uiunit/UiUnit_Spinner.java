@@ -229,7 +229,7 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 						
 			// The dialog hosts the control's view; commands pass from control to dialog to this
 			// spinner.
-			m_oDialog.setNativeView((View)m_oControl.getNativeView());			
+			m_oDialog.setNativeView(m_oControl.getNativeView());			
 			
 			m_oDialog.registerCommandListener(this);
 			m_oControl.registerCommandListener(m_oDialog);
@@ -253,7 +253,7 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 			UiUnitBuilder oBuilder = new UiUnitBuilder(m_oContext);
 			m_oDialog = oBuilder.createDialog(EUnitStyle.eUS_DialogContextMenuButton, 0);			
 			
-			m_oDialog.setNativeView((View)m_oControl.getNativeView());
+			m_oDialog.setNativeView(m_oControl.getNativeView());
 			m_oDialog.registerCommandListener(this);
 			m_oControl.registerCommandListener(m_oDialog);
 		}
@@ -284,7 +284,7 @@ public class UiUnit_Spinner extends UiUnitView implements NotificationCenter.OnN
 	    	 m_oDialog = oBuilder.createDialog(EUnitStyle.eUS_DialogSpinner, 0);
 	    }
 								
-		m_oDialog.setNativeView((View)m_oControl.getNativeView());
+		m_oDialog.setNativeView(m_oControl.getNativeView());
 		m_oDialog.registerCommandListener(this);
 		m_oControl.registerCommandListener(m_oDialog);		
 		

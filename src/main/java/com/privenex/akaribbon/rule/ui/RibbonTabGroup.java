@@ -232,7 +232,7 @@ public class RibbonTabGroup extends LinearLayout implements View.OnClickListener
 			if(m_oRibbonTabGroupStatusListener != null) {
 				// Gaining focus reports a tab change without checking the tab, so the checked
 				// state may differ from the focused tab.
-				m_oRibbonTabGroupStatusListener.onTabChanged(this, (View) view, checkedindex);
+				m_oRibbonTabGroupStatusListener.onTabChanged(this, view, checkedindex);
 			}
 		}
 		

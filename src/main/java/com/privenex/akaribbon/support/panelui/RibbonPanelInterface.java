@@ -450,7 +450,7 @@ public class RibbonPanelInterface extends LinearLayout implements  RibbonExterna
             AbstractRibbonGroup<?> group = groups.get(i);
             // Rule 0 of each group's rule set is the one applied on every selection. Each group
             // needs at least one rule.
-            RibbonGroupResizeRule rule = (RibbonGroupResizeRule) (group.getResizeRuleSet()).get(0);
+            RibbonGroupResizeRule rule = (group.getResizeRuleSet()).get(0);
             group.setCurrentResizeRule(rule);
             group.updateUI();
         }
@@ -614,7 +614,7 @@ public class RibbonPanelInterface extends LinearLayout implements  RibbonExterna
         for(AbstractRibbonGroup<?> mItem : mGroups){
             // Rule 1 is taken as the narrowest layout, so every group of this tab needs at least
             // two rules. An unknown tabkey throws here.
-            RibbonGroupResizeRule report = (RibbonGroupResizeRule) mItem.getResizeRuleSet().get(1);
+            RibbonGroupResizeRule report = mItem.getResizeRuleSet().get(1);
             // Widths are measured against the current measured height, which is 0 before the first
             // layout pass.
             mMinWidthRibbonTab += report.getWidth(getMeasuredHeight(), 0);

@@ -44,7 +44,7 @@ public class MoveThread extends AbstractThread {
 		
 		CoLog.i("webstorage debug", "move thread move file count : " + sourceList.size() );
 		for ( int i = 0 ; i < sourceList.size() ; i++ ) {
-			item = (FmFileItem)sourceList.get(i);
+			item = sourceList.get(i);
 			
 			// Message 19 announces the path about to be moved, before the remote call is made.
 			if ( oHandler != null ) {

@@ -105,7 +105,7 @@ public class UiExpandedBanner extends Dialog {
 		mDescriptionExpandText = (TextView) layout.findViewById(R.id.description_expand_text);
 		mButtonText = (TextView) layout.findViewById(R.id.button_text);
 		mCloseButton = (ImageButton) layout.findViewById(R.id.close_text);
-		mSpacer2 = (View) layout.findViewById(R.id.spacer2);
+		mSpacer2 = layout.findViewById(R.id.spacer2);
 
 		setContentView(layout);
 		calculatePosition();

@@ -429,7 +429,7 @@ public class Stats {
 			}else{
 				nScale = (float)nScaleSize / oBounds.height();
 			}
-			oMatrix.setScale((float) nScale, (float) nScale);
+			oMatrix.setScale(nScale, nScale);
 			mRoute.getDrawingPath().transform(oMatrix, oPath);
 			oBounds = new RectF();
 			oPath.computeBounds(oBounds, false);

@@ -300,8 +300,8 @@ public abstract class Gesture implements IGesture
 
         int nEndPos = nStartPos + getPointCount(aLineInfo.getString().substring(nGroupBegin, nGroupEnd));
 
-		Point oStartPos = (Point) aNode.getPoints().get(nStartPos);
-		Point oEndPos = (Point) aNode.getPoints().get(nEndPos);
+		Point oStartPos = aNode.getPoints().get(nStartPos);
+		Point oEndPos = aNode.getPoints().get(nEndPos);
 
 		aStartPoint.set(oStartPos.x, oStartPos.y);
 		aEndPoint.set(oEndPos.x, oEndPos.y);

@@ -82,8 +82,8 @@ public abstract class ProofreadingGesture extends Gesture
             return gesture;
         }
 
-        Gesture oGesture1 = (Gesture) aRecogniseSet.getGestureList().get(0);
-        Gesture oGesture2 = (Gesture) aRecogniseSet.getGestureList().get(1);
+        Gesture oGesture1 = aRecogniseSet.getGestureList().get(0);
+        Gesture oGesture2 = aRecogniseSet.getGestureList().get(1);
 
         // Connect1 vs Connect2
         if((oGesture1.getGestureType() == Gesture.GESTURE_TYPE.GESTURE_CONNECT1 || oGesture1.getGestureType() == Gesture.GESTURE_TYPE.GESTURE_CONNECT2)

@@ -181,8 +181,8 @@ public class CommonControl {
 		// Custom size makes the unit use the FULL and SHRINK pixel sizes below. Both states use
 		// the same width and height.
 		ribbonUnitButton.setUseCustomSize(true);
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
 	
 		return ribbonUnitButton;
 	}
@@ -197,8 +197,8 @@ public class CommonControl {
 		setUnitBackground(unitButton, getUnitBGDrawable(activity));
 		IRibbonUnit ribbonUnitButton = new SpinnerRibbonUnit(activity, unitButton);
 		ribbonUnitButton.setUseCustomSize(true);
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
 		
 		return ribbonUnitButton;
 	}
@@ -222,8 +222,8 @@ public class CommonControl {
 		// Unlike the spinner units, custom size is off here, but the display state sizes are still
 		// recorded.
 		ribbonUnitButton.setUseCustomSize(false);
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
 		ribbonUnitButton.setOnUpdateUnitStatusListener(unitButton);
 		int spinControlVeticalMargin = activity.getResources().getDimensionPixelSize(R.dimen.panel_spin_control_vertical_margin);
 		// Equal top and bottom insets centre the panel spin control vertically. The left and right
@@ -243,8 +243,8 @@ public class CommonControl {
 		setUnitBackground(unitButton, getUnitBGDrawable(activity));
 		final IRibbonUnit ribbonUnitButton = new SpinnerRibbonUnit(activity, unitButton);
 		ribbonUnitButton.setUseCustomSize(true);
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), (int)activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_face_width), activity.getResources().getDimensionPixelSize(R.dimen.ribbon_unit_height));
 		
 		final ImageView expandButton = (ImageView)unitButton.findViewById(R.id.expand);
 		final TextView textView = (TextView)unitButton.findViewById(com.google.firebase.R.id.text);
@@ -340,7 +340,7 @@ public class CommonControl {
 		};
 		ribbonUnitButton.setUseCustomSize(true);
 		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
 		
 		return ribbonUnitButton;
 	}
@@ -365,8 +365,8 @@ public class CommonControl {
 		};
 		
 		ribbonUnitButton.setUseCustomSize(true);
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
 		
 		return ribbonUnitButton;
 	}
@@ -382,7 +382,7 @@ public class CommonControl {
 		RelativeLayout.LayoutParams params 	= new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );
 		// The bottom margin is a fixed 9 dp converted to pixels. The top margin comes from a
 		// dimension resource.
-		params.setMargins(0, (int)activity.getResources().getDimensionPixelSize(R.dimen.panel_content_top_margin), 0, (int)DeviceUtil.convertDpToPixel(9));
+		params.setMargins(0, activity.getResources().getDimensionPixelSize(R.dimen.panel_content_top_margin), 0, (int)DeviceUtil.convertDpToPixel(9));
 		zoomPanelcontainer.setLayoutParams(params);
 		
 		final UiZoomPanelLayout zoomHorizontalNumberPicker = new UiZoomPanelLayout(activity);
@@ -397,8 +397,8 @@ public class CommonControl {
 		};
 		
 		ribbonUnitButton.setUseCustomSize(true);
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
-		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), (int)activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.FULL, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
+		ribbonUnitButton.setDisplayStateSize(UnitDisplayState.SHRINK, activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_unit_font_size_width), activity.getResources().getDimensionPixelSize(com.privenex.akaribbon.R.dimen.ribbon_custom_unit_height));
 		// The number picker, not the container, receives status updates, so it can show the
 		// current zoom value.
 		ribbonUnitButton.setOnUpdateUnitStatusListener(zoomHorizontalNumberPicker);

@@ -78,7 +78,7 @@ public class POCardUserStatusHolder extends POCardHolder {
         mTvBSubhead
                 = (TextView)view.findViewById(R.id.tvBsubhead);
         mDivider
-                = (View)view.findViewById(R.id.divider);
+                = view.findViewById(R.id.divider);
         mActions
                 = (ViewGroup)view.findViewById(com.google.firebase.R.id.actions);
         mBtn1
@@ -88,9 +88,9 @@ public class POCardUserStatusHolder extends POCardHolder {
         mBtn3
                 = (Button)mActions.findViewById(R.id.btn3);
         mDivider1
-                = (View)view.findViewById(R.id.divider1);
+                = view.findViewById(R.id.divider1);
         mDivider2
-                = (View)view.findViewById(R.id.divider2);
+                = view.findViewById(R.id.divider2);
     }
 
     @Override

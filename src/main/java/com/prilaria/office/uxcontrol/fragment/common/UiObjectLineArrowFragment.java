@@ -116,7 +116,7 @@ public class UiObjectLineArrowFragment extends UiCommonBaseFragment implements A
 
     @Override
     public View onCreateView(LayoutInflater a_inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = (View) a_inflater.inflate(R.layout.fragment_one_gridview_content, container, false);
+        mView = a_inflater.inflate(R.layout.fragment_one_gridview_content, container, false);
         mCoreInterface = CoCoreFunctionInterface.getInstance();
         mLineArrowGridView = (GridView) mView.findViewById(R.id.fragment_gridview);
         // Six columns over 11 items gives two rows, five items in the second.

@@ -390,7 +390,7 @@ public class UiSheetSortOptionDialogFragment extends UiCommonBaseDialogFragment 
 					}
 
 					TextView oTextView = (TextView) oRetView.findViewById(R.id.textview_in_sort_spinner);
-					oTextView.setText((String) getItem(position));
+					oTextView.setText(getItem(position));
 
 					return oRetView;
 				}

@@ -90,7 +90,7 @@ public class UiViewModeFragment extends UiCommonBaseFragment implements RibbonDa
 
     private void updateUI() {
         UxWordEditBaseActivity activity = (UxWordEditBaseActivity) UiNavigationController.getInstance().getActivity();
-        ((UiUnit_ListControl.Item)m_oListControl.getItemList().get(0)).setChecked(true);
+        m_oListControl.getItemList().get(0).setChecked(true);
     }
 
     @Override

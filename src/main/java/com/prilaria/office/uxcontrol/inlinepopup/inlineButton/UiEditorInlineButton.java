@@ -144,13 +144,13 @@ public class UiEditorInlineButton extends UiInlineButton {
             case RUN_HYPERLINK:
                 // The hyperlink cases cast to UxDocViewerBase, so the activity must also be of
                 // that type or this throws ClassCastException.
-                isResult = ((UxDocViewerBase) mActivity).getbHyperLink();
+                isResult = mActivity.getbHyperLink();
                 break;
             case REMOVE_HYPERLINK:
                 // Only a hyperlink under the cursor that was not created automatically can be
                 // removed.
-                if (((UxDocViewerBase) mActivity).getbHyperLink()) {
-                    if (((UxDocViewerBase) mActivity).getbAutoHyperLink() == false) {
+                if (mActivity.getbHyperLink()) {
+                    if (mActivity.getbAutoHyperLink() == false) {
                         isResult = true;
                     } else {
                         isResult = false;
@@ -162,9 +162,9 @@ public class UiEditorInlineButton extends UiInlineButton {
             case EDIT_HYPERLINK:
                 // Editing additionally excludes bookmark links, so an entry can be removable but
                 // not editable.
-                if (((UxDocViewerBase) mActivity).getbHyperLink()) {
-                    if (((UxDocViewerBase) mActivity).getbAutoHyperLink() == false  &&
-                            ((UxDocViewerBase) mActivity).isBookmarkHyperLink() == false) {
+                if (mActivity.getbHyperLink()) {
+                    if (mActivity.getbAutoHyperLink() == false  &&
+                            mActivity.isBookmarkHyperLink() == false) {
                         isResult = true;
                     } else {
                         isResult = false;

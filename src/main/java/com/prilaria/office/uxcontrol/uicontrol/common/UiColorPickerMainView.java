@@ -158,7 +158,7 @@ public class UiColorPickerMainView extends View implements GestureDetector.OnGes
             // The touch point is in view coordinates and the bitmap starts at mMainViewRect's
             // origin, so the point is shifted by left/top. The contains check keeps getPixel
             // inside the bitmap.
-            int color = mMainViewBitmap.getPixel((int)(mTouchPoint.x-mMainViewRect.left), (int)(mTouchPoint.y-mMainViewRect.top));
+            int color = mMainViewBitmap.getPixel(mTouchPoint.x-mMainViewRect.left, mTouchPoint.y-mMainViewRect.top);
             // mListener is set only by Init, so Init must run before a tap or a size change
             // reaches this line.
             mListener.OnChangeColorAndValue(color);
@@ -189,7 +189,7 @@ public class UiColorPickerMainView extends View implements GestureDetector.OnGes
         
         // Bitmap.createBitmap throws if the width or height is zero or less, which happens when
         // the padding plus the 4dp inset is larger than the view.
-        mMainViewBitmap = Bitmap.createBitmap((int)mMainViewRect.width(), (int)mMainViewRect.height(), Bitmap.Config.ARGB_8888);
+        mMainViewBitmap = Bitmap.createBitmap(mMainViewRect.width(), mMainViewRect.height(), Bitmap.Config.ARGB_8888);
         mMainViewCanvas = new Canvas(mMainViewBitmap);
         DrawMainView();
         

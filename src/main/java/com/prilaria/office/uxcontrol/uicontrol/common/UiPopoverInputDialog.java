@@ -137,7 +137,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
 		{
 			int[] nPoint = new int[2];
 			Rect rc;
-			View oSurfaceView = (View)((Activity)m_oContext).findViewById(R.id.holder_layout_word_document_view);
+			View oSurfaceView = ((Activity)m_oContext).findViewById(R.id.holder_layout_word_document_view);
 			if(oSurfaceView != null)
 			{
 				oSurfaceView.getLocationOnScreen(nPoint);
@@ -251,7 +251,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
             {
                 // Empty or unparsable text on apply falls back to the original value. Cancelling
                 // also reports the original value, so the listener is called on every dismiss.
-                float nValue = (float) Float.parseFloat(m_oInputEditText.getText().toString());
+                float nValue = Float.parseFloat(m_oInputEditText.getText().toString());
                 inputValue( nValue);
             }
             catch (NumberFormatException e)
@@ -366,7 +366,7 @@ public class UiPopoverInputDialog implements TextWatcher, View.OnKeyListener, Po
 		{
 			try
 			{
-				float nValue = (float)Float.parseFloat(szStr);
+				float nValue = Float.parseFloat(szStr);
 				if( nValue > m_nMax)
 				{
 					s.replace(0, s.length(), m_oFormatter == null ? "" : m_oFormatter.format(m_nMax));

@@ -210,7 +210,7 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
         public View getView( final int position, View convertView, ViewGroup parent )
         { 
             final View oView = super.getView( position, convertView, parent );
-            final PageItem oItem = (PageItem)getItem( position );
+            final PageItem oItem = getItem( position );
             
             ImageView thumnailImageView = (ImageView)oView.findViewById( R.id.slide_thumbnail_dndicon );
             if( oItem.getThumbnailBitmap() != null )
@@ -254,7 +254,7 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
                         // Negative means no item is checked, so nothing is compared or changed.
                         if( nIndex >= 0 )
                         {
-                            UiPdfThumbnailPanelBase.PageItem oOldCheckItem = (UiPdfThumbnailPanelBase.PageItem)m_oListAdapter.getItem( nIndex );
+                            UiPdfThumbnailPanelBase.PageItem oOldCheckItem = m_oListAdapter.getItem( nIndex );
                             int nOldPageIndex = oOldCheckItem.m_nIndex;
                             int nPageIndex = ((UiPdfThumbnailPanelBase.PageItem)v.getTag()).m_nIndex;
                             
@@ -295,7 +295,7 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
                     if(m_oActivity.getViewMode() == 0 && m_oListControl.getCheckedItemPosition() >= 0)   
                     {
                         // As in the click path, nothing is done while no item is checked.
-                        UiPdfThumbnailPanelBase.PageItem oOldCheckItem = (UiPdfThumbnailPanelBase.PageItem)m_oListAdapter.getItem( m_oListControl.getCheckedItemPosition() );
+                        UiPdfThumbnailPanelBase.PageItem oOldCheckItem = m_oListAdapter.getItem( m_oListControl.getCheckedItemPosition() );
                         int nOldPageIndex = oOldCheckItem.m_nIndex;
                         int nPageIndex = ((UiPdfThumbnailPanelBase.PageItem)v.getTag()).m_nIndex;
                         

@@ -676,8 +676,8 @@ public class UiFunctionsDialog extends PopupWindow
 				convertView = LayoutInflater.from(getContext()).inflate(R.layout.frame_verticaltab_panel_indicator, null);
 			}
 			final CheckedTextView oTextView = (CheckedTextView) convertView.findViewById(R.id.name);
-			oTextView.setTypeface( Typeface.create( (String) getItem(position), Typeface.NORMAL) );
-			oTextView.setText( (String) getItem(position) );
+			oTextView.setTypeface( Typeface.create( getItem(position), Typeface.NORMAL) );
+			oTextView.setText( getItem(position) );
 			return convertView;
 		}
 	}

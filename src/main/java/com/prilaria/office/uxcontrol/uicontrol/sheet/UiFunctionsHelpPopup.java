@@ -95,8 +95,8 @@ public class UiFunctionsHelpPopup
                         mWindowParams.height = (h > nImageBtnHeight) ? h + 4 : nImageBtnHeight + 5;
                     }
                     
-                    mWindowParams.x = (int)oRect.left - m_oView.getPaddingLeft();
-                    mWindowParams.y = (int)oRect.bottom;
+                    mWindowParams.x = oRect.left - m_oView.getPaddingLeft();
+                    mWindowParams.y = oRect.bottom;
                     // Tells the global-layout listener that mWindowParams now holds a new size to
                     // apply.
                     m_bAfterViewSizeChanged = true;
@@ -137,8 +137,8 @@ public class UiFunctionsHelpPopup
         {
             Rect oRect = new Rect();
             m_oInlineCellEdit.getGlobalVisibleRect(oRect);
-            mWindowParams.x = (int)oRect.left  - m_oView.getPaddingLeft();
-            mWindowParams.y = (int)oRect.bottom;
+            mWindowParams.x = oRect.left  - m_oView.getPaddingLeft();
+            mWindowParams.y = oRect.bottom;
         }
         // Not focusable and not touch-modal, so the formula edit keeps the keyboard and touches
         // outside the popup reach the activity.

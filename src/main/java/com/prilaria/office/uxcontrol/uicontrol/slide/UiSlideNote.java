@@ -154,7 +154,7 @@ public class UiSlideNote implements View.OnClickListener, DoubleTapEditText.Edit
 
 		
 		// close btn 이벤트 add
-		View view  = (View)mSlideNoteView.findViewById(R.id.slidenote_close_btn);
+		View view  = mSlideNoteView.findViewById(R.id.slidenote_close_btn);
 		view.setOnClickListener(this);
 		changeOrientation();
 	}

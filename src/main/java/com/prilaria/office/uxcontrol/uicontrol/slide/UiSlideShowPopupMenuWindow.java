@@ -317,7 +317,7 @@ public class UiSlideShowPopupMenuWindow extends PopupWindow {
         Context ctx = mParentView.getContext();
         // Pixels per dip. Sizes below are in dip; at 2.0 px/dip the padding is 14 px, the minimum
         // width 137 px and the separator 1 px.
-        float dip_len = (float)EditorUtil.dipToPx(ctx, 1.0f);
+        float dip_len = EditorUtil.dipToPx(ctx, 1.0f);
 
         int pw = mParentRect.width();
         int ph = mParentRect.height();
@@ -345,7 +345,7 @@ public class UiSlideShowPopupMenuWindow extends PopupWindow {
             if ( i > 0 ) { 
                 View iv = new View(ctx);
                 iv.setLayoutParams(new LinearLayout.LayoutParams( line_width, LinearLayout.LayoutParams.MATCH_PARENT ));
-                iv.setBackgroundColor((int) 0xFF373C44);
+                iv.setBackgroundColor(0xFF373C44);
                 mLinearLayout.addView(iv); 
             }
 
@@ -355,7 +355,7 @@ public class UiSlideShowPopupMenuWindow extends PopupWindow {
             b.setId(mCmdArray[i]);
             b.setText( str );
             b.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f );
-            b.setTextColor((int) 0xFF3C3C3C);
+            b.setTextColor(0xFF3C3C3C);
             b.setClickable(true);
             b.setBackgroundResource( com.privenex.akaribbon.R.drawable.common_bg_pressed_selector );
             b.setPadding(def_padding, 0, def_padding, 0);
