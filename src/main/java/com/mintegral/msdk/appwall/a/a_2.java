@@ -83,7 +83,7 @@ public final class a_2 extends BaseAdapter {
 			RelativeLayout relativeLayout = new RelativeLayout(a);
 			view = relativeLayout;
 			relativeLayout.setBackgroundResource(
-					a.getResources().getIdentifier("mintegral_wall_white_shadow", "drawable", com.mintegral.msdk.base.controller.a_2.d().a()));
+					a.getResources().getIdentifier("mintegral_wall_white_shadow", "drawable", com.mintegral.msdk.base.controller.a.d().a()));
 			int padd = l.a(a, 10.0f);
 			relativeLayout.setPadding(padd, padd, padd, padd);
 			ImageView imageView = new MTGImageView(a);
@@ -109,7 +109,7 @@ public final class a_2 extends BaseAdapter {
 				installView.setBackgroundResource(e);
 			}else {
 				installView.setBackgroundResource(a.getResources().getIdentifier("mintegral_wall_shape_btn", "drawable",
-						com.mintegral.msdk.base.controller.a_2.d().a()));
+						com.mintegral.msdk.base.controller.a.d().a()));
 			}
 			// Sizes are converted by l.a and applied as pixels, so they are not scaled a second
 			// time.
@@ -251,7 +251,7 @@ public final class a_2 extends BaseAdapter {
 
 		// A fresh listener per bind captures this row's campaign; the listener gets the adapter
 		// position i, not the absolute index.
-		view.setOnClickListener(new com.mintegral.msdk.widget.a_2() {
+		view.setOnClickListener(new com.mintegral.msdk.widget.a() {
 			@Override
 			protected final void a() {
 				if (a_2.this.d != null) {
