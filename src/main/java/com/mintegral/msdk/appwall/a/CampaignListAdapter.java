@@ -26,70 +26,70 @@ import com.mintegral.msdk.widget.MTGImageView;
 import java.util.List;
 
 /**
- * Adapter that shows the campaigns from offset c to the end of the list, so list position 0 maps
- * to b_3.get(c).
+ * Adapter that shows the campaigns from offset on to the end of the list, so list position 0 maps
+ * to campaigns.get(offset).
  */
-public final class a_2 extends BaseAdapter {
-	private List<CampaignEx> b_3;
+public final class CampaignListAdapter extends BaseAdapter {
+	private List<CampaignEx> campaigns;
 
-	private Context a;
+	private Context context;
 
-	private int c;
+	private int offset;
 
 	/**
 	 * offset must be between 0 and campaigns.size(), or getCount goes negative.
 	 */
-	public a_2(Context context, List<CampaignEx> campaigns, int offset) {
-		this.a = context;
-		this.b_3 = campaigns;
-		this.c = offset;
+	public CampaignListAdapter(Context context, List<CampaignEx> campaigns, int offset) {
+		this.context = context;
+		this.campaigns = campaigns;
+		this.offset = offset;
 	}
 
-	private b d;
+	private OnCampaignClickListener listener;
 
-	public interface b {
-		void a(int position, CampaignEx campaign);
+	public interface OnCampaignClickListener {
+		void onCampaignClick(int position, CampaignEx campaign);
 	}
 
-	public final void a(b listener) {
-		this.d = listener;
+	public final void setOnCampaignClickListener(OnCampaignClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public final int getCount() {
 		// Example: 10 campaigns with offset 3 gives 7 rows.
-		return b_3.size() - c;
+		return campaigns.size() - offset;
 	}
 
 	@Override
 	public final Object getItem(int i) {
-		return b_3.get(c + i);
+		return campaigns.get(offset + i);
 	}
 
 	@Override
 	public final long getItemId(int i) {
-		// The id is the absolute index in b_3, not the adapter position.
-		return c + i;
+		// The id is the absolute index in campaigns, not the adapter position.
+		return offset + i;
 	}
 
 	@Override
 	public final View getView(final int i, View view, ViewGroup viewGroup) {
-		a_3 viewHolder;
+		ViewHolder viewHolder;
 
 		// Rows are built in code once and reused via the tag holder; the lines after the else
 		// branch rebind data on every call.
 		if (view == null) {
-			viewHolder = new a_3();
-			RelativeLayout relativeLayout = new RelativeLayout(a);
+			viewHolder = new ViewHolder();
+			RelativeLayout relativeLayout = new RelativeLayout(context);
 			view = relativeLayout;
 			relativeLayout.setBackgroundResource(
-					a.getResources().getIdentifier("mintegral_wall_white_shadow", "drawable", com.mintegral.msdk.base.controller.a.d().a()));
-			int padd = l.a(a, 10.0f);
+					context.getResources().getIdentifier("mintegral_wall_white_shadow", "drawable", com.mintegral.msdk.base.controller.a.d().a()));
+			int padd = l.a(context, 10.0f);
 			relativeLayout.setPadding(padd, padd, padd, padd);
-			ImageView imageView = new MTGImageView(a);
+			ImageView imageView = new MTGImageView(context);
 			imageView.setScaleType(ScaleType.FIT_XY);
 			imageView.setId(l.b());
-			int iconWidth = l.a(a, 58.0f);
+			int iconWidth = l.a(context, 58.0f);
 			RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(iconWidth, iconWidth);
 			iconLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			// Start/end rules exist only from API 17, so older versions fall back to left/right.
@@ -100,23 +100,23 @@ public final class a_2 extends BaseAdapter {
 			}
 			relativeLayout.addView(imageView, iconLp);
 
-			TextView installView = new TextView(a);
+			TextView installView = new TextView(context);
 			installView.setGravity(Gravity.CENTER);
 			installView.setTextColor(Color.WHITE);
-			// Values above 1 are treated as a drawable id set through a(int); otherwise the
-			// packaged button shape is used.
-			if (e > 1) {
-				installView.setBackgroundResource(e);
+			// Values above 1 are treated as a drawable id set through setInstallButtonBackground;
+			// otherwise the packaged button shape is used.
+			if (installButtonBackground > 1) {
+				installView.setBackgroundResource(installButtonBackground);
 			}else {
-				installView.setBackgroundResource(a.getResources().getIdentifier("mintegral_wall_shape_btn", "drawable",
+				installView.setBackgroundResource(context.getResources().getIdentifier("mintegral_wall_shape_btn", "drawable",
 						com.mintegral.msdk.base.controller.a.d().a()));
 			}
 			// Sizes are converted by l.a and applied as pixels, so they are not scaled a second
 			// time.
-			installView.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.a(a, 11.0f));
+			installView.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.a(context, 11.0f));
 			installView.setText("INSTALL");
 			installView.setId(l.b());
-			RelativeLayout.LayoutParams installLp = new RelativeLayout.LayoutParams(l.a(a, 80.0f), l.a(a, 27.0f));
+			RelativeLayout.LayoutParams installLp = new RelativeLayout.LayoutParams(l.a(context, 80.0f), l.a(context, 27.0f));
 
 			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
 				installLp.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
@@ -126,47 +126,47 @@ public final class a_2 extends BaseAdapter {
 			installLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			relativeLayout.addView(installView, installLp);
 
-			LinearLayout linearLayoutLeftTitleDes = new LinearLayout(a);
+			LinearLayout linearLayoutLeftTitleDes = new LinearLayout(context);
 			linearLayoutLeftTitleDes.setOrientation(LinearLayout.VERTICAL);
 
-			TextView title = new TextView(a);
-			if (Build.VERSION.SDK_INT >= 17 && a.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+			TextView title = new TextView(context);
+			if (Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				title.setTextDirection(View.TEXT_DIRECTION_RTL);
 			}
 			title.setTextColor(Color.BLACK);
-			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.a(a, 12.0f));
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.a(context, 12.0f));
 			title.setEllipsize(TextUtils.TruncateAt.END);
 			title.setSingleLine();
 			linearLayoutLeftTitleDes.addView(title);
 
-			LinearLayout starsList = new LinearLayout(a);
-			if (Build.VERSION.SDK_INT >= 17 && a.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+			LinearLayout starsList = new LinearLayout(context);
+			if (Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				starsList.setTextDirection(View.TEXT_DIRECTION_RTL);
 			}
 			starsList.setOrientation(LinearLayout.HORIZONTAL);
 			linearLayoutLeftTitleDes.addView(starsList);
 
-			TextView description = new TextView(a);
-			if (Build.VERSION.SDK_INT >= 17 && a.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+			TextView description = new TextView(context);
+			if (Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				description.setTextDirection(View.TEXT_DIRECTION_RTL);
 			}
 			description.setEllipsize(TextUtils.TruncateAt.END);
 			description.setTextColor(Color.GRAY);
-			description.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.a(a, 12.0f));
+			description.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.a(context, 12.0f));
 			description.setMaxLines(2);
 			linearLayoutLeftTitleDes.addView(description);
 
-			TextView size = new TextView(a);
+			TextView size = new TextView(context);
 			size.setVisibility(View.GONE);
 			size.setTextColor(Color.GRAY);
-			size.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.a(a, 10.0f));
+			size.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.a(context, 10.0f));
 			size.setSingleLine();
 			LinearLayout.LayoutParams sizeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			sizeLayoutParams.gravity = Gravity.BOTTOM;
 			linearLayoutLeftTitleDes.addView(size, sizeLayoutParams);
 
-			RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, l.a(a, 61.0f));
+			RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, l.a(context, 61.0f));
 
 			llp.setMargins(padd, 0, padd, 0);
 			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
@@ -181,31 +181,31 @@ public final class a_2 extends BaseAdapter {
 
 			relativeLayout.addView(linearLayoutLeftTitleDes, llp);
 			// imageView install title descript size stars
-			viewHolder.e = imageView;
-			viewHolder.a = title;
-			viewHolder.b = starsList;
-			viewHolder.c = description;
-			viewHolder.d = size;
-			viewHolder.f = installView;
+			viewHolder.icon = imageView;
+			viewHolder.title = title;
+			viewHolder.stars = starsList;
+			viewHolder.description = description;
+			viewHolder.size = size;
+			viewHolder.install = installView;
 
 			view.setTag(viewHolder);
 		} else {
-			viewHolder = (a_3) view.getTag();
+			viewHolder = (ViewHolder) view.getTag();
 		}
 
 
-		final int index = i + c;
+		final int index = i + offset;
 
-		final CampaignEx campaign = b_3.get(index);
+		final CampaignEx campaign = campaigns.get(index);
 
-		final ImageView icon = viewHolder.e;
+		final ImageView icon = viewHolder.icon;
 		// Clears the old bitmap first, so a recycled row never shows the previous campaign's icon
 		// while loading.
 		icon.setImageBitmap(null);
 		// The URL tag lets the async callback detect that the row was rebound meanwhile.
 		icon.setTag(campaign.getIconUrl());
 
-		com.mintegral.msdk.base.common.c.b.a(a).a(campaign.getIconUrl(), new c() {
+		com.mintegral.msdk.base.common.c.b.a(context).a(campaign.getIconUrl(), new c() {
 
 			@Override
 			public final void onSuccessLoad(Bitmap bitmap, String url) {
@@ -224,38 +224,38 @@ public final class a_2 extends BaseAdapter {
 			}
 		});
 
-		a_3 finalHolder = viewHolder;
-		finalHolder.a.setText(campaign.getAppName());
+		ViewHolder finalHolder = viewHolder;
+		finalHolder.title.setText(campaign.getAppName());
 
 		// Stars are rebuilt on each bind because the row may be recycled.
-		finalHolder.b.removeAllViews();
+		finalHolder.stars.removeAllViews();
 
 		Double rating = campaign.getRating();
 
 		for (int n = 0; n < 5; n++) {
-			StarLevelView starlevelImage_ = new StarLevelView(a);
-			RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(l.a(a, 14.0f), l.a(a, 14.0f));
-			starlevelImage_.setLayoutParams(iconLp);
+			StarLevelView star = new StarLevelView(context);
+			RelativeLayout.LayoutParams starLp = new RelativeLayout.LayoutParams(l.a(context, 14.0f), l.a(context, 14.0f));
+			star.setLayoutParams(starLp);
 			// Star n is lit while n < rating. Example: a rating of 3.2 lights stars 0 to 3, four
 			// in all, so any fraction rounds up.
 			if (n < rating) {
-				starlevelImage_.setState(true);
+				star.setState(true);
 			} else {
-				starlevelImage_.setState(false);
+				star.setState(false);
 			}
-			finalHolder.b.addView(starlevelImage_);
+			finalHolder.stars.addView(star);
 		}
 
-		finalHolder.c.setText(campaign.getAppDesc());
-		finalHolder.d.setText(campaign.getSize());
+		finalHolder.description.setText(campaign.getAppDesc());
+		finalHolder.size.setText(campaign.getSize());
 
 		// A fresh listener per bind captures this row's campaign; the listener gets the adapter
 		// position i, not the absolute index.
 		view.setOnClickListener(new com.mintegral.msdk.widget.a() {
 			@Override
 			protected final void a() {
-				if (a_2.this.d != null) {
-					a_2.this.d.a(i, campaign);
+				if (CampaignListAdapter.this.listener != null) {
+					CampaignListAdapter.this.listener.onCampaignClick(i, campaign);
 				}
 			}
 		});
@@ -263,21 +263,21 @@ public final class a_2 extends BaseAdapter {
 		return view;
 	}
 
-	private int e;
+	private int installButtonBackground;
 
 	/**
 	 * Sets a custom install-button background; it only affects rows created after this call.
 	 */
-	public final void a(int drawable) {
-		this.e = drawable;
+	public final void setInstallButtonBackground(int drawable) {
+		this.installButtonBackground = drawable;
 	}
 
-	private final class a_3 {
-		TextView a;
-		LinearLayout b;
-		TextView c;
-		TextView d;
-		ImageView e;
-		TextView f;
+	private final class ViewHolder {
+		TextView title;
+		LinearLayout stars;
+		TextView description;
+		TextView size;
+		ImageView icon;
+		TextView install;
 	}
 }
