@@ -91,12 +91,12 @@ public final class CampaignListAdapter extends BaseAdapter {
 			imageView.setId(l.b());
 			int iconWidth = l.a(context, 58.0f);
 			RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(iconWidth, iconWidth);
-			iconLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			iconLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			// Start/end rules exist only from API 17, so older versions fall back to left/right.
-			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
-				iconLp.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				iconLp.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
 			} else {
-				iconLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				iconLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			}
 			relativeLayout.addView(imageView, iconLp);
 
@@ -118,19 +118,19 @@ public final class CampaignListAdapter extends BaseAdapter {
 			installView.setId(l.b());
 			RelativeLayout.LayoutParams installLp = new RelativeLayout.LayoutParams(l.a(context, 80.0f), l.a(context, 27.0f));
 
-			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
-				installLp.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				installLp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
 			} else {
-				installLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				installLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			}
-			installLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			installLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			relativeLayout.addView(installView, installLp);
 
 			LinearLayout linearLayoutLeftTitleDes = new LinearLayout(context);
 			linearLayoutLeftTitleDes.setOrientation(LinearLayout.VERTICAL);
 
 			TextView title = new TextView(context);
-			if (Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				title.setTextDirection(View.TEXT_DIRECTION_RTL);
 			}
 			title.setTextColor(Color.BLACK);
@@ -140,14 +140,14 @@ public final class CampaignListAdapter extends BaseAdapter {
 			linearLayoutLeftTitleDes.addView(title);
 
 			LinearLayout starsList = new LinearLayout(context);
-			if (Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				starsList.setTextDirection(View.TEXT_DIRECTION_RTL);
 			}
 			starsList.setOrientation(LinearLayout.HORIZONTAL);
 			linearLayoutLeftTitleDes.addView(starsList);
 
 			TextView description = new TextView(context);
-			if (Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				description.setTextDirection(View.TEXT_DIRECTION_RTL);
 			}
 			description.setEllipsize(TextUtils.TruncateAt.END);
@@ -169,7 +169,7 @@ public final class CampaignListAdapter extends BaseAdapter {
 			RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, l.a(context, 61.0f));
 
 			llp.setMargins(padd, 0, padd, 0);
-			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 17) {
+			if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				llp.addRule(RelativeLayout.END_OF, imageView.getId());
 				llp.addRule(RelativeLayout.START_OF, installView.getId());
 			} else {
@@ -224,18 +224,16 @@ public final class CampaignListAdapter extends BaseAdapter {
 			}
 		});
 
-		ViewHolder finalHolder = viewHolder;
-		finalHolder.title.setText(campaign.getAppName());
+		viewHolder.title.setText(campaign.getAppName());
 
 		// Stars are rebuilt on each bind because the row may be recycled.
-		finalHolder.stars.removeAllViews();
+		viewHolder.stars.removeAllViews();
 
 		Double rating = campaign.getRating();
 
 		for (int n = 0; n < 5; n++) {
 			StarLevelView star = new StarLevelView(context);
-			RelativeLayout.LayoutParams starLp = new RelativeLayout.LayoutParams(l.a(context, 14.0f), l.a(context, 14.0f));
-			star.setLayoutParams(starLp);
+			star.setLayoutParams(new RelativeLayout.LayoutParams(l.a(context, 14.0f), l.a(context, 14.0f)));
 			// Star n is lit while n < rating. Example: a rating of 3.2 lights stars 0 to 3, four
 			// in all, so any fraction rounds up.
 			if (n < rating) {
@@ -243,11 +241,11 @@ public final class CampaignListAdapter extends BaseAdapter {
 			} else {
 				star.setState(false);
 			}
-			finalHolder.stars.addView(star);
+			viewHolder.stars.addView(star);
 		}
 
-		finalHolder.description.setText(campaign.getAppDesc());
-		finalHolder.size.setText(campaign.getSize());
+		viewHolder.description.setText(campaign.getAppDesc());
+		viewHolder.size.setText(campaign.getSize());
 
 		// A fresh listener per bind captures this row's campaign; the listener gets the adapter
 		// position i, not the absolute index.
