@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class GoogleTranslationHelper {
 	
-	private static final String GOOGLE_TRANSITION_PACKAGE_NAME = "com.google.android.apps.translate";
+	private static final String GOOGLE_TRANSLATION_PACKAGE_NAME = "com.google.android.apps.translate";
 	Context mContext;
-	ResolveInfo mTransitionResolveInfo;
+	ResolveInfo mTranslationResolveInfo;
 	
 	public GoogleTranslationHelper(Context context) {
 		mContext = context;
@@ -27,11 +27,11 @@ public class GoogleTranslationHelper {
 	 * several activities match the package, the last one listed wins.
 	 */
 	public void initTranslationInfo() {
-		mTransitionResolveInfo = null;
+		mTranslationResolveInfo = null;
 		List<ResolveInfo> enableList = getSupportedActivities();
 		for (ResolveInfo resolveInfo : enableList) {
-			if (resolveInfo.activityInfo.packageName.equals(GOOGLE_TRANSITION_PACKAGE_NAME)){
-				mTransitionResolveInfo = resolveInfo;
+			if (resolveInfo.activityInfo.packageName.equals(GOOGLE_TRANSLATION_PACKAGE_NAME)){
+				mTranslationResolveInfo = resolveInfo;
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public class GoogleTranslationHelper {
 	
 	public boolean isTranslationSupportedActivities(){
 		
-		return mTransitionResolveInfo != null;
+		return mTranslationResolveInfo != null;
 	}
 
 	/**
@@ -57,13 +57,13 @@ public class GoogleTranslationHelper {
 	 * that activity and no chooser is shown.
 	 */
 	public Intent createProcessTextIntentForResolveInfo(String eSelectedText, boolean eEditable) {
-		if(mTransitionResolveInfo == null)
+		if(mTranslationResolveInfo == null)
 			return null;
 		
 		return createProcessTextIntent()
 		        .putExtra(Intent.EXTRA_PROCESS_TEXT, eSelectedText)
 		        .putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, eEditable)
-		        .setClassName(mTransitionResolveInfo.activityInfo.packageName, mTransitionResolveInfo.activityInfo.name);
+		        .setClassName(mTranslationResolveInfo.activityInfo.packageName, mTranslationResolveInfo.activityInfo.name);
 	}
 	
 }
