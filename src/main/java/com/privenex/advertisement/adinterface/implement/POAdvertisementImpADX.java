@@ -39,37 +39,6 @@ public class POAdvertisementImpADX extends POAdvertisementInterface {
 
 	private RelativeLayout mContentLayout = null;
 
-	static POAdvertisementInfo access$000(POAdvertisementImpADX x0) {
-		return x0.mAdvertisementInfo;
-	}
-
-	static HashMap access$100(POAdvertisementImpADX x0) {
-		return x0.mAdUnitIDMap;
-	}
-
-	static NativeAd access$202(POAdvertisementImpADX x0, NativeAd x1) {
-		x0.mNativeAd = x1;
-		return x1;
-	}
-
-	static Context access$300(POAdvertisementImpADX x0) {
-		return x0.mContext;
-	}
-
-	static RelativeLayout access$400(POAdvertisementImpADX x0) {
-		return x0.mContentLayout;
-	}
-
-	static NativeAdViewLoadResultListener access$500(POAdvertisementImpADX x0) {
-		return x0.mADViewResultListener;
-	}
-
-	// Not access$600: javac synthesizes that name itself for the listener reads of the inner classes.
-	static NativeAdViewLoadResultListener access$601(POAdvertisementImpADX x0) {
-		return x0.mADViewResultListener;
-	}
-
-
 	public POAdvertisementImpADX(@NonNull Context context) {
 		super(context);
 		mContext = context;
