@@ -40,20 +40,7 @@ public class UiSlideThumbnailPanelTest {
 
 	@Test
 	public void thumbnailsAreAskedAtThePanelsSize() throws Exception {
-		EngineCommandShadow.reset();
-		// A deck opened for editing from the home screen's file browser.
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("KeyOpenEditMode", true).commit();
-		File file = folder.newFile("deck.pptx");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[] { 'P', 'K', 3, 4 });
-		}
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Activity home = Robolectric.buildActivity(ActNHome.class).setup().get();
-		new FmFileExecutor.Builder(home, file.getPath(), 0).setOpenCategoryType(FmStorageType.LOCAL).create().excute();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		UxSlideEditorActivity slide = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		UxSlideEditorActivity slide = openDeckForEditing();
 
 		boolean row = slide.getSlideThumbnailPanel() instanceof UiSlideHorizontalThumbnailPanel;
 		int width = slide.getResources().getDimensionPixelSize(row ? R.dimen.slide_thumbnail_image_portrait_sero_width : R.dimen.slide_thumbnail_landscape_image_width);
@@ -64,19 +51,7 @@ public class UiSlideThumbnailPanelTest {
 
 	@Test
 	public void deletingASlideTheListNoLongerHoldsKeepsTheList() throws Exception {
-		EngineCommandShadow.reset();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("KeyOpenEditMode", true).commit();
-		File file = folder.newFile("deck.pptx");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[] { 'P', 'K', 3, 4 });
-		}
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Activity home = Robolectric.buildActivity(ActNHome.class).setup().get();
-		new FmFileExecutor.Builder(home, file.getPath(), 0).setOpenCategoryType(FmStorageType.LOCAL).create().excute();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		UxSlideEditorActivity slide = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		UxSlideEditorActivity slide = openDeckForEditing();
 		UiSlideThumbnailPanelBase panel = slide.getSlideThumbnailPanel();
 		int count = panel.getItems().size();
 		assertTrue(count > 0);
@@ -91,5 +66,23 @@ public class UiSlideThumbnailPanelTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(count, panel.getItems().size());
+	}
+
+	/** A deck opened for editing from the home screen's file browser. */
+	private UxSlideEditorActivity openDeckForEditing() throws Exception {
+		EngineCommandShadow.reset();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("KeyOpenEditMode", true).commit();
+		File file = folder.newFile("deck.pptx");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[] { 'P', 'K', 3, 4 });
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity home = Robolectric.buildActivity(ActNHome.class).setup().get();
+		new FmFileExecutor.Builder(home, file.getPath(), 0).setOpenCategoryType(FmStorageType.LOCAL).create().excute();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		UxSlideEditorActivity slide = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return slide;
 	}
 }
