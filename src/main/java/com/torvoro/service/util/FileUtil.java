@@ -234,16 +234,16 @@ public class FileUtil {
 						pos += folder.size();
 					}
 					
-					if(lower1mb.size() > 0)
+					if(more.size() > 0)
 					{
-						tempSections.add(new HeaderSection(pos, res.getString(R.string.lower1MB), 0));
-						pos += lower1mb.size();
+						tempSections.add(new HeaderSection(pos, res.getString(R.string.largeFile), 0));
+						pos += more.size();
 					}
 						
-					if(lower5mb.size() > 0)
+					if(lower50mb.size() > 0)
 					{
-						tempSections.add(new HeaderSection(pos, res.getString(R.string.lower5MB), 0));
-						pos += lower5mb.size();
+						tempSections.add(new HeaderSection(pos, res.getString(R.string.lower50MB), 0));
+						pos += lower50mb.size();
 					}
 					
 					if(lower10mb.size() > 0)
@@ -252,16 +252,16 @@ public class FileUtil {
 						pos += lower10mb.size();
 					}
 					
-					if(lower50mb.size() > 0)
+					if(lower5mb.size() > 0)
 					{
-						tempSections.add(new HeaderSection(pos, res.getString(R.string.lower50MB), 0));
-						pos += lower50mb.size();
+						tempSections.add(new HeaderSection(pos, res.getString(R.string.lower5MB), 0));
+						pos += lower5mb.size();
 					}
 					
-					if(more.size() > 0)
+					if(lower1mb.size() > 0)
 					{
-						tempSections.add(new HeaderSection(pos, res.getString(R.string.largeFile), 0));
-						pos += more.size();
+						tempSections.add(new HeaderSection(pos, res.getString(R.string.lower1MB), 0));
+						pos += lower1mb.size();
 					}
 					source.clear();
 					source.addAll(folder);

@@ -346,6 +346,23 @@ public class ActNHomeTest {
 		assertEquals(Arrays.asList("Projects", "budget.xlsx", "report.docx"), names());
 	}
 
+	@Test
+	public void sizeSortLargestFirstHeadsEachFileWithItsOwnSize() throws Exception {
+		write(new File(root, "Projects/scan.pdf"), 2 * 1024 * 1024);
+		tapRow("Projects");
+		waitFor(() -> names().contains("scan.pdf"));
+		assertTrue(shadowOf(home).clickMenuItem(R.id.sort));
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment sort = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FileSortDialogFragment.TAG);
+		sort.getDialog().findViewById(R.id.sort_size).performClick();
+		sort.getDialog().findViewById(R.id.sort_size).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the folder section (the up-folder row) comes first, then the files, largest first
+		List<String> rows = sectionsAndNames();
+		assertEquals(Arrays.asList("[" + home.getString(R.string.lower5MB) + "]", "scan.pdf",
+				"[" + home.getString(R.string.lower1MB) + "]", "plan.pptx"), rows.subList(rows.size() - 4, rows.size()));
+	}
+
 	/** Types a name into the new-folder dialog that the menu item opens and presses OK. */
 	private void newFolder(String name) {
 		assertTrue(shadowOf(home).clickMenuItem(R.id.addFolder));
