@@ -262,9 +262,10 @@ public class FileListSectionListAdapter extends BaseAdapter implements PinnedSec
 
 
     /**
-     * Converts the ListView's checked positions, which count headers, into base positions by
-     * subtracting the headers before each one. Example: headers at 0 and 4 and row 5 checked give
-     * key 3. Only checked rows are put, always as true.
+     * Converts the ListView's checked positions, which count headers, into base positions through
+     * sectionedPositionToPosition, which subtracts the headers (and any shown ad row) before each
+     * one. Example: headers at 0 and 4 and row 5 checked give key 3. Only checked rows are put,
+     * always as true.
      */
     public SparseBooleanArray getCheckedItemPosition(ListView listView){
         SparseBooleanArray listCheckArray = listView.getCheckedItemPositions();
@@ -273,11 +274,7 @@ public class FileListSectionListAdapter extends BaseAdapter implements PinnedSec
         int size = listView.getCount();
         for(int i = size;i > -1;i--){
             if(listCheckArray.get(i)){
-                int key = i;
-                for(int j=0;j<i;j++){
-                    if(isSectionHeaderPosition(j))
-                        --key;
-                }
+                int key = sectionedPositionToPosition(i);
 
                 checkArray.put(key, true);
             }
