@@ -23,6 +23,10 @@ import android.widget.TextView;
 import com.prilaria.office.reader.team.R;
 import com.prilaria.service.setting.ActNHome;
 import com.prilaria.office.uxcontrol.uicontrol.UiCloudAccountAddDialogFragment;
+import com.prilaria.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
+import com.prilaria.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
+import com.privenex.CommonContext;
+import com.privenex.common.service.PoStorageSelectSpinner;
 import com.privenex.filemanager.FmWebStorageAccount;
 import com.privenex.filemanager.webstorage.WebStorageAPI;
 import com.privenex.filemanager.webstorage.service.WebStorage;
@@ -166,9 +170,9 @@ public class CloudAccountAddTest {
 		Robolectric.buildService(WSWebDAVService.class, nextService(home)).create().startCommand(0, 1);
 	}
 
-	private static Intent nextService(ActNHome home) throws InterruptedException {
+	private static Intent nextService(Activity activity) throws InterruptedException {
 		final Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(home).getNextStartedService()) != null);
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedService()) != null);
 		assertNotNull(started[0]);
 		return started[0];
 	}
@@ -286,6 +290,39 @@ public class CloudAccountAddTest {
 		Robolectric.buildService(WSWebDAVService.class, logout).create().startCommand(0, 3);
 		waitFor(() -> WebStorage.getInstance().getData(webdav, account) == null);
 		assertNull(WebStorage.getInstance().getData(webdav, account));
+	}
+
+	@Test
+	public void webDavAccountAddedFromTheSaveDialogIsSignedInAndOffered() throws Exception {
+		CommonContext.setFmActivity(Robolectric.buildActivity(Activity.class).create().get());
+		Intent request = new Intent().putExtra("SaveMode", UiFileSaveDialogFragment.SaveMode.SAVE.ordinal())
+				.putExtra("Filepath", "/sdcard/report.docx");
+		UiFileSaveActivity save = Robolectric.buildActivity(UiFileSaveActivity.class, request).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// what the save dialog's add-cloud button does, then the cloud list's WebDAV row
+		((UiFileSaveDialogFragment) save.getSupportFragmentManager().findFragmentByTag("file_save")).onClick(R.id.ibAddCloud);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		int webdav = WebStorageAPI.getInstance().WSNameList.indexOf("WebDAV");
+		rows.performItemClick(rows.getAdapter().getView(webdav, null, rows), webdav, webdav);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		DialogFragment add = (DialogFragment) save.getFragmentManager().findFragmentByTag(UiCloudAccountAddDialogFragment.TAG);
+		AlertDialog dialog = (AlertDialog) add.getDialog();
+		((EditText) dialog.findViewById(R.id.address)).setText(serverUrl());
+		((EditText) dialog.findViewById(R.id.id)).setText("kim");
+		((EditText) dialog.findViewById(R.id.password)).setText("secret");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Robolectric.buildService(WSWebDAVService.class, nextService(save)).create().startCommand(0, 1);
+
+		String account = "kim<>" + serverUrl() + "/";
+		waitFor(() -> FmWebStorageAccount.isExist(save, "WebDAV", account));
+		assertTrue(FmWebStorageAccount.isExist(save, "WebDAV", account));
+		// the signed-in account is offered, and chosen, as the place to save to
+		PoStorageSelectSpinner storages = (PoStorageSelectSpinner) save.findViewById(R.id.select_storage);
+		int chosen = storages.getSelectedItemPosition();
+		assertEquals(account, ((TextView) storages.getAdapter().getView(chosen, null, storages).findViewById(R.id.tvTitle)).getText().toString());
 	}
 
 	private static View findText(View view, String text) {

@@ -490,6 +490,8 @@ public class UiFileSaveDialogFragment extends DialogFragment
 		}
 
 		CommonContext.removeNetworkStatusListener(mNetworkStatusListener);
+		if (mCloudLoginManager != null)
+			mCloudLoginManager.onDestroy();
 
 		super.onDestroy();
 	}
@@ -888,6 +890,12 @@ public class UiFileSaveDialogFragment extends DialogFragment
 		 }
 		 else if( storageType.isCloudDriveType())
 		 {
+			 // The login manager is made when a cloud is first picked here, as the home screen
+			 // makes its own, and its receiver is released in onDestroy.
+			 if (mCloudLoginManager == null) {
+				 mCloudLoginManager = new CloudLoginManager(getActivity());
+				 mCloudLoginManager.setOnLoginNotifyListener(this);
+			 }
 			 // The result is ignored. The account is attached to the storage type whether or not
 			 // the check passes.
 			 if( !mCloudLoginManager.checkAccount(storageType.toString(), WStype, isRegist))
