@@ -1460,6 +1460,7 @@ public class UiFileSaveDialogFragment extends DialogFragment
 			Uri uri = data.getData();
 			String scheme = uri.getScheme();
 
+			mUSBStorageScanner = new USBStorageScanner(CommonContext.getApplicationContext());
 			String strURIPath = mUSBStorageScanner.getFilePathFromUri(getActivity(), uri);
 
             String hFileExt = FmFileUtil.getFileExtFromPath(uri.getPath());
