@@ -305,6 +305,12 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
             } catch (NumberFormatException e) {
 
             }
+            // A value left below the minimum while typing is raised to it. Both bounds 0 mean no
+            // limit.
+            if (nValue < m_nMin && !(m_nMax == 0 && m_nMin == 0)) {
+                EditorUtil.popupInputLimitationToast(UiNavigationController.getInstance().getActivity(), (int) m_nMin, (int) m_nMax);
+                nValue = m_nMin;
+            }
 
             // An explicit listener takes priority. Otherwise the current activity is used if it
             // implements the listener interface. If neither exists, nothing is notified.
@@ -390,7 +396,9 @@ public class UiCustomInputKeypadDialogFragment extends UiCommonBaseDialogFragmen
                         if (mDialog != null) {
                             mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                         }
-                    } else if (nValue < m_nMin) {
+                    } else if (nValue < m_nMin && (nValue < 0 || nValue * 10 > m_nMax)) {
+                        // A value below the minimum is only clamped once no further digit can
+                        // bring it into range; otherwise onOK raises it if it stays below.
                         if(m_oFormatter != null)
                             s.replace(0, s.length(), m_oFormatter.format(m_nMin));
                         else
