@@ -300,13 +300,13 @@ public class StyleableDialog extends Dialog {
 				}
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
-				if (mButtonNeutral != null) {
-					mButtonNeutral.setEnabled(abEnable);
+				if (mButtonNegative != null) {
+					mButtonNegative.setEnabled(abEnable);
 				}
 				break;
 			case DialogInterface.BUTTON_NEUTRAL:
-				if (mButtonNegative != null) {
-					mButtonNegative.setEnabled(abEnable);
+				if (mButtonNeutral != null) {
+					mButtonNeutral.setEnabled(abEnable);
 				}
 				break;
 		}
