@@ -320,13 +320,13 @@ public class StyleableDialog extends Dialog {
 				}
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
-				if (mButtonNeutral != null) {
-					mButtonNeutral.setFocusable(abEnable);
+				if (mButtonNegative != null) {
+					mButtonNegative.setFocusable(abEnable);
 				}
 				break;
 			case DialogInterface.BUTTON_NEUTRAL:
-				if (mButtonNegative != null) {
-					mButtonNegative.setFocusable(abEnable);
+				if (mButtonNeutral != null) {
+					mButtonNeutral.setFocusable(abEnable);
 				}
 				break;
 		}
