@@ -177,7 +177,7 @@ public class WheelScroll extends HorizontalScrollView {
 	}
 
 	/**
-	 * Without a wheel view the scroll is still sent to position 0.
+	 * Without a wheel view the scroll is still sent to position 0, which lies at scroll x 0.
 	 */
 	public void goLeft(int amount) {
 		int newPosition = 0;
@@ -189,7 +189,7 @@ public class WheelScroll extends HorizontalScrollView {
 				scrollToPositon(newPosition, true);
 			}
 		} else {
-			scrollToPositon(newPosition, true);
+			scrollTo(0, 0);
 		}
 	}
 
