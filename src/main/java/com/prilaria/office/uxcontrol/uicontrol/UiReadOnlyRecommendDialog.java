@@ -65,8 +65,9 @@ public class UiReadOnlyRecommendDialog {
 
 	public void cancel() {
 		// The listener must be set before this is called, since it is used without a null check.
+		// The dialog is dismissed, not cancelled, so the cancel listener does not call onCanceled again.
 		mOnReadOnlyRecommendDialogListener.onCanceled();
-		mDialog.cancel();
+		mDialog.dismiss();
 	}
 
 	public boolean isShowing() {
