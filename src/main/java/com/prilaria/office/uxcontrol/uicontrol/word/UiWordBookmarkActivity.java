@@ -22,8 +22,9 @@ public class UiWordBookmarkActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frame_activity_word_bookmark);
 		
-		// The intent is read but its result is not used, so mViewMode and mDocType stay 0.
-		getIntent();
+		// The starter puts the view mode and doc type in the intent; without them both are 0.
+		mViewMode = getIntent().getIntExtra("viewMode", 0);
+		mDocType = getIntent().getIntExtra("docType", 0);
 		
 		// A new fragment is added only when none was restored after a configuration change.
 		FragmentManager fmanager = getFragmentManager();
