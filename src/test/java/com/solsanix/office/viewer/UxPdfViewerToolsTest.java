@@ -3,6 +3,7 @@ package com.solsanix.office.viewer;
 import static com.prilaria.office.uxcontrol.PanelTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.fragment.UiCommonBaseFragmentActivity;
+import com.prilaria.office.uxcontrol.fragment.common.UiPdfAnnotationNoteFragment;
+import com.privenex.common.objects.Annotation;
 import com.prilaria.service.setting.ActNHome;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
@@ -222,5 +225,20 @@ public class UxPdfViewerToolsTest {
 		Activity list = Robolectric.buildActivity(UiCommonBaseFragmentActivity.class, intent).setup().visible().get();
 		idle();
 		assertNotNull(findText(list.getWindow().getDecorView(), "Check this figure"));
+	}
+
+	@Test
+	public void noteDialogOpenWhenTheViewerIsRecreatedClosesInsteadOfCrashing() {
+		UiPdfAnnotationNoteFragment note = new UiPdfAnnotationNoteFragment();
+		note.setAnnotation(mPdf, new Annotation(1, 0, 0, 0, 10, 10, 40, 40, "Check this figure", 7, 0xffff0000, 0, 1f, 0, 0, 1f));
+		note.show(mPdf.getSupportFragmentManager(), "note");
+		idle();
+		assertTrue(note.getDialog().isShowing());
+
+		// the system rebuilds the viewer, and with it the dialog, without calling setAnnotation
+		mController.recreate();
+		mPdf = mController.get();
+		idle();
+		assertNull(mPdf.getSupportFragmentManager().findFragmentByTag("note"));
 	}
 }

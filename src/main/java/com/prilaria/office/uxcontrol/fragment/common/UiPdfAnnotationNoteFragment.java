@@ -43,6 +43,15 @@ public class UiPdfAnnotationNoteFragment extends DialogFragment {
 		annotationManager = mActivity.getAnnotationManager();
 	}
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Saved state means the system rebuilt the dialog without calling setAnnotation, so it is
+		// closed rather than shown without its annotation.
+		if (savedInstanceState != null)
+			dismiss();
+	}
+
 	@Override	
 	public void onStart() {
 		super.onStart();
