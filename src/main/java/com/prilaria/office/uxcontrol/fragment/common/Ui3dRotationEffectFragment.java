@@ -67,7 +67,7 @@ public class Ui3dRotationEffectFragment extends UiCommonBaseFragment
 	public void onItemClick ( AdapterView< ? > parent , View v , int position , long id ) {
 		if ( parent == m_o3DGridView ) {
 			m_nCurrentPreset = position;
-			// Example: position 4 gives index 5, which gives preset 5. Positions that map past
+			// Example: position 4 gives index 5, which gives preset 6. Positions that map past
 			// index 10 fall through getPresetByIndex and send preset 0.
 			mCoreInterface.setShapeEffect3DRotation( getPresetByIndex(m_nCurrentPreset + START_INDEX) , true );
 		}
@@ -159,40 +159,41 @@ public class Ui3dRotationEffectFragment extends UiCommonBaseFragment
 	}
 
 	/**
-	 * Returns nIndex unchanged for 1..10. Any other value, including 0 and negatives, gives 0.
+	 * Maps 1..10 to the preset of that grid cell, the reverse of refresh3DRotation's mapping (index
+	 * 1 gives preset 9). Any other value, including 0 and negatives, gives 0.
 	 */
 	private int getPresetByIndex ( int nIndex ) {
 		int	nPreset = 0;
 		switch ( nIndex ) {
 			case 1:
-				nPreset = 1;
-				break;
-			case 2:
-				nPreset = 2;
-				break;
-			case 3:
-				nPreset = 3;
-				break;
-			case 4:
-				nPreset = 4;
-				break;
-			case 5:
-				nPreset = 5;
-				break;
-			case 6:
-				nPreset = 6;
-				break;
-			case 7:
-				nPreset = 7;
-				break;
-			case 8:
-				nPreset = 8;
-				break;
-			case 9:
 				nPreset = 9;
 				break;
-			case 10:
+			case 2:
+				nPreset = 7;
+				break;
+			case 3:
+				nPreset = 2;
+				break;
+			case 4:
+				nPreset = 3;
+				break;
+			case 5:
+				nPreset = 6;
+				break;
+			case 6:
 				nPreset = 10;
+				break;
+			case 7:
+				nPreset = 4;
+				break;
+			case 8:
+				nPreset = 5;
+				break;
+			case 9:
+				nPreset = 11;
+				break;
+			case 10:
+				nPreset = 8;
 				break;
 		}
 
