@@ -221,6 +221,20 @@ public class RibbonProviderTest {
 	}
 
 	@Test
+	public void panelRowsFollowTheViewModeOnceTheEditorResumes() throws Exception {
+		UxWordEditorActivity editor = openWordForEditing();
+		View panel = unfoldPanel(editor);
+		String pageWidth = editor.getString(R.string.string_ribbon_unit_name_view_page_width);
+		assertNotNull(unit(panel, pageWidth));
+
+		// page width has no use in mobile view: its row is hidden when the panel is rebuilt on resume
+		editor.setMobileViewMode(true);
+		mOpened.get(0).pause().resume().postResume();
+		idle();
+		assertNull(unit(panel, pageWidth));
+	}
+
+	@Test
 	public void sheetRibbonBuildsTheSheetUnits() throws Exception {
 		UxSheetEditorActivity sheet = openFromFileBrowser("book.xlsx", UxSheetEditorActivity.class);
 		View panel = unfoldPanel(sheet);

@@ -305,8 +305,8 @@ public class RibbonPanelInterface extends LinearLayout implements  RibbonExterna
             return;
         }
         
-        // Cleared here and never set back to true anywhere in this class, so restructure() does
-        // nothing after any tab switch.
+        // Cleared here and set again once the new tab's groups are added below, so restructure()
+        // does nothing while a tab is being switched.
         this.mInit = false;
         
         if(mCurrentTab != null){
@@ -338,6 +338,7 @@ public class RibbonPanelInterface extends LinearLayout implements  RibbonExterna
                 group.setRibbonFocusOutListener(m_oOnRibbonFocusOutListener);
             }
             updateUI();
+            this.mInit = true;
         }
         
         if(mCurrentTab != null){
