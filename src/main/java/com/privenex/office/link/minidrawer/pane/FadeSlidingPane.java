@@ -62,9 +62,10 @@ public class FadeSlidingPane extends SlidingPane {
 		mPaneInnerShadow = mSlidingPane.findViewById(R.id.panelInnerShadow);
 		mPaneOuterShadow = mSlidingPane.findViewById(R.id.panelOuterShadow);
 
-		//Set pane to view container
-		((ViewGroup)builder.replaceView).removeAllViews();
-		((ViewGroup)builder.replaceView).addView(mSlidingPane);
+		//Set pane to view container; a content view comes without one and takes the activity's content
+		ViewGroup replaceView = (ViewGroup)(builder.replaceView != null ? builder.replaceView : mActivity.findViewById(android.R.id.content));
+		replaceView.removeAllViews();
+		replaceView.addView(mSlidingPane);
 
 		// setOffset interpolates between these two widths, so they must be set before any slide
 		// callback runs.
