@@ -68,9 +68,9 @@ public class ShapeDrawingSuggestWindow extends PopupWindow {
 		
 		this.setContentView(mRootLinear);
 		
-		// Only fires for ACTION_OUTSIDE because the window is outside-touchable and not focusable.
-		// A tap outside reports type 0 to the parent before dismissing.
-		mRootLinear.setOnTouchListener(new View.OnTouchListener() {		
+		// The popup's container passes every touch here first, ACTION_OUTSIDE too because the window
+		// is outside-touchable. A tap outside reports type 0 to the parent before dismissing.
+		setTouchInterceptor(new View.OnTouchListener() {		
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_OUTSIDE){					
