@@ -163,6 +163,12 @@ public class LauncherIntentParser
                 PoLinkServiceUtil.mOneTimeAdfree = false;
             }
 
+            // The link names a document on the device's storage or a removable volume; any other
+            // path, such as one into the app's own data, is neither renamed nor opened.
+            if (filePath != null && !isOnStorage(filePath)) {
+                return null;
+            }
+
             if (ext != null && ext.equalsIgnoreCase(EXT_HANCOM_CELL)) {
                 filePath = changeFileExtension(mContext, filePath, FmFileUtil.getExtString(25));
 
@@ -206,6 +212,20 @@ public class LauncherIntentParser
         } else {
             return retPath = null;
         }
+    }
+
+    private boolean isOnStorage(String path) {
+        try {
+            String canonicalPath = new File(path).getCanonicalPath();
+            for (String root : new String[] { FmFileDefine.ROOT_FILE_MANAGER_PATH, FmFileDefine.SD_CARD_PATH(), FmFileDefine.USB_PATH() }) {
+                if (root != null && canonicalPath.startsWith(new File(root).getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     private File getContentFileObject(Uri contentUri, String destFilePath) {

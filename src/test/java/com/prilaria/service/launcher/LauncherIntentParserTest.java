@@ -112,21 +112,37 @@ public class LauncherIntentParserTest {
 	public void appLinksOpenTheirFilePathAndRenameHancomFiles() throws Exception {
 		LauncherIntentParser parser = new LauncherIntentParser(context);
 		String scheme = context.getString(com.prilaria.office.reader.team.R.string.polarisviewer_app_scheme);
-		File doc = tmp.newFile("plan.docx");
+		// the sending app leaves its documents on the device's storage
+		File download = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "Download");
+		download.mkdirs();
+		File doc = new File(download, "plan.docx");
+		assertTrue(doc.createNewFile());
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://open?file_path=" + doc.getPath() + "&source=other.app"));
 		assertEquals(doc.getPath(), parser.getPathFromIntent(link));
 		assertFalse(PoLinkServiceUtil.mOneTimeAdfree);
 
-		File cell = tmp.newFile("budget.cell");
+		File cell = new File(download, "budget.cell");
+		assertTrue(cell.createNewFile());
 		Intent school = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(scheme + "://open?file_path=" + cell.getPath() + "&source=com.imcompany.school2"));
 		String renamed = parser.getPathFromIntent(school);
-		assertEquals(new File(tmp.getRoot(), "budget.xlsx").getPath(), renamed);
+		assertEquals(new File(download, "budget.xlsx").getPath(), renamed);
 		assertTrue(new File(renamed).exists());
 		assertTrue(PoLinkServiceUtil.mOneTimeAdfree);
 
 		assertNull(parser.getPathFromIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://open?source=x"))));
 		assertNull(parser.getPathFromIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a.docx"))));
 		assertNull(parser.getPathFromIntent(new Intent(Intent.ACTION_MAIN)));
+	}
+
+	@Test
+	public void appLinksToAFileOutsideTheStorageAreRefused() throws Exception {
+		String scheme = context.getString(com.prilaria.office.reader.team.R.string.polarisviewer_app_scheme);
+		File cell = new File(context.getFilesDir(), "budget.cell");
+		assertTrue(cell.createNewFile());
+		Intent link = new Intent(Intent.ACTION_VIEW,
+				Uri.parse(scheme + "://open?file_path=" + cell.getPath() + "&source=other.app"));
+		assertNull(new LauncherIntentParser(context).getPathFromIntent(link));
+		assertTrue(cell.exists());
 	}
 }
