@@ -2,7 +2,6 @@ package com.privenex.office.gesture;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -104,10 +103,10 @@ public class UxWordViewerGestureDetector extends UxViewerGestureDetector impleme
 				try 
 				{
 					File file;
-					file = new File(Environment.getExternalStorageDirectory().getPath() + "/docTemp");
+					file = new File(mWordBaseActivity.getCacheDir().getPath() + "/docTemp");
 					if(file.isDirectory() == false)
 						file.mkdirs();
-					out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/docTemp/temp.png");
+					out = new FileOutputStream(mWordBaseActivity.getCacheDir().getPath() + "/docTemp/temp.png");
 					
 					// PNG is lossless, so the quality value 85 has no effect on the output.
 					bitmap.compress(Bitmap.CompressFormat.PNG, 85/*(0~100)値가 높을수록 퀄리티가 좋음*/, out);

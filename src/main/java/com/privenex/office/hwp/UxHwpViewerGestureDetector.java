@@ -2,7 +2,6 @@ package com.privenex.office.hwp;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -81,8 +80,8 @@ public class UxHwpViewerGestureDetector extends UxViewerGestureDetector implemen
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
 		// In mobile view mode a tap exports the selected frame as a PNG to a fixed path under
-		// external storage and opens ObjectViewActivity to show it; the base tap handling still
-		// runs afterwards.
+		// the app's cache folder and opens ObjectViewActivity to show it; the base tap handling
+		// still runs afterwards.
 		if( mHwpBaseActivity.isMobileViewMode() )
 		{
 			Bitmap bmp = null;
@@ -94,12 +93,12 @@ public class UxHwpViewerGestureDetector extends UxViewerGestureDetector implemen
 			
 			if (bmp != null) {
 				try {
-					File dir = new File( Environment.getExternalStorageDirectory().getPath() + "/docTemp" );
+					File dir = new File( mHwpBaseActivity.getCacheDir().getPath() + "/docTemp" );
 				    if( !dir.isDirectory() ) {
 				    	dir. mkdirs() ;
 				    }
 				    
-					FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory().getPath()+"/docTemp/temp.png"); 
+					FileOutputStream fos = new FileOutputStream(mHwpBaseActivity.getCacheDir().getPath()+"/docTemp/temp.png"); 
 	                bmp.compress(Bitmap.CompressFormat.PNG, 85, fos);
 					fos.flush();
 					fos.close();

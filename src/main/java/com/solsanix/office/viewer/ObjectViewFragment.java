@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import com.prilaria.office.reader.team.R;
 import java.io.File;
 
 /**
- * Shows the bitmap at docTemp/temp.png in external storage and deletes that file when destroyed.
+ * Shows the bitmap at docTemp/temp.png in the app's cache folder and deletes that file when destroyed.
  */
 public class ObjectViewFragment extends Fragment {
 
@@ -39,7 +38,7 @@ public class ObjectViewFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		try {
-			File file = new File(Environment.getExternalStorageDirectory().getPath() + "/docTemp" + "/temp.png");
+			File file = new File(getActivity().getCacheDir().getPath() + "/docTemp" + "/temp.png");
 			if(file.exists() == false){
 				// Calling onDestroy here deletes nothing, as the file is absent, but it does run
 				// super.onDestroy early.
@@ -48,7 +47,7 @@ public class ObjectViewFragment extends Fragment {
 			else{
 				// A decode that fails gives null; the view is then left empty and no error is
 				// shown.
-				mBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/docTemp" + "/temp.png");
+				mBitmap = BitmapFactory.decodeFile(getActivity().getCacheDir().getPath() + "/docTemp" + "/temp.png");
 				if(mBitmap!=null) {
 					mImageView.setImageBitmap(mBitmap);
 				}
@@ -61,7 +60,7 @@ public class ObjectViewFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		try {
-			File file = new File(Environment.getExternalStorageDirectory().getPath() + "/docTemp" + "/temp.png");
+			File file = new File(getActivity().getCacheDir().getPath() + "/docTemp" + "/temp.png");
 			// The temp file is removed on every destroy, so a recreated fragment finds no image to
 			// show.
 			if(file.exists() == true) file.delete();	
