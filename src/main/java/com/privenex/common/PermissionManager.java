@@ -313,14 +313,12 @@ public class PermissionManager
     {
         if( mInterface != null && ( mDlg == null || mDlg.isShowing() == false ) )
         {
+            // The dialog's text, its listener calls and the re-ask on approval are all for the
+            // permission this dialog was scheduled for, not the last one the result loop handled.
+            mInfo.permission = permission;
             String strMsg = mInterface.getPermissionCustomDlgStr( mInfo, bContainDlogNoShowAgain );
             if( strMsg != null )
             {
-                // Keeps the permission already set by the result loop; the argument is used only
-                // when none is recorded.
-                if( mInfo.permission == null )
-                    mInfo.permission = permission;
-
                 setDlgState( DLGSTATE_CUSTOM );
                 if( bContainDlogNoShowAgain )
                 {

@@ -1,18 +1,25 @@
 package com.prilaria.service.launcher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
 import com.prilaria.service.setting.ActNHome;
 import com.prilaria.service.setting.ActPOPasscode;
 import com.privenex.CommonContext;
+import com.privenex.common.PermissionInfo;
+import com.privenex.common.PermissionManager;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.payment.PaymentCheckService;
 import com.privenex.util.PoLinkServiceUtil;
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -102,5 +110,41 @@ public class HomeLauncherTest {
 		Intent home = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(ActNHome.class.getName(), home.getComponent().getClassName());
 		assertTrue(launcher.isFinishing());
+	}
+
+	@Test
+	public void theExplanationAsksAgainForThePermissionItNames() throws Exception {
+		HomeLauncher launcher = launch();
+		String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS };
+		// Both were denied once before, so the system still asks for each.
+		for (String permission : permissions)
+			shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+		PermissionInfo info = new PermissionInfo();
+		info.bUseCustomDlg = true;
+		String[] named = new String[1];
+		PermissionManager.PermissionInterface listener = new PermissionManager.PermissionInterface() {
+			@Override public void onPermissionsResult(PermissionInfo info) {}
+			@Override public void onDontRedmand(PermissionInfo info, int type) {}
+			@Override public void onShowSettingMenu(PermissionInfo info) {}
+			@Override public String getPermissionCustomDlgStr(PermissionInfo info, boolean bReDemand) {
+				named[0] = info.permission;
+				return "Allow " + info.permission;
+			}
+			@Override public void onPermissionDlgShow(PermissionInfo info, int type) {}
+			@Override public void onPermissionDlgHide(PermissionInfo info, int type, boolean isApproval) {}
+		};
+		assertFalse(PermissionManager.getInstance().requestPermissions(info, launcher, permissions, listener));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// The user denies both; the explanation opens 200 ms later and the user approves.
+		launcher.onRequestPermissionsResult(0, permissions,
+				new int[] { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED });
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog explanation = (AlertDialog) ShadowDialog.getLatestDialog();
+		explanation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertArrayEquals(new String[] { named[0] }, shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
 	}
 }
