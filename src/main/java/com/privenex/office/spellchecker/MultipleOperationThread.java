@@ -32,6 +32,10 @@ public class MultipleOperationThread<E> extends Thread{
         mOperationDelay = operationDelay;
         mOperationList = new RangedMultiLevelLinkedList<>();
         mHandleSize = handleSize;
+        // Both flags are cleared here, not in run(), so a shutDown or safePause called before the
+        // thread starts running holds.
+        mIsStopped.set(false);
+        mIsPaused.set(false);
     }
 
     public void setOperationHandler(OperationHandler operationHandler) {
@@ -91,10 +95,6 @@ public class MultipleOperationThread<E> extends Thread{
 
     @Override
     public void run() {
-        // Both flags are cleared on entry, so a shutDown or safePause called before the thread
-        // starts running is overwritten.
-        mIsStopped.set(false);
-        mIsPaused.set(false);
         while (!mIsStopped.get()) {
             handleOperation();
         }

@@ -196,6 +196,26 @@ public class SpellCheckerTest {
 	}
 
 	@Test
+	public void aStopOrPauseAskedBeforeTheWorkerRunsHolds() throws Exception {
+		MultipleOperationThread<String> stopped = new MultipleOperationThread<>(0, 1);
+		stopped.shutDown();
+		stopped.start();
+		stopped.join(5000);
+		assertFalse(stopped.isAlive());
+
+		final LinkedBlockingQueue<Object> handled = new LinkedBlockingQueue<>();
+		MultipleOperationThread<String> paused = new MultipleOperationThread<>(0, 1);
+		paused.setOperationHandler(handled::addAll);
+		paused.safePause();
+		paused.start();
+		paused.add(0, "teh");
+		assertNull(handled.poll(300, TimeUnit.MILLISECONDS));
+		paused.shutDown();
+		paused.join(5000);
+		assertFalse(paused.isAlive());
+	}
+
+	@Test
 	public void typoUpdatesComeInBatchesOnlyForTheRescheduledPages() throws Exception {
 		final LinkedBlockingQueue<List<String>> batches = new LinkedBlockingQueue<>();
 		TypoUpdater updater = new TypoUpdater(0, 2, new TypoUpdater.TypoUpdateListener() {
