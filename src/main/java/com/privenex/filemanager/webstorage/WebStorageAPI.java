@@ -1610,10 +1610,8 @@ public class WebStorageAPI implements Parcelable
             	try
                 {
             		
-            		wsData.downloadFile(context, itemRequested, srcpath);
-            		// The listener is set only after downloadFile returns, so it gets no progress
-            		// reported during that call.
             		wsData.setDownloadProgressListener(listener);
+            		wsData.downloadFile(context, itemRequested, srcpath);
             		
                 }
             	catch (IllegalArgumentException e) {

@@ -342,6 +342,21 @@ public class CloudDriveTest {
 	}
 
 	@Test
+	public void aCloudDownloadReportsItsProgressToItsListener() throws Exception {
+		openAccount();
+		FmFileItem report = listed("report.txt");
+		List<Long> progress = new CopyOnWriteArrayList<>();
+		int[] result = new int[1];
+		Thread download = new Thread(() -> result[0] = WebStorageAPI.getInstance().download(home, FmWebStorageAccount.m_nCurrentServiceType,
+				FmWebStorageAccount.m_strCurrentID, report, new File(home.getCacheDir(), "report.txt").getPath(), progress::add));
+		download.start();
+		waitFor(() -> !download.isAlive());
+
+		assertEquals(1, result[0]);
+		assertEquals(List.of(11L), progress);
+	}
+
+	@Test
 	public void aCloudFileGoneFromTheServerIsNotOpened() throws Exception {
 		openAccount();
 		files.remove("/dav/report.txt");
