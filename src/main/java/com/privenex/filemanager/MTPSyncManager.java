@@ -174,7 +174,7 @@ public class MTPSyncManager {
 
     /**
      * Registers a one-shot receiver, then asks for a rescan of external storage by broadcasting
-     * ACTION_MEDIA_MOUNTED for its file: URI.
+     * ACTION_MEDIA_SCANNER_SCAN_FILE for its file: URI.
      */
     public static int operateScan(Context a_oContext) {
         int nRet = SyncScanResult.FAIL;
@@ -192,7 +192,7 @@ public class MTPSyncManager {
             registerMediaScanReceiver(a_oContext, true);
             // Send Broadcast Intent
             if (m_oScanContext != null) {
-                m_oScanContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                m_oScanContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 nRet = SyncScanResult.SUCCESS;
             }
         }
@@ -219,7 +219,7 @@ public class MTPSyncManager {
             registerMediaScanReceiver(m_oDBContext, true);
             // Send Broadcast Intent
             if (m_oScanContext != null){
-                m_oScanContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                m_oScanContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 nRet = SyncScanResult.SUCCESS;
             }
         }
