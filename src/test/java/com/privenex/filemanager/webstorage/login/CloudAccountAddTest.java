@@ -154,20 +154,25 @@ public class CloudAccountAddTest {
 	 */
 	private void addWebDavAccount(ActNHome home, String user, String password) throws Exception {
 		storageList(home).findViewById(R.id.addCloud).performClick();
+		pickWebDavAndSignIn(home, user, password);
+	}
+
+	/** From the open cloud list: its WebDAV row, the account dialog filled in and confirmed, the sign-in served. */
+	private void pickWebDavAndSignIn(Activity activity, String user, String password) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView rows = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		int webdav = WebStorageAPI.getInstance().WSNameList.indexOf("WebDAV");
 		rows.performItemClick(rows.getAdapter().getView(webdav, null, rows), webdav, webdav);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		DialogFragment add = (DialogFragment) home.getFragmentManager().findFragmentByTag(UiCloudAccountAddDialogFragment.TAG);
+		DialogFragment add = (DialogFragment) activity.getFragmentManager().findFragmentByTag(UiCloudAccountAddDialogFragment.TAG);
 		AlertDialog dialog = (AlertDialog) add.getDialog();
 		((EditText) dialog.findViewById(R.id.address)).setText(serverUrl());
 		((EditText) dialog.findViewById(R.id.id)).setText(user);
 		((EditText) dialog.findViewById(R.id.password)).setText(password);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		Robolectric.buildService(WSWebDAVService.class, nextService(home)).create().startCommand(0, 1);
+		Robolectric.buildService(WSWebDAVService.class, nextService(activity)).create().startCommand(0, 1);
 	}
 
 	private static Intent nextService(Activity activity) throws InterruptedException {
@@ -302,19 +307,7 @@ public class CloudAccountAddTest {
 
 		// what the save dialog's add-cloud button does, then the cloud list's WebDAV row
 		((UiFileSaveDialogFragment) save.getSupportFragmentManager().findFragmentByTag("file_save")).onClick(R.id.ibAddCloud);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView rows = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		int webdav = WebStorageAPI.getInstance().WSNameList.indexOf("WebDAV");
-		rows.performItemClick(rows.getAdapter().getView(webdav, null, rows), webdav, webdav);
-		shadowOf(Looper.getMainLooper()).idle();
-
-		DialogFragment add = (DialogFragment) save.getFragmentManager().findFragmentByTag(UiCloudAccountAddDialogFragment.TAG);
-		AlertDialog dialog = (AlertDialog) add.getDialog();
-		((EditText) dialog.findViewById(R.id.address)).setText(serverUrl());
-		((EditText) dialog.findViewById(R.id.id)).setText("kim");
-		((EditText) dialog.findViewById(R.id.password)).setText("secret");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Robolectric.buildService(WSWebDAVService.class, nextService(save)).create().startCommand(0, 1);
+		pickWebDavAndSignIn(save, "kim", "secret");
 
 		String account = "kim<>" + serverUrl() + "/";
 		waitFor(() -> FmWebStorageAccount.isExist(save, "WebDAV", account));
