@@ -1298,15 +1298,14 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
         CMLog.i("LC", TAG + " - onDestroy()");
 
 	    // The engine is closed once only; the native handle is deleted only when this activity
-	    // made its own for another app.
+	    // made its own for another app, also when finish or back closed the engine before.
 	    if (misEngineCloseCalled == false) {
             closeEngineUi();
-
-
-            if (getInterfaceHandleAddress() != 0) {
-                m_oCoreInterface.deleteInterfaceHandle(getInterfaceHandleAddress());
-            }
 		}
+
+        if (getInterfaceHandleAddress() != 0) {
+            m_oCoreInterface.deleteInterfaceHandle(getInterfaceHandleAddress());
+        }
 
 
 		if( m_oTTSSelectPanel != null )

@@ -23,9 +23,11 @@ import android.widget.TextView;
 import com.prilaria.office.reader.team.R;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiFileInfoActivity;
 import com.prilaria.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
+import com.prilaria.service.launcher.DocumentLauncher;
 import com.privenex.CommonContext;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.filemanager.operator.FmFileExecutor;
+import com.privenex.office.evengine.PenEngineLog;
 import com.privenex.office.screenfilter.UiScreenBrightSeekBar;
 import com.privenex.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.word.UxWordEditorActivity;
@@ -33,6 +35,7 @@ import com.privenex.office.word.UxWordEditorActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +111,28 @@ public class DocumentScreenTest {
 		controller.get().finish();
 		controller.pause().stop().destroy();
 		assertTrue(controller.get().isDestroyed());
+	}
+
+	@Test
+	public void aDocumentFromAnotherAppDeletesItsEngineHandleWhenClosedByBack() throws Exception {
+		PenEngineLog engine = PenEngineLog.install(RuntimeEnvironment.getApplication());
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shared.docx");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write("PK\u0003\u0004 shared".getBytes(StandardCharsets.UTF_8));
+		}
+		// another app hands the file over to view it
+		assertEquals(0, new DocumentLauncher(mHome).launchDocumentByOtherApp(file.getPath()));
+		ActivityController<UxWordEditorActivity> controller = Robolectric.buildActivity(UxWordEditorActivity.class, shadowOf(mHome).getNextStartedActivity()).setup();
+		idle();
+		long handle = controller.get().getInterfaceHandleAddress();
+		assertTrue(handle != 0);
+
+		controller.get().onBackPressed();
+		idle();
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(Arrays.asList("DeleteInterfaceHandle " + handle), engine.named("DeleteInterfaceHandle"));
+		assertEquals(1, engine.named("Close").size());
 	}
 
 	@Test

@@ -9,7 +9,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test-side engine bridge: passes every call on to the engine stand-in, as the app's own bridge does,
- * and writes down the pen drawing, touch, shape, zoom, page mode, key and undo commands the program sends.
+ * and writes down the pen drawing, touch, shape, zoom, page mode, key and undo commands, the engine closes and the
+ * handle deletes the program sends.
  */
 public class PenEngineLog extends EvCompInterfaceMsg {
 
@@ -79,6 +80,14 @@ public class PenEngineLog extends EvCompInterfaceMsg {
 	@Override void IInsertShape(int shape) {
 		calls.add("InsertShape " + shape);
 		super.IInsertShape(shape);
+	}
+	@Override void IClose() {
+		calls.add("Close");
+		super.IClose();
+	}
+	@Override void deleteInterfaceHandle(long address) {
+		calls.add("DeleteInterfaceHandle " + address);
+		super.deleteInterfaceHandle(address);
 	}
 	@Override void IInsertShapeStyle(int shape, int style, String clipArt) {
 		calls.add("InsertShape " + shape);
