@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.privenex.common.constants.EStorageType;
+import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.FmTestHome;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -193,6 +198,22 @@ public class FmLocalFileOperatorTest {
 		assertFalse(new File(root, "c.docx").exists());
 		assertTrue(new File(root, "keep.docx").exists());
 		assertEquals(Arrays.asList("..", "keep.docx"), sorted(FmTestHome.names(home.lastList)));
+	}
+
+	@Test
+	public void deleteThatLeavesTheFileFailsForASdCardFileWithoutItsGrant() throws Exception {
+		// the app's one external folder is on a removable card, whose write access was not granted
+		File appDir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+		ShadowEnvironment.setExternalStorageRemovable(appDir, true);
+		ShadowEnvironment.setExternalStorageState(appDir, Environment.MEDIA_MOUNTED);
+		File sd = new File(FmFileDefine.SD_CARD_PATH(), "Docs");
+		File doc = write(new File(sd, "report.docx"), "r");
+
+		assertEquals(3, operator.deleteFile(items(sd, "report.docx")));
+		assertEquals(2097192, home.waitMsg(PODrive.MSG_OPERATION_FAIL));
+
+		assertTrue(doc.exists());
+		assertEquals(-1, home.indexOf(PODrive.MSG_OPERATION_DONE));
 	}
 
 	@Test

@@ -214,8 +214,8 @@ public class LocalFileOperationAPI {
             public void run() {
                 Message msg = Message.obtain();
                 msg.what = 3;
-                // Never changed, so a delete always reports success whatever the file calls
-                // returned.
+                // Set to -1 when an item is still there after its delete; the other items are
+                // still deleted.
                 int nResult = 0;
                 MTPSyncManager.createDataBaseInstance(mContext);
                 PoFavoriteDBManager favoriteDBManager = new PoFavoriteDBManager(mContext);
@@ -234,6 +234,9 @@ public class LocalFileOperationAPI {
                         }
                     }
                     MTPSyncManager.updateItemDeleted(file.getAbsolutePath());
+                    if(file.exists()) {
+                        nResult = -1;
+                    }
                 }
                 MTPSyncManager.releaseDataBaseInstance();
                 msg.arg1 = nResult;
