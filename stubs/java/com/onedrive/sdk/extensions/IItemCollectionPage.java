@@ -5,4 +5,6 @@ import java.util.List;
 
 public interface IItemCollectionPage {
     List<Item> getCurrentPage();
+    /** The request for the page after this one, null on the last page. */
+    IItemCollectionRequestBuilder getNextPage();
 }

@@ -4,5 +4,6 @@ package com.onedrive.sdk.extensions;
 import com.onedrive.sdk.concurrency.ICallback;
 
 public interface IItemCollectionRequest {
+    void get(ICallback<IItemCollectionPage> callback);
     void create(Item newItem, ICallback<Item> callback);
 }

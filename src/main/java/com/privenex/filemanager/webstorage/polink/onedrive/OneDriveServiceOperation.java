@@ -12,6 +12,7 @@ import com.onedrive.sdk.concurrency.ICallback;
 import com.onedrive.sdk.concurrency.IProgressCallback;
 import com.onedrive.sdk.core.ClientException;
 import com.onedrive.sdk.extensions.Folder;
+import com.onedrive.sdk.extensions.IItemCollectionPage;
 import com.onedrive.sdk.extensions.IOneDriveClient;
 import com.onedrive.sdk.extensions.Item;
 import com.onedrive.sdk.options.QueryOption;
@@ -146,8 +147,8 @@ public class OneDriveServiceOperation {
 	}
 	
 	/**
-	 * Fills fileList with the items of the first page of children only; later pages are not
-	 * requested. "/" always maps to the drive root, whatever strItemId is.
+	 * Fills fileList with the items of every page of children; each next page is requested after
+	 * the one before is added. "/" always maps to the drive root, whatever strItemId is.
 	 */
 	public synchronized int getFileList(String strItemId, final String path, final ArrayList<FileInfoParcel> fileList) {
 		
@@ -159,7 +160,7 @@ public class OneDriveServiceOperation {
 		ICallback<Item> iCallback = new ICallback<Item>() {
 
 			@Override
-			public void success(Item result) {
+			public void success(final Item result) {
 
 				List<Item> oFileList = result.children.getCurrentPage();
 
@@ -176,6 +177,24 @@ public class OneDriveServiceOperation {
 					fileInfo.updateTime = oFileObject.lastModifiedDateTime.getTimeInMillis();
 					fileInfoParcel.setFileInfo(fileInfo);
 					fileList.add(fileInfoParcel);	
+				}
+
+				// The next page comes back here in place of the page just added.
+				if (result.children.getNextPage() != null) {
+					final ICallback<Item> oItemCallback = this;
+					result.children.getNextPage().buildRequest().get(new ICallback<IItemCollectionPage>() {
+						@Override
+						public void success(IItemCollectionPage page) {
+							result.children = page;
+							oItemCallback.success(result);
+						}
+
+						@Override
+						public void failure(ClientException ex) {
+							oItemCallback.failure(ex);
+						}
+					});
+					return;
 				}
 				
 				mOperationResult = 4000;
