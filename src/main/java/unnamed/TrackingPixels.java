@@ -103,7 +103,7 @@ public class TrackingPixels {
     try {
       JSONArray events = response.getAdModel().getTrackingEvents();
       String contextHash =
-          response.getAdModel().getTrackingData().getString("ctxHash");
+          response.getAdModel().getTrackingData().optString("ctxHash");
 
       if (contextHash == null) {
         contextHash = "";
@@ -112,7 +112,7 @@ public class TrackingPixels {
       if (events != null && events.length() > 0) {
         for (int i = 0; i < events.length(); i++) {
           JSONObject event = events.getJSONObject(i);
-          String type = event.getString("type");
+          String type = event.optString("type");
 
           if (type.equals(eventType)) {
             JSONArray urls = event.getJSONArray("trackingUrls");

@@ -7,13 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import java.util.Arrays;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigTest {
@@ -85,5 +94,32 @@ public class AdConfigTest {
 		assertEquals(1500, read.timeouts.requestTimeout);
 		assertNull(db.getConfiguration("video"));
 		assertFalse(db.isPrefetchEnabled("1001"));
+	}
+
+	@Test
+	public void trackingUrlsOfTheTypeFireWithoutContextHashAndBesideAnEventWithoutType() throws Exception {
+		final BlockingQueue<String> fired = new LinkedBlockingQueue<>();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			fired.add(exchange.getRequestURI().toString());
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			String base = "http://127.0.0.1:" + server.getAddress().getPort();
+			AdModel model = new AdModel();
+			ReflectionHelpers.setField(model, "trackingData", new JSONObject());
+			ReflectionHelpers.setField(model, "trackingEvents", new JSONArray("[{\"trackingUrls\":[\"" + base
+					+ "/untyped\"]},{\"type\":\"impression\",\"trackingUrls\":[\"" + base + "/shown?c=${ctxhash}\"]}]"));
+			AdResponse response = new AdResponse();
+			ReflectionHelpers.setField(response, "adModel", model);
+
+			TrackingPixels.fireTrackingUrlsOfType(response, "impression");
+
+			assertEquals("/shown?c=", fired.poll(5, TimeUnit.SECONDS));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
