@@ -38,6 +38,7 @@ public abstract class BaseDraggableSwipeableItemAdapter extends RecyclerView.Ada
 	private EventListener mEventListener = null;
 	private DragStarter mDragStarter = null;
 	private long mPinnedItemId = RecyclerView.NO_ID;
+	boolean mPinnedLeft = false;	// the pinned row shows its left button
 
 	public BaseDraggableSwipeableItemAdapter(AbstractDataProvider dataProvider) {
 		mProvider = dataProvider;
@@ -85,7 +86,7 @@ public abstract class BaseDraggableSwipeableItemAdapter extends RecyclerView.Ada
 
 	@Override
 	public void onBindViewHolder(final BaseDraggableSwipeableViewItemHolder holder, int position) {
-		holder.setPinned(isPinned(position));
+		holder.setPinned(isPinned(position), mPinnedLeft);
 		holder.mContainer.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				int pos = holder.getAdapterPosition();
@@ -139,10 +140,11 @@ public abstract class BaseDraggableSwipeableItemAdapter extends RecyclerView.Ada
 		return true;
 	}
 
-	// Keeps the swiped row open (one at a time).
-	void pin(int position) {
+	// Keeps the swiped row open (one at a time), on its left button when left is true.
+	void pin(int position, boolean left) {
 		int old = findPosition(mPinnedItemId);
 		mPinnedItemId = getItemId(position);
+		mPinnedLeft = left;
 		if (old != RecyclerView.NO_POSITION && old != position)
 			notifyItemChanged(old);
 		notifyItemChanged(position);

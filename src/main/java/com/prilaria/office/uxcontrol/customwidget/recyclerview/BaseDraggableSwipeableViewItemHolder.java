@@ -72,10 +72,11 @@ public abstract class BaseDraggableSwipeableViewItemHolder extends RecyclerView.
 		return !mReadOnly && (mLeftButton != null || mRightButton != null);
 	}
 
-	// Moves the row aside to show the background button (or back, when not pinned).
-	void setPinned(boolean pinned) {
+	// Moves the row aside to show the background button, the left one when left is true (or back,
+	// when not pinned).
+	void setPinned(boolean pinned, boolean left) {
 		float x = 0;
-		if (pinned && mRightButton != null)
+		if (pinned && mRightButton != null && !left)
 			x = -mRightButton.getLayoutParams().width;
 		else if (pinned && mLeftButton != null)
 			x = mLeftButton.getLayoutParams().width;

@@ -65,7 +65,8 @@ public abstract class RecyclerListViewFragment extends UiCommonBaseFragment impl
 		return mRecyclerView;
 	}
 
-	// A swipe to either side pins the row open instead of removing it.
+	// A swipe to either side pins the row open instead of removing it: to the left it shows the
+	// right button, to the right the left button.
 	private void attachSwipe(final BaseDraggableSwipeableItemAdapter adapter) {
 		new ItemTouchHelper(new ItemTouchHelper.Callback() {
 			@Override
@@ -73,7 +74,7 @@ public abstract class RecyclerListViewFragment extends UiCommonBaseFragment impl
 				BaseDraggableSwipeableViewItemHolder h = (BaseDraggableSwipeableViewItemHolder) holder;
 				if (!h.canSwipe())
 					return 0;
-				return makeMovementFlags(0, h.mRightButton != null ? ItemTouchHelper.LEFT : ItemTouchHelper.RIGHT);
+				return makeMovementFlags(0, (h.mRightButton != null ? ItemTouchHelper.LEFT : 0) | (h.mLeftButton != null ? ItemTouchHelper.RIGHT : 0));
 			}
 
 			@Override
@@ -90,14 +91,14 @@ public abstract class RecyclerListViewFragment extends UiCommonBaseFragment impl
 			public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
 				int position = holder.getAdapterPosition();
 				if (position != RecyclerView.NO_POSITION)
-					adapter.pin(position);
+					adapter.pin(position, direction == ItemTouchHelper.RIGHT);
 			}
 
 			@Override
 			public void clearView(RecyclerView rv, RecyclerView.ViewHolder holder) {
 				super.clearView(rv, holder);
 				int position = holder.getAdapterPosition();
-				((BaseDraggableSwipeableViewItemHolder) holder).setPinned(position != RecyclerView.NO_POSITION && adapter.isPinned(position));
+				((BaseDraggableSwipeableViewItemHolder) holder).setPinned(position != RecyclerView.NO_POSITION && adapter.isPinned(position), adapter.mPinnedLeft);
 			}
 
 			@Override
