@@ -48,7 +48,13 @@ public class UiPopoverInputKeypadDialog implements PopupWindow.OnDismissListener
 		m_nMin = a_nMin;
 		m_nMax = a_nMax;
 
-		m_oKeyPad = new UiKeyPadView(a_oContext);
+		m_oKeyPad = new UiKeyPadView(a_oContext) {
+			// The popup window takes Back before its views; here the key listener below sees it first.
+			@Override
+			public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+				return keyCode == KeyEvent.KEYCODE_BACK && dispatchKeyEvent(event);
+			}
+		};
 		m_oKeyPad.setUniversialButtonType(a_eUniversialButtonType);
 		m_oKeyPad.setBackgroundColor(Color.WHITE);
 		m_oKeyPad.setFocusableInTouchMode(true);
